@@ -1,0 +1,63 @@
+package com.belletra.f3d.util;
+
+import com.belletra.f3d.debug.Checks;
+import com.belletra.f3d.debug.DebugLog;
+import com.threed.jpct.FrameBuffer;
+import com.threed.jpct.Object3D;
+import com.threed.jpct.World;
+
+/**
+ * Keeps the sky in a World of its own, separate from the game world passed to render.
+ */
+public class SkyRenderer implements Renderable{
+	private Object3D sky;
+	private World world = new World();
+	
+	public SkyRenderer(Object3D sky, String textureUrl) {
+		world.a(255,240,244);
+		
+		initSky(sky);
+		setTexture(textureUrl);
+	}
+	
+	private void initSky(Object3D sky) {
+		this.sky = sky;
+		sky.c(false);
+		
+		// add sky to local world
+		if(world.a(this.sky.m())==null) {
+			DebugLog.log("add sky to world");
+			DebugLog.log("sky position: " + sky.J());
+			DebugLog.log("sky origin: " + sky.v());
+			world.b(sky);
+		}
+		
+		// The hook gets this renderer, so it is attached only after sky and world are set up.
+		this.sky.a(new SkyRenderHook(this));
+	}
+	
+	private void setTexture(String textureUrl) {
+		Checks.notNull(sky);
+		sky.b(textureUrl);
+	}
+	
+	@Override
+	public void release() {
+		World.a((Thread) null);
+		world.a();
+		// After release world is null, so render must not be called again.
+		sky = null;
+		world = null;
+	}
+
+	@Override
+	public void render(World gameWorld, FrameBuffer buffer) {
+		// Runs each frame before the two draw steps, so the sky world follows the game world's
+		// current state.
+		world.c().a(gameWorld.c().e());
+		
+		world.a(buffer);
+		world.b(buffer);
+	}
+
+}

@@ -1,0 +1,60 @@
+package com.belletra.jsbc.exchange;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+class ExchangeClickListener implements DialogInterface.OnClickListener {
+	private final ExchangeDialog owner;
+	private final EditText codeInput;
+
+	ExchangeClickListener(ExchangeDialog owner, EditText et) {
+		this.owner = owner;
+		this.codeInput = et;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int btnId) {
+		boolean firstTry = false;
+		if (!owner.inputLocked) {
+			int times = owner.getTryTimes();
+			if (times < 3) {
+				firstTry = true;
+			} else {
+				// 30*60*1000, 1800秒
+				long limitLong = 30 * 60 * 1000;
+				long lastTime = owner.getLastTryTime();
+				long nowTime = System.currentTimeMillis();
+				if (lastTime < 0) {
+					lastTime = System.currentTimeMillis();
+					owner.saveLastTryTime(lastTime);
+				}
+				if (nowTime - lastTime > limitLong) {
+					// reset try times and last try time
+					owner.saveTryTimes(0);
+					owner.saveLastTryTime(-1);
+					firstTry = true;
+				} else {
+					firstTry = false;
+				}
+			}
+			if (!firstTry) {
+				owner.showToast("连续输入错误3次, 30分钟后再试!");
+				owner.setDialogShowing(dialog, true);
+				owner.dialogShown = false;
+			}
+		}
+		if (!firstTry)
+			return;
+		owner.setDialogShowing(dialog, false);
+
+		String s = codeInput.getText().toString();
+		if (s.length() != 5) {
+			owner.showToast("兑换码无效, 请重新输入兑换码.");
+			owner.incrementTryTimes();
+		} else {
+			owner.lastCode = s;
+			new ExchangeTask(owner)
+					.execute(new String[] {owner.packageSuffix, s});
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.belletra.jsbc.view2d.dialog;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Forwards the click as BUTTON_POSITIVE without dismissing, so the dialog stays open.
+ */
+class GameBuyMineListener implements View.OnClickListener {
+	final GameBuyDialogBuilder builder;
+	private final GameBuyDialog dialog;
+
+	GameBuyMineListener(GameBuyDialogBuilder builder, GameBuyDialog dialog) {
+		this.builder = builder;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		builder.mineListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+	}
+
+}

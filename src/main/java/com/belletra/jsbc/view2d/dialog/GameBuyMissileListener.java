@@ -1,0 +1,24 @@
+package com.belletra.jsbc.view2d.dialog;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Forwards the click as BUTTON_POSITIVE and leaves the dialog open, so the callback decides
+ * whether to dismiss it.
+ */
+class GameBuyMissileListener implements View.OnClickListener {
+	final GameBuyDialogBuilder builder;
+	private final GameBuyDialog dialog;
+
+	GameBuyMissileListener(GameBuyDialogBuilder builder, GameBuyDialog dialog) {
+		this.builder = builder;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		builder.missileListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+	}
+
+}

@@ -1,0 +1,704 @@
+package com.belletra.jsbc.view2d.game;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.belletra.f3d.audio.AudioManager;
+import com.belletra.f3d.audio.SoundManager;
+import com.belletra.jsbc.R;
+import com.belletra.jsbc.play.Race.RaceType;
+import com.belletra.jsbc.report.Report;
+import com.belletra.jsbc.report.ReportSession;
+import com.belletra.jsbc.view2d.dialog.PauseDialog;
+import com.belletra.jsbc.view2d.dialog.PauseDialogBuilder;
+import com.belletra.jsbc.view2d.init2d.GameDataManager;
+import com.belletra.jsbc.view2d.init2d.PlayerInfo;
+import com.belletra.jsbc.view2d.util.Util;
+
+/***
+ * 2D专用，2D游戏界面管理
+ * 
+ */
+public class GameViewManager {
+	public BigSkillView mOverlay; // 大技能动画
+	private StartView mStartView; // 游戏欢迎动画
+
+	private ViewGroup mRootLayout, mContentLayout;
+	
+	private int mStageIndex,mSavedIndex;
+	private long mStartTime,mElapsedTime,mGoldValue;
+	
+	private View mCurrentView; // 用于显示、销毁
+	private RaceType mRaceType;
+	private TimingGameView mTimingView;
+	private EliminateHud mEliminateView;
+	private GameItemPanel mClassicView;
+	private GoldItemPanel mGoldView;
+
+	private static GameViewManager sInstance;
+
+	/**
+	 * Indices (1 to 3) of completed tasks. Unused slots stay 0 and never match a task, so [2, 0,
+	 * 0] means only task 2 is done.
+	 */
+	public int[] mTaskStates;
+	Activity mActivity;
+	
+	private PauseDialogBuilder mPauseDialogManager; // 暂停界面对话框
+	PauseDialog mPauseDialog = null;  
+	
+	private void createTimingView() {
+		mTimingView = new TimingGameView(mActivity);
+		mContentLayout = (ViewGroup) mTimingView.getContentView();
+	}
+
+	String mReportKey, mGuideReportKey = null;
+
+	private void refreshGameView() {
+		removeAllGameViews();
+		clearCurrentView();
+		addGameContent();
+	}
+
+	private GameViewManager(Activity activity, RaceType raceType) {
+		mRaceType = raceType;
+		mActivity = activity;
+		initViews();
+
+		// add task state
+		mTaskStates = new int[3];
+
+		// for report
+		mReportKey = ReportSession.getReportKey();
+
+	}
+
+	/**
+	 * On a gold map with the guide flag set, the guide is shown and the start view waits for its
+	 * click. Otherwise the first-run flag is cleared and saved here.
+	 */
+	private void showGuideOrStart() {
+		Report.tracker.onEvent(mReportKey);
+		if (Util.isGoldMap(PlayerInfo.getInfo().MAP_ID)) {
+			if (PlayerInfo.getInfo().mGoldGuide) {
+				View guideView = mContentLayout
+						.findViewById(R.id.gold_guide);
+				guideView.setVisibility(View.VISIBLE);
+				guideView.setOnClickListener(new GoldGuideClickListener(this,
+						guideView));
+			} else {
+				showStartView();
+			}
+		} else {
+			if (PlayerInfo.getInfo().Guide) {
+				mGuideReportKey = "第一次" + mReportKey;
+				Report.tracker.onEvent(mGuideReportKey);
+				PlayerInfo.getInfo().Guide = false;
+				GameDataManager.savePlayerInfo(mActivity);
+			}
+			showStartView();
+		}
+
+	}
+
+	/**
+	 * Throws after releaseResources (mActivity is null) or when the layout has no game_start
+	 * container.
+	 */
+	final void showStartView() {
+		if (mActivity == null) {
+			throw new RuntimeException(
+					"GameViewManager.showStartViewNow: mActivity == null");
+		}
+		FrameLayout layout = (FrameLayout) mActivity
+				.findViewById(R.id.game_start);
+		if (layout == null) {
+			throw new RuntimeException(
+					"GameViewManager.showStartViewNow: layout == null");
+		}
+		// Clearing the container first detaches mStartView if it was added before, since adding a
+		// view that still has a parent throws.
+		layout.removeAllViews();
+		mStartView.setVisibility(View.VISIBLE);
+		layout.addView(mStartView);
+
+		if (!Util.isGoldMap(PlayerInfo.getInfo().MAP_ID))
+			mOverlay.playStartEffect();
+	}
+
+	/**
+	 * The pause dialog has three fixed task rows. The default case cannot be reached from this
+	 * loop.
+	 */
+	private void updatePauseTaskViews() {
+		View mPause = mPauseDialogManager.getView();
+		for (int i = 1; i <= 3; i++) {
+			int taskState = getTaskState(i);
+			View v_pause_bg, v_success, v_cup;
+			ViewGroup v_cup_layout;
+			TextView tv_text, tv_value;
+			switch (i) {
+			case 1:
+				v_pause_bg = mPause.findViewById(R.id.pause_bg1);
+				tv_text = (TextView) mPause.findViewById(R.id.task1_pause_txt);
+				v_success = mPause.findViewById(R.id.task_pause_successed_1);
+				v_cup = mPause.findViewById(R.id.pause_task1_cup);
+				tv_value = (TextView) mPause.findViewById(R.id.pause_task_num_1);
+				v_cup_layout = (ViewGroup) mPause.findViewById(R.id.pause_task1_cup_layout);
+				break;
+			case 2:
+				v_pause_bg = mPause.findViewById(R.id.pause_bg2);
+				tv_text = (TextView) mPause.findViewById(R.id.task2_pause_txt);
+				v_success = mPause.findViewById(R.id.task_pause_successed_2);
+				v_cup = mPause.findViewById(R.id.pause_task2_cup);
+				tv_value = (TextView) mPause.findViewById(R.id.pause_task_num_2);
+				v_cup_layout = (ViewGroup) mPause.findViewById(R.id.pause_task2_cup_layout);
+				break;
+			case 3:
+				v_pause_bg = mPause.findViewById(R.id.pause_bg3);
+				tv_text = (TextView) mPause.findViewById(R.id.task3_pause_txt);
+				v_success = mPause.findViewById(R.id.task_pause_successed_3);
+				v_cup = mPause.findViewById(R.id.pause_task3_cup);
+				tv_value = (TextView) mPause.findViewById(R.id.pause_task_num_3);
+				v_cup_layout = (ViewGroup) mPause.findViewById(R.id.pause_task3_cup_layout);
+				break;
+			default:
+				throw new RuntimeException("this is error! taskState="
+						+ taskState);
+			}
+			applyTaskStateStyle(v_pause_bg, tv_text, v_success, v_cup,tv_value,v_cup_layout,
+					taskState);
+		}
+	}
+
+	public static GameViewManager getInstance() {
+		if (null == sInstance) {
+			throw new RuntimeException(
+					"should call GameViewManager.createSingleton() first!");
+		}
+		return sInstance;
+	}
+
+	/**
+	 * 创建单例对象。
+	 */
+	public static void createSingleton(Activity activity, RaceType raceType) {
+		if (null == sInstance) {
+			sInstance = new GameViewManager(activity, raceType);
+		}
+	}
+
+	public void setGameVisible(boolean visible) {
+		switch (mRaceType) {
+		case NORMAL:
+			mClassicView.setGameVisible(visible);
+			break;
+		case GOLD:
+			mGoldView.setGameVisible(visible);
+			break;
+		case ELIMINATE:
+			mEliminateView.setGameVisible(visible);
+			break;
+		case TIMING:
+			mTimingView.setGameVisible(visible);
+			break;
+		}
+	}
+
+	/**
+	 * NORMAL and GOLD races ignore these flags.
+	 */
+	public void setFlags(boolean progress, boolean nitro) {
+		switch (mRaceType) {
+		case ELIMINATE:
+			mEliminateView.setFlags(progress, nitro);
+			break;
+		case TIMING:
+			mTimingView.setFlags(progress, nitro);
+			break;
+		}
+	}
+
+	// forwards a single HUD value to the eliminate or timing view
+	public void updateHudValue(int value) {
+		switch (mRaceType) {
+		case ELIMINATE:
+			mEliminateView.updateHudValue(value);
+			break;
+		case TIMING:
+			mTimingView.updateHudValue(value);
+			break;
+		}
+	}
+
+	// forwards a pair of HUD values to the current race view
+	public void updateHudValues(int first, int second) {
+		switch (mRaceType) {
+		case NORMAL:
+			mClassicView.updateHudValues(first, second);
+			break;
+		case ELIMINATE:
+			mEliminateView.updateHudValues(first, second);
+			break;
+		case TIMING:
+			mTimingView.updateHudValues(first, second);
+			break;
+		}
+	}
+
+	/***************** 暂停对话框处理 **********************/
+	@SuppressLint("ResourceAsColor")
+	private void applyTaskStateStyle(View v, final TextView tv_text,
+			View v_status, View v_cup,TextView tv_value,ViewGroup v_cup_layout, final int taskState) {
+		switch (taskState) {
+		case 0:
+			v.setBackgroundResource(R.drawable.finish_center_line_bg2);
+			v_status.setBackgroundResource(R.drawable.task_finish_sign0);
+			v_cup.setBackgroundResource(R.drawable.cup_small_gral);
+			break;
+		case 1:
+			v.setBackgroundResource(R.drawable.finish_center_line_bg1);
+			v_status.setBackgroundResource(R.drawable.task_finish_sign);
+			v_cup.setBackgroundResource(R.drawable.cup_small);
+			break;
+		case 2:
+			tv_text.setTextColor(tv_text.getResources().getColor(R.color.gray));
+			v_cup_layout.setVisibility(View.INVISIBLE);
+			break;
+		default:
+			throw new RuntimeException("this is error! taskState=" + taskState);
+		}
+	}
+
+	private void removeAllGameViews() {
+		mRootLayout.removeAllViews();
+	}
+
+	private void addGameContent() {
+		mCurrentView = new GameContentView(mActivity,mStageIndex,mElapsedTime, mTaskStates)
+				.getView();
+		mRootLayout.addView(mCurrentView);
+	}
+
+	/**
+	 * Only the reference is dropped; the view stays in mRootLayout. A null mCurrentView is what
+	 * lets showPauseMenu open the dialog.
+	 */
+	private void clearCurrentView() {
+		if (null != mCurrentView) {
+			mCurrentView = null;
+		}
+		if (mPauseDialog != null) {
+			mPauseDialog.dismiss();
+		}
+	}
+
+	private void removeCurrentView() {
+		mRootLayout.removeView(mCurrentView);
+	}
+
+	private void initViews() {
+		mRootLayout = (RelativeLayout) mActivity.findViewById(R.id.view_2d);
+		mStartView = new StartView(mActivity);
+
+		switch (mRaceType) {
+		case NORMAL:
+			createClassicView();
+			break;
+		case GOLD:
+			createGoldView();
+			break;
+		case ELIMINATE:
+			createEliminateView();
+			break;
+		case TIMING:
+			createTimingView();
+			break;
+		}
+
+		mOverlay = new BigSkillView(mActivity);
+		initPauseDialog();
+	}
+
+	private void createEliminateView() {
+		mEliminateView = new EliminateHud(mActivity);
+		mContentLayout = (ViewGroup) mEliminateView.getContentView();
+	}
+
+	private void createGoldView() {
+		mGoldView = new GoldItemPanel(mActivity);
+		mContentLayout = (ViewGroup) mGoldView.getContentView();
+	}
+
+	private void createClassicView() {
+		mClassicView = new GameItemPanel(mActivity);
+		mContentLayout = (ViewGroup) mClassicView.getContentView();
+	}
+
+	private void initPauseDialog() {
+		mPauseDialogManager = new PauseDialogBuilder(mActivity);
+		mPauseDialogManager.setContinueListener(new ResumeClickListener(this));
+		mPauseDialogManager.setAgainListener(new RestartClickListener(this));
+		mPauseDialogManager.setExitListener(new QuitClickListener(this));
+
+		mPauseDialog = mPauseDialogManager.create(!Util.isGoldMap(PlayerInfo
+				.getInfo().MAP_ID));
+	}
+
+	public void setStartTime(long lastTime) {
+		mStartTime = lastTime;
+	}
+
+	public void showTaskTip(final String text) {
+		final View view = mContentLayout.findViewById(R.id.game_task);
+		TextView textView = (TextView) mContentLayout
+				.findViewById(R.id.game_task_text);
+		textView.setText(text);
+		view.setVisibility(View.VISIBLE);
+		Animation animation = AnimationUtils.loadAnimation(mActivity,
+				R.anim.game_task);
+		animation.setAnimationListener(new HideOnAnimationEndListener(this, view));
+		view.setAnimation(animation);
+		SoundManager.getInstance().playSound(R.raw.task_successful);
+	}
+
+	public void setTaskIndex(int index) {
+		switch (mRaceType) {
+		case NORMAL:
+			mClassicView.setTaskIndex(index);
+			break;
+		case TIMING:
+			mTimingView.setTaskIndex(index);
+			break;
+		}
+		mSavedIndex = index;
+	}
+
+	public void showGameView() {
+		mRootLayout.addView(mContentLayout);
+	}
+
+	/**
+	 * Gold races skip the content view and go straight to the gold result screen.
+	 */
+	public void enterGame() {
+		switch (mRaceType) {
+		case NORMAL:
+		case ELIMINATE:
+		case TIMING:
+			refreshGameView();
+			break;
+		case GOLD:
+			showGoldView();
+			break;
+		}
+	}
+
+	/**
+	 * The guide flag is cleared in memory only; nothing is saved here.
+	 */
+	public void showGoldView() {
+		if (PlayerInfo.getInfo().mGoldGuide) {
+			PlayerInfo.getInfo().mGoldGuide = false;
+		}
+		removeAllGameViews();
+		mCurrentView = new GoldContentView(mActivity,
+				mGoldValue, mGoldView.getGoldResult())
+				.getView();
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		mRootLayout.addView(mCurrentView, lp);
+	}
+
+	public void showFinishUi() {
+		mOverlay.showFinishEffect();
+		mOverlay.showOverlay();
+	}
+
+	public void onPauseGame() {
+		mOverlay.stopEffect();
+		mOverlay.hideOverlay();
+	}
+
+	public void onResumeGame() {
+		mOverlay.stopEffect();
+		mOverlay.hideOverlay();
+	}
+
+	/**
+	 * Audio is paused even when the dialog is not shown. The dialog opens only when no result view
+	 * is current and it is not already showing.
+	 */
+	public void showPauseMenu() {
+		AudioManager.getInstance().pause();
+		if (null == mCurrentView
+				&& (null == mPauseDialog || null != mPauseDialog
+						&& !mPauseDialog.isShowing())) {
+
+			// show per map task state
+			if (Util.isTaskEnabled()) {
+				updatePauseTaskViews();
+			}
+			mPauseDialog.show();
+		}
+	}
+
+	public void startGame() {
+		switch (mRaceType) {
+		case NORMAL:
+			mClassicView.start();
+			break;
+		case GOLD:
+			mGoldView.start();
+			break;
+		case ELIMINATE:
+			mEliminateView.start();
+			break;
+		case TIMING:
+			mTimingView.start();
+			break;
+		}
+	}
+
+	/**
+	 * The task effect plays when count reaches the index given to setTaskIndex. For example, after
+	 * setTaskIndex(3), updateTaskCount(3) plays it.
+	 */
+	public void updateTaskCount(int count) {
+		switch (mRaceType) {
+		case NORMAL:
+			mClassicView.updateTaskCount(count);
+			if (count == mSavedIndex) {
+				mOverlay.playTaskEffect();
+			}
+			break;
+		case TIMING:
+			mTimingView.updateTaskCount(count);
+			break;
+		}
+	}
+
+	public void setGoldCount(long goldValue) {
+		mGoldValue = goldValue;
+		mGoldView.setGoldCount(goldValue);
+	}
+
+	public void dismissPauseDialog() {
+		if (mPauseDialog != null) {
+			mPauseDialog.dismiss();
+		}
+	}
+
+	public void setTimeLeft(int timeLeft) {
+		switch (mRaceType) {
+		case ELIMINATE:
+			mEliminateView.setTimeLeft(timeLeft);
+			break;
+		case TIMING:
+			mTimingView.setTimeLeft(timeLeft);
+			break;
+		}
+	}
+
+	public void setElapsedTime(long elapsed) {
+		mElapsedTime = elapsed;
+		switch (mRaceType) {
+		case NORMAL:
+			mClassicView.setElapsedTime(elapsed);
+			break;
+		case GOLD:
+			mGoldView.setElapsedTime(elapsed);
+			break;
+		case ELIMINATE:
+			mEliminateView.setElapsedTime(elapsed);
+			break;
+		case TIMING:
+			mTimingView.setElapsedTime(elapsed);
+			break;
+		}
+	}
+
+	public void resumeGame() {
+		switch (mRaceType) {
+		case NORMAL:
+			mClassicView.resume();
+			break;
+		case GOLD:
+			mGoldView.resume();
+			break;
+		case ELIMINATE:
+			mEliminateView.resume();
+			break;
+		case TIMING:
+			mTimingView.resume();
+			break;
+		}
+	}
+
+	public void setStageIndex(int stageIndex) {
+		switch (mRaceType) {
+		case NORMAL:
+			mClassicView.setStageIndex(stageIndex);
+			break;
+		case ELIMINATE:
+			mEliminateView.setStageIndex(stageIndex);
+			break;
+		case TIMING:
+			mTimingView.setStageIndex(stageIndex);
+			break;
+		}
+		mStageIndex = stageIndex;
+	}
+
+	/**
+	 * This overwrites the elapsed time, which is what addGameContent later passes to
+	 * GameContentView.
+	 */
+	public void setElapsedTimeBonus(long bonus) {
+		mElapsedTime = bonus;
+		switch (mRaceType) {
+		case ELIMINATE:
+			mEliminateView.setElapsedTimeBonus(bonus);
+			break;
+		case TIMING:
+			mTimingView.setElapsedTimeBonus(bonus);
+			break;
+		}
+	}
+
+	/**
+	 * Takes the result view off the root and puts the race HUD back.
+	 */
+	public void finishGame() {
+		removeCurrentView();
+		showGameView();
+	}
+
+	public void setEliminateCount(int count) {
+		switch (mRaceType) {
+		case ELIMINATE:
+			mEliminateView.setEliminateCount(count);
+			break;
+		}
+	}
+
+	public void onSetupComplete() {
+		startGame();
+		showGuideOrStart();
+	}
+
+	/**
+	 * This must be the last call on this instance. It nulls the layouts and the activity, and
+	 * clears sInstance so createSingleton can build a new manager.
+	 */
+	public void releaseResources() {
+		if (mClassicView != null) {
+			mClassicView.reset();
+		} else if (mEliminateView != null) {
+			mEliminateView.reset();
+		}
+		if (null != sInstance) {
+			sInstance = null;
+		}
+
+		mContentLayout.removeAllViews();
+		mContentLayout = null;
+
+		clearCurrentView();
+		mActivity = null;
+		// This must run before mRootLayout is nulled, because it uses mRootLayout.
+		removeAllGameViews();
+		mRootLayout = null;
+
+		mOverlay = null;
+		mTaskStates = null;
+	}
+
+	public void setProgress(int i) {
+		switch (mRaceType) {
+		case NORMAL:
+			mClassicView.setProgress(i);
+			break;
+		case ELIMINATE:
+			mEliminateView.setProgress(i);
+			break;
+		case TIMING:
+			mTimingView.setProgress(i);
+			break;
+		}
+	}
+
+	/**
+	 * Stops the panel before zeroing its counters. GOLD is skipped by reset and stop, yet
+	 * setElapsedTime(0) still reaches the gold panel.
+	 */
+	public void resetGame() {
+		switch (mRaceType) {
+		case NORMAL:
+			mClassicView.reset();
+			break;
+		case ELIMINATE:
+			mEliminateView.reset();
+			break;
+		case TIMING:
+			mTimingView.reset();
+			break;
+		}
+
+		endCurrentView();
+		
+		// In a NORMAL race whose saved task index is 0, this also plays the task effect.
+		updateTaskCount(0);
+		setStageIndex(0);
+		setProgress(0);
+		setElapsedTime(0L);
+		clearCurrentView();
+	}
+
+	private void endCurrentView() {
+		switch (mRaceType) {
+		case NORMAL:
+			mClassicView.stop();
+			break;
+		case ELIMINATE:
+			mEliminateView.stop();
+			break;
+		case TIMING:
+			mTimingView.stop();
+			break;
+		}
+	}
+
+	/**
+	 * Returns 1 if taskIndex is listed in mTaskStates. Otherwise it returns 2 if the task is
+	 * disabled for the current map and index, else 0.
+	 */
+	private int getTaskState(int taskIndex) {
+		int taskState = 0;
+		boolean flag = false;
+
+		for (int i = 0; i < mTaskStates.length; i++) {
+			if (mTaskStates[i] == taskIndex) {
+				taskState = 1;
+				flag = true;
+				break;
+			}
+		}
+		if (!flag) {
+			if (Util.isTaskDisabled(PlayerInfo.getInfo().MAP_ID,
+					PlayerInfo.getInfo().MAP_ID_INDEX, taskIndex)) {
+				taskState = 2;
+			} else {
+				taskState = 0;
+			}
+		}
+		return taskState;
+	}
+}

@@ -1,0 +1,32 @@
+package com.brirarex.utils;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.util.Log;
+
+import java.lang.reflect.Method;
+
+public class ApkResources {
+
+    private static String TAG = ApkResources.class.getName();
+    /**
+     *
+     * @param apkFullPath apk全路径
+     * @return apk的资源
+     */
+    public static Resources loadResources(Context context, String apkFullPath) {
+        Resources resources = null;
+        try {
+            Log.d(TAG,"apkPath = " + apkFullPath);
+            Object am = AssetManager.class.newInstance();
+            Method addassertpath =
+                    am.getClass().getMethod("addAssetPath", String.class);
+            addassertpath.invoke(am, apkFullPath);
+            Resources res =  context.getResources();
+            resources = new Resources((AssetManager)am, res.getDisplayMetrics(),res.getConfiguration());
+        } catch (Exception ex) {
+        }
+        return resources;
+    }
+}
