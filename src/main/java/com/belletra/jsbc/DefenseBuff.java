@@ -2,7 +2,7 @@ package com.belletra.jsbc;
 
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.Entity;
-import com.belletra.f3d.sound.SoundManager;
+import com.belletra.f3d.audio.SoundManager;
 import com.belletra.jsbc.play.components.EffectComponent;
 import com.belletra.jsbc.view2d.skill.PassiveSkills;
 
@@ -30,7 +30,7 @@ public class DefenseBuff extends Buff {
 	
 	@Override
 	protected void onStart(Entity runner) {
-		((EffectComponent)runner.getComponent(ComponentType.EFFECT)).shield = true;
+		((EffectComponent)runner.getComponent(ComponentType.EFFECT)).shieldActive = true;
 	}
 	
 	// 最多抵御攻击次数增加
@@ -43,7 +43,7 @@ public class DefenseBuff extends Buff {
 	
 	@Override
 	protected void onStop(Entity runner) {
-		((EffectComponent)runner.getComponent(ComponentType.EFFECT)).shield = false;
+		((EffectComponent)runner.getComponent(ComponentType.EFFECT)).shieldActive = false;
 		// Only absorbed is reset; any cap raised by reAdd stays if this object starts again.
 		absorbed = 0;
 	}

@@ -10,6 +10,7 @@ import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.Proxy;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Http操作辅助类
@@ -189,6 +190,26 @@ public class HttpHelper {
 
         mUrlConnection.setReadTimeout(connectTimeout);
         mUrlConnection.setConnectTimeout(connectTimeout);
+    }
+
+    /**
+     * GET请求
+     *
+     * @param path 地址
+     * @return 响应内容(UTF-8), 失败时为null
+     */
+    public String get(String path) {
+        byte[] data = null;
+        try {
+            int code = doConnect(path, "GET");
+            if (code >= 200 && code < 300) {
+                data = readHttpData();
+            }
+        } catch (RuntimeException e) {
+            // 地址无效时doConnect会抛出NullPointerException
+            e.printStackTrace();
+        }
+        return data == null ? null : new String(data, StandardCharsets.UTF_8);
     }
 
     public byte[] readHttpData() {

@@ -1,5 +1,7 @@
 package com.belletra.jsbc.exchange;
 
+import com.brirarex.utils.HttpHelper;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 

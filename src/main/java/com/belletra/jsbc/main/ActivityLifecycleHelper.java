@@ -23,6 +23,7 @@ public final class ActivityLifecycleHelper {
         ReportSession.setActivity(activity);
         ActivityRegistry.register(activity);
 
+        Fee.createSingleton(activity);
         Fee.getInstance().setActivity(activity);
     }
 

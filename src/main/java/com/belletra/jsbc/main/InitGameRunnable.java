@@ -1,6 +1,6 @@
 package com.belletra.jsbc.main;
 
-import com.belletra.jsbc.play.manager.ActiveItems;
+import com.belletra.jsbc.play.item.ActiveItems;
 import com.belletra.jsbc.scene.LoadingView;
 import com.belletra.jsbc.view2d.game.GameViewManager;
 

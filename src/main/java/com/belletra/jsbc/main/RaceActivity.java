@@ -22,7 +22,7 @@ import com.belletra.jsbc.debug.DebugWindowService;
 import com.belletra.jsbc.debug.PerformanceProfilingWindow;
 import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.goldrace.GoldSettings;
-import com.belletra.jsbc.play.manager.ActiveItems;
+import com.belletra.jsbc.play.item.ActiveItems;
 import com.belletra.jsbc.report.ReportSession;
 import com.belletra.jsbc.scene.LoadingView;
 import com.belletra.jsbc.scene.SceneFactory;

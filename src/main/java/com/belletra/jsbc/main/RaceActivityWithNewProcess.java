@@ -38,7 +38,7 @@ public class RaceActivityWithNewProcess extends RaceActivity {
 
 		GameData gameData = getIntent().getParcelableExtra("gameData");
 		// 更新Console配置
-		Console.setRunGameInNewProcess(gameData.isRunGameInNewProcess());
+		Console.getInstance().setRunGameInNewProcess(gameData.isRunGameInNewProcess());
 
 		super.onCreate(savedInstanceState);
 	}

@@ -11,7 +11,7 @@ import com.belletra.f3d.scene.Scene;
 import com.belletra.jsbc.R;
 import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.RaceFactory;
-import com.belletra.jsbc.play.items.ActiveItems;
+import com.belletra.jsbc.play.item.ActiveItems;
 import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.Primitives;

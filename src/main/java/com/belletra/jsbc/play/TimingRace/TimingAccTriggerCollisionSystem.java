@@ -3,7 +3,7 @@ package com.belletra.jsbc.play.TimingRace;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.jsbc.Buff.BuffType;
 import com.belletra.jsbc.R;
-import com.belletra.f3d.audio.SoundPlayer;
+import com.belletra.f3d.audio.SoundManager;
 import com.belletra.jsbc.play.PlayContext;
 import com.belletra.jsbc.play.PlaySystem;
 import com.belletra.jsbc.play.components.ComCollision;
@@ -128,7 +128,7 @@ public class TimingAccTriggerCollisionSystem extends PlaySystem implements Colli
     }
 
     private void playSpeedUpSound() {
-        SoundPlayer.getInstance().play(R.raw.speed_up);
+        SoundManager.getInstance().play(R.raw.speed_up);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class TimingAccTriggerCollisionSystem extends PlaySystem implements Colli
     private void reportTriggerCount() {
         Map<String, String> times = ReportParams.of("次数",
                 new StringBuilder(String.valueOf(mCount)).toString());
-        Report.agent.onEvent(getGame().getContext(), "踩中加速点", times);
+        Report.agent.onEvent(getGame().getContext().getAndroidContext(), "踩中加速点", times);
     }
 
 }

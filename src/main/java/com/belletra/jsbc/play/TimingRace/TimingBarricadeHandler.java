@@ -7,7 +7,7 @@ import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.Model3DComponent;
 import com.belletra.jsbc.Buff.BuffType;
 import com.belletra.jsbc.R;
-import com.belletra.f3d.audio.SoundPlayer;
+import com.belletra.f3d.audio.SoundManager;
 import com.belletra.jsbc.play.PlayContext;
 import com.belletra.jsbc.play.components.BuffComponent;
 import com.belletra.jsbc.play.components.EffectComponent;
@@ -76,7 +76,7 @@ public class TimingBarricadeHandler extends CollisionHandler implements Collisio
 		// shieldActive. Without an EFFECT component the buff is applied.
 		mRaceContext.stats.nailCount++;
 		Log.i("nail", "踩到钉子了 数量=" + mRaceContext.stats.nailCount);
-		SoundPlayer.getInstance().play(R.raw.collision_nail_voice);
+		SoundManager.getInstance().play(R.raw.collision_nail_voice);
 		if (com != null && com.shieldActive) {
 			mRaceContext.stats.defenseNailCount++;
 			Log.i("defensenail", "开启护盾撞到钉刺   数量=" + mRaceContext.stats.defenseNailCount);

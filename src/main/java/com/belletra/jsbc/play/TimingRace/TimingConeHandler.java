@@ -7,7 +7,7 @@ import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.Model3DComponent;
 import com.belletra.f3d.entity.MoveComponent;
 import com.belletra.jsbc.R;
-import com.belletra.f3d.audio.SoundPlayer;
+import com.belletra.f3d.audio.SoundManager;
 import com.belletra.jsbc.play.PlayContext;
 import com.belletra.jsbc.play.normalrace.NormalRaceContext;
 import com.threed.jpct.CollisionEvent;
@@ -74,7 +74,7 @@ public class TimingConeHandler extends CollisionHandler implements CollisionList
 
 			mRaceContext.stats.coneHitCount++;
 			Log.i("cone", "踩到锥形障碍物 数量=" + mRaceContext.stats.coneHitCount);
-			SoundPlayer.getInstance().play(R.raw.collision_barrier_voice);
+			SoundManager.getInstance().play(R.raw.collision_barrier_voice);
 
 			FlyingParams flyingParams = new FlyingParams();
 			flyingParams.axis = mesh.w();

@@ -84,7 +84,7 @@ public class TimingNpcHandler extends CollisionHandler implements CollisionListe
 		if (!mIsDead) {
 			EffectComponent com = (EffectComponent) mPlayer.getComponent(ComponentType.EFFECT);
 
-			TraceLog.debug("devlog","npc collision " + com.shieldActive);
+			TraceLog.debug("devlog","npc collision " + (com != null && com.shieldActive));
 			mRaceContext.stats.carHitCount++;
 			Log.i("car", "碰撞了车辆   次数=" + mRaceContext.stats.carHitCount);
 
@@ -126,9 +126,8 @@ public class TimingNpcHandler extends CollisionHandler implements CollisionListe
 	public boolean update(long time) {
 
 		SimpleVector position = mCom3D.getPosition();
-		SimpleVector vTo = wayPoints[currWayPoint];
-		// vTo is the array element itself, so this sets y on the waypoint stored in
-		// mRaceData.wayPoints.
+		// A copy, so the shared waypoint keeps its height.
+		SimpleVector vTo = new SimpleVector(wayPoints[currWayPoint]);
 		vTo.y = position.y;
 		vTo = vTo.f(position);
 

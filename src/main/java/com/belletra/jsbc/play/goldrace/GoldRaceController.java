@@ -9,7 +9,7 @@ import com.belletra.jsbc.R;
 import com.belletra.jsbc.play.GameSystem;
 import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.components.PrizeComponent;
-import com.belletra.jsbc.play.items.ActiveItems;
+import com.belletra.jsbc.play.item.ActiveItems;
 import com.belletra.jsbc.report.Report;
 import com.belletra.jsbc.report.ReportSession;
 import com.belletra.jsbc.thridparty.Fee;

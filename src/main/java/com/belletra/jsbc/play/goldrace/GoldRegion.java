@@ -75,9 +75,9 @@ public class GoldRegion implements ContextAware {
 		goldLines[lineIndex].reset();
 		goldLines[lineIndex].setPosition(dx, dy, dz);
 		goldLines[lineIndex].setValue(goldValue);
-		goldLines[lineIndex].layout();
 		goldLines[lineIndex].setSpacing(pie);
 		goldLines[lineIndex].setItemCount(pieceNum, true);
+		goldLines[lineIndex].layout();
 		DebugLog.log("gold line gold pos: "
 				+ goldLines[lineIndex].getItems()[0].getObject().J());
 	}

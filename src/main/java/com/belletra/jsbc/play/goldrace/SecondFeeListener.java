@@ -15,8 +15,7 @@ class SecondFeeListener extends PayResultHandler {
 
 	@Override
 	public void onSuccess() {
-		// The raised doubleCount increases the multiplier in later prize dialogs. Both outcomes
-		// end the race.
+		// The raised doubleCount raises this race's prize multiplier. Both outcomes end the race.
 		GoldRace.doubleCount++;
 		owner.scheduleFinish();
 	}

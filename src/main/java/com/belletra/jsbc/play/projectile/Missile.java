@@ -2,7 +2,7 @@ package com.belletra.jsbc.play.projectile;
 
 import android.util.Log;
 
-import com.belletra.f3d.sound.SoundManager;
+import com.belletra.f3d.audio.SoundManager;
 import com.belletra.f3d.context.GameContext;
 import com.belletra.f3d.debug.Checks;
 import com.belletra.f3d.entity.Component.ComponentType;
@@ -191,7 +191,9 @@ public class Missile extends Projectile { // 导弹
 		} else {
 			// 被击中者是玩家，则显示被击中效果
 			PlayContext context = (PlayContext) getPlayContext();
-			context.stats.perfectHitTakenCount++;
+			if (context != null) {
+				context.stats.perfectHitTakenCount++;
+			}
 			EffectComponent effect = (EffectComponent) hitEntity
 					.getComponent(ComponentType.EFFECT);
 			effect.showPerfectEffect = true;

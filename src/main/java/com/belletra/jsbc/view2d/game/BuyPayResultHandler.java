@@ -17,7 +17,7 @@ class BuyPayResultHandler extends PayResultHandler {
 	@Override
 	public void onSuccess() {
 		ConfigManager configManager = ConfigManager.getInstance();
-		owner.addItem(itemType, configManager.getPayItem(itemType).amount);
+		owner.addItem(itemType, configManager.getPayItem(itemType).count);
 		GameDataManager.savePlayerInfo(owner.activity);
 		owner.activity.getWindow().getDecorView().post(new ShowBuyToastRunnable(this, itemType));
 	}

@@ -332,7 +332,7 @@ public final class EliminateHud {
     private void applyItemEffect(int itemType) {
         GameControl.useItem(itemType, (Entity) null);
         GameDataManager.savePlayerInfo(activity);
-        Report.item.use(ConfigManager.getInstance().getPayItem(itemType).name, 1);
+        Report.item.use(ConfigManager.getInstance().getPayItem(itemType).key, 1);
     }
     
     /**

@@ -359,7 +359,7 @@ public final class GameItemPanel
         GameDataManager.savePlayerInfo(activity);
         
         // ！！！ 这里做计费使用道具频次的统计
-        Report.itemUsage.record(ConfigManager.getInstance().getPayItem(itemId).name, 1);
+        Report.itemUsage.record(ConfigManager.getInstance().getPayItem(itemId).key, 1);
 	}
 	// 获取几个激活道具的view
 	private void findItemViews() {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.belletra.f3d.sound.SoundManager;
+import com.belletra.f3d.audio.SoundManager;
 import com.belletra.jsbc.R;
 import com.belletra.jsbc.thridparty.Fee;
 import com.belletra.jsbc.thridparty.PayOptions;

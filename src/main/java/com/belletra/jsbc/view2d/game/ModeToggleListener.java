@@ -18,7 +18,7 @@ class ModeToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (PlayerInfo.getInfo().OperationMode == PlayerInfo.getInfo().OPERATION_MODE_GRAVITY) {
+		if (PlayerInfo.getInfo().OperationMode == PlayerInfo.getInfo().OPERATION_MODE_SENSOR) {
 			owner.modeButton.setBackgroundResource(R.drawable.game_touch);
 			Toast.makeText(owner.activity, owner.activity.getText(R.string.control_tips1), Toast.LENGTH_SHORT).show();
 			PlayerInfo.getInfo().OperationMode = PlayerInfo.getInfo().OPERATION_MODE_TOUCH;
@@ -29,9 +29,9 @@ class ModeToggleListener implements View.OnClickListener {
 		} else {
 			owner.modeButton.setBackgroundResource(R.drawable.game_gravity);
 			Toast.makeText(owner.activity, owner.activity.getText(R.string.control_tips2), Toast.LENGTH_SHORT).show();
-			PlayerInfo.getInfo().OperationMode = PlayerInfo.getInfo().OPERATION_MODE_GRAVITY;
+			PlayerInfo.getInfo().OperationMode = PlayerInfo.getInfo().OPERATION_MODE_SENSOR;
 			GameControl.setOperationMode(PlayerInfo.getInfo().OperationMode);
-			PlayerInfo.getInfo().OperationMode = PlayerInfo.getInfo().OPERATION_MODE_GRAVITY;
+			PlayerInfo.getInfo().OperationMode = PlayerInfo.getInfo().OPERATION_MODE_SENSOR;
 			GameDataManager.savePlayerInfo(owner.activity);
 			owner.setTouchControlVisible(false);
 		}

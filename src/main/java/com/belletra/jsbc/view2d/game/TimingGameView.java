@@ -136,7 +136,7 @@ public final class TimingGameView {
 	private void initModeButton() {
 		modeButton = rootView.findViewById(R.id.game_gravity);
 		// 根据存档的操作方式(PlayerInfo.OperationMode的值)设置按钮
-		if (PlayerInfo.getInfo().OperationMode == PlayerInfo.getInfo().OPERATION_MODE_GRAVITY) {
+		if (PlayerInfo.getInfo().OperationMode == PlayerInfo.getInfo().OPERATION_MODE_SENSOR) {
 			modeButton.setBackgroundResource(R.drawable.game_gravity);
 			setTouchControlVisible(false);
 		} else {
@@ -364,7 +364,7 @@ public final class TimingGameView {
 	private void useItem(int itemId) {
 		GameControl.useItem(itemId, (Entity) null);
 		GameDataManager.savePlayerInfo(activity);
-		String itemName = ConfigManager.getInstance().getPayItem(itemId).name;
+		String itemName = ConfigManager.getInstance().getPayItem(itemId).key;
 		Report.items.record(itemName, 1);
 	}
 

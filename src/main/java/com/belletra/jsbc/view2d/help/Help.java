@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.belletra.f3d.audio.AudioManager;
-import com.belletra.f3d.util.DebugLog;
+import com.belletra.f3d.debug.DebugLog;
 import com.belletra.jsbc.R;
 import com.belletra.jsbc.main.BaseActivity;
 import com.belletra.jsbc.view2d.init2d.GameDataManager;

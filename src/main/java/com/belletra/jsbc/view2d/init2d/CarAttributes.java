@@ -1,6 +1,6 @@
 package com.belletra.jsbc.view2d.init2d;
 
-import com.belletra.jsbc.view2d.model.TaskInfo;
+import com.belletra.jsbc.view2d.task.TaskInfo;
 
 /**
  * Plain holder of per-car stats with no range checks. Climb can be set but has no getter here.
@@ -23,6 +23,8 @@ public class CarAttributes {
 	private int armor;
 	/**加速**/
 	private int boost;
+	/** 模式类型(比赛类型) */
+	private int handling;
 	
 	
 	/**
@@ -153,6 +155,20 @@ public class CarAttributes {
  */
 	public void setGrip(int grip) {
 		this.grip = grip;
+	}
+/**
+ * 获取模式类型
+ * @return int
+ */
+	public int getHandling() {
+		return handling;
+	}
+/**
+ * 设置模式类型
+ * @param handling
+ */
+	public void setHandling(int handling) {
+		this.handling = handling;
 	}
 
 }

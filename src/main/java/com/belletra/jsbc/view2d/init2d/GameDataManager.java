@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Base64;
 import android.util.Xml;
 
-import com.belletra.f3d.util.TraceLog;
+import com.belletra.f3d.debug.TraceLog;
 import com.belletra.jsbc.view2d.task.TaskInfo;
 
 import java.io.ByteArrayInputStream;
@@ -283,7 +283,7 @@ public class GameDataManager {
 	/**
 	 * Filled by loadCars, which replaces the list on each call.
 	 */
-	public static List cars;
+	public static List<CarInfo> cars;
 	public static void loadCars(Context context){
 		try {
 			InputStream is = context.getAssets().open("record/car.xml");

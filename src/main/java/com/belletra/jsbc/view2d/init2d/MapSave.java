@@ -13,7 +13,8 @@ public class MapSave implements Serializable{
 	 */
 	private static final long serialVersionUID = 1L;
 	private int mapid;
-	private List modelList;
+	private List<ModelSave> modelList;
+	private boolean purchased;//是否已购买
 	
 	public int getMapId(){
 		return mapid;
@@ -23,12 +24,20 @@ public class MapSave implements Serializable{
 		this.mapid=id;
 	}
 	
-	public void setModelList(List list) {
+	public void setModelList(List<ModelSave> list) {
 		this.modelList=list;
 	}
 	
-	public List getModelList(){
+	public List<ModelSave> getModelList(){
 		return modelList;
+	}
+
+	public boolean isPurchased(){
+		return purchased;
+	}
+
+	public void setPurchased(boolean purchased){
+		this.purchased=purchased;
 	}
 
 }

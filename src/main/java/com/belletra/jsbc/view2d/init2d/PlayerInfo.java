@@ -99,7 +99,7 @@ public class PlayerInfo {
 		public int mDouble;//双倍时间
 		public ArrayList car;//车的信息id;
 		public ArrayList streng;//车的销毁碎片个数
-		public List map;//地图比赛信息 地图id 地图索引  任务列表
+		public List<MapSave> map;//地图比赛信息 地图id 地图索引  任务列表
 		public int item_speedUp;//加速道具数
 		public int item_missile;//导弹道具数
 		public int item_mine;//地雷道具数

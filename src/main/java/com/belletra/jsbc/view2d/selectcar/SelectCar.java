@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.belletra.f3d.audio.AudioManager;
-import com.belletra.f3d.audio.SoundPlayer;
+import com.belletra.f3d.audio.SoundManager;
 import com.belletra.jsbc.R;
 import com.belletra.jsbc.main.BaseActivity;
 import com.belletra.jsbc.main.MainActivity;
@@ -347,7 +347,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 	 */
 	private void handleIntentExtras() {
 
-		if (getIntent().getExtras() != null) {
+		if (getIntent().getExtras() != null && !Util.isCarUnlocked(PlayerInfo.getInfo().CAR_ID)) {
 			showBuyDialog(PlayerInfo.getInfo().CAR_ID);
 		}
 	}
@@ -623,7 +623,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 
 	@Override
 	public void onCarSelected(final int index) {
-		SoundPlayer.getInstance().play(R.raw.scroller_2d);
+		SoundManager.getInstance().play(R.raw.scroller_2d);
 		// This must run first because every update below reads CAR_ID.
 		setCurrentIndex(index);
 		updateStrengthButton();

@@ -156,7 +156,7 @@ public class TasksAndTools extends BaseActivity implements View.OnClickListener 
 			// On map 3 the enhance guide is offered only if the player has at least 3 slots, can
 			// pay for missile plus acceleration, and has not enhanced yet.
 			if (PlayerInfo.getInfo().MAP_ID == 3) {
-				if (canAffordTools() && !ToolsEnhance.isEnhanced()) {
+				if (canAffordTools() && !ToolsEnhance.hasAnyEnhancement()) {
 					guideActive = PlayerInfo.getInfo().thirdInstruction;
 					skipGuideIntro = guideActive ? false : true;
 				}
@@ -217,10 +217,10 @@ public class TasksAndTools extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void loadEnhanceLevels() {
-		missleLevel = ToolsEnhance.getMissleCooldown(this);
-		mineLevel = ToolsEnhance.getMineCooldown(this);
-		shieldLevel = ToolsEnhance.getShieldCooldown(this);
-		accLevel = ToolsEnhance.getAccCooldown(this);
+		missleLevel = ToolsEnhance.getMissleToolSeconds(this);
+		mineLevel = ToolsEnhance.getMineToolSeconds(this);
+		shieldLevel = ToolsEnhance.getShieldToolSeconds(this);
+		accLevel = ToolsEnhance.getAccToolSeconds(this);
 	}
 
 	final void scheduleTaskUpdate() {
@@ -526,12 +526,12 @@ public class TasksAndTools extends BaseActivity implements View.OnClickListener 
 		builder.create().show();
 	}
 
-	private void showMessageDialog(String string) {
+	void showMessageDialog(String string) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(string)
 				.setPositiveButton(getString(R.string.confirm),
 						new ToolsReturnListener(this))
-				.setNegativeButton(getString(R.string.confirm),
+				.setNegativeButton(getString(R.string.cancel),
 						new NoopDismissListener(this));
 		builder.create().show();
 	}
@@ -585,7 +585,7 @@ public class TasksAndTools extends BaseActivity implements View.OnClickListener 
 			if (toolSelected[i]) {
 				int toolId = toolIdFromIndex(i);
 				String payCodeName = ConfigManager.getInstance()
-						.getPayItem(toolId).name;
+						.getPayItem(toolId).key;
 				Map params = ReportParams.create("分布", payCodeName);
 				Report.eventReporter.onEvent(getApplicationContext(), "装备道具", params);
 			}
@@ -792,7 +792,7 @@ public class TasksAndTools extends BaseActivity implements View.OnClickListener 
 			new Handler().postDelayed(new ToolsResetTask(this), 500);
 		} else if (guideStep == GUIDE_SELECT) {
 			GuideDialogBuilder builder = new GuideDialogBuilder(this);
-			builder.setListener(new ViewRemoveAnimationListener(this));
+			builder.setListener(new ToolsResetListener(this));
 			builder.create(getResources().getString(R.string.task_guid1)).show();
 		} else if (guideStep == GUIDE_ENHANCE_SELECT) {
 			Animation anim = AnimationUtils.loadAnimation(this,

@@ -602,7 +602,7 @@ public class ToolsEnhance extends BaseActivity {
 		tipShieldAbsorbMax = getString(R.string.tools_enhance_tips21);
 
 		tipShieldCoolLevel = getString(R.string.tools_enhance_tips23);
-		tipShieldCoolMax = getString(R.string.tools_enhance_tips23);
+		tipShieldCoolMax = getString(R.string.tools_enhance_tips22);
 
 		tipAccIntro = getString(R.string.tools_enhance_tips24);
 
@@ -1143,60 +1143,60 @@ public class ToolsEnhance extends BaseActivity {
 		switch (clickedButton.getId()) {
 		case R.id.missleToolsAccImg:
 			PlayerInfo.getInfo().level_MissileHidSpeedUp = desLevel;
-			EnhanceSkills.missileAcc.applyLevel();
+			PassiveSkills.passiveSkill1.applyCurrentLevel();
 			break;
 		case R.id.missleToolsDoubleImg:
 			PlayerInfo.getInfo().level_MissileNumAndWait = desLevel;
-			EnhanceSkills.missileDouble.applyLevel();
+			PassiveSkills.passiveSkill2.applyCurrentLevel();
 			break;
 		case R.id.missleToolsRangeImg:
 			PlayerInfo.getInfo().level_MissileAddRange = desLevel;
-			EnhanceSkills.missileRange.applyLevel();
+			PassiveSkills.passiveSkill4.applyCurrentLevel();
 			break;
 		case R.id.missleToolsCoolImg:
 			PlayerInfo.getInfo().level_MissileCutCD = desLevel;
-			EnhanceSkills.missileCool.applyLevel();
+			PassiveSkills.passiveSkill3.applyCurrentLevel();
 			break;
 
 		case R.id.mineToolsStopImg:
 			PlayerInfo.getInfo().level_MineAddWait = desLevel;
-			EnhanceSkills.mineStop.applyLevel();
+			PassiveSkills.passiveSkill5.applyCurrentLevel();
 			break;
 		case R.id.mineToolsEarnImg:
 			PlayerInfo.getInfo().level_MineGetPrize = desLevel;
-			EnhanceSkills.mineEarn.applyLevel();
+			PassiveSkills.passiveSkill6.refresh();
 			break;
 		case R.id.mineToolsCoolImg:
 			PlayerInfo.getInfo().level_MineCutTime = desLevel;
-			EnhanceSkills.mineCool.applyLevel();
+			PassiveSkills.passiveSkill7.refresh();
 			break;
 
 		case R.id.shieldToolsLongImg:
 			PlayerInfo.getInfo().level_DefenseOverTime = desLevel;
-			EnhanceSkills.shieldLong.applyLevel();
+			PassiveSkills.passiveSkill8.refresh();
 			break;
 		case R.id.shieldToolsAbsorbImg:
 			PlayerInfo.getInfo().level_DefenseAbsor = desLevel;
-			EnhanceSkills.shieldAbsorb.applyLevel();
+			PassiveSkills.passiveSkill9.refresh();
 			break;
 		case R.id.shieldToolsCoolImg:
 			PlayerInfo.getInfo().level_DefenseCutCD = desLevel;
-			EnhanceSkills.shieldCool.applyLevel();
+			PassiveSkills.passiveSkill10.refresh();
 			break;
 
 		case R.id.accToolsLongImg:
 			PlayerInfo.getInfo().level_SpeedOverTime = desLevel;
-			EnhanceSkills.accLong.applyLevel();
+			PassiveSkills.passiveSkill11.applyCurrentLevel();
 			break;
 
 		case R.id.accToolsCoolImg:
 			PlayerInfo.getInfo().level_SpeedCutCD = desLevel;
-			EnhanceSkills.accCool.applyLevel();
+			PassiveSkills.passiveSkill12.applyCurrentLevel();
 			break;
 		default:
 			break;
 		}
-		EnhanceSkills.missileCool.getMaxValue();
+		PassiveSkills.passiveSkill3.getCooldown();
 	}
 
 	/**
@@ -1328,7 +1328,7 @@ public class ToolsEnhance extends BaseActivity {
 
 			int level = getToolLevel(selectView);
 			// Turns the rate fraction into a whole percentage by truncation; 0.155 becomes 15.
-			int currRate = (int) (EnhanceSkills.missileAcc.getRateAt(level) * 100);
+			int currRate = (int) (PassiveSkills.passiveSkill1.getSpeedUpOfLevel(level) * 100);
 
 			Log.i("skill", "currRate" + currRate);
 			// Level 5 is the top level. It uses the max text with only the current value, and it
@@ -1336,8 +1336,8 @@ public class ToolsEnhance extends BaseActivity {
 			if (level == 5) {
 				formatStrings = String.format(tipMissleAccMax, currRate);
 			} else {
-				int nextRate = (int) (EnhanceSkills.missileAcc.getRateAt(level + 1) * 100);
-				int cost = EnhanceSkills.missileAcc.getCost(level);
+				int nextRate = (int) (PassiveSkills.passiveSkill1.getSpeedUpOfLevel(level + 1) * 100);
+				int cost = PassiveSkills.passiveSkill1.getCurrentUnlockLevel(level);
 				// The argument order must match the placeholders in the string resource: current
 				// rate, next rate, then cost.
 				formatStrings = String.format(tipMissleAccLevel, currRate,
@@ -1370,13 +1370,13 @@ public class ToolsEnhance extends BaseActivity {
 
 			updateDetailImage(selectView);
 			int level = getToolLevel(selectView);
-			int currval = BaseSkills.missile.getBaseValue();
+			int currval = MissileSkillUtil.getRange();
 			Log.i("skill", "currRange=" + currval);
 			if (level == 5) {
 				formatStrings = String.format(tipMissleRangeMax, currval);
 			} else {
-				int nextval = EnhanceSkills.missileRange.getStepAt(level + 1);
-				int cost = EnhanceSkills.missileRange.getCost(level);
+				int nextval = PassiveSkills.passiveSkill4.getRangeOfLevel(level + 1);
+				int cost = PassiveSkills.passiveSkill4.getCurrentUnlockLevel(level);
 				formatStrings = String.format(tipMissleRangeLevel, currval,
 						nextval, cost);
 				pendingEnhanceCost = cost * 10000;
@@ -1401,19 +1401,19 @@ public class ToolsEnhance extends BaseActivity {
 
 			updateDetailImage(selectView);
 			int level = getToolLevel(selectView);
-			int currval = EnhanceSkills.missileDouble.getBaseValue();
+			int currval = PassiveSkills.passiveSkill2.getCount();
 			// Millisecond values are divided by 1000 as floats to show seconds; 2500 becomes 2.5.
-			float currWait = (float) BaseSkills.missile.getMaxValue() / 1000;
+			float currWait = (float) MissileSkillUtil.getWaitDuration() / 1000;
 
 			if (level == 5) {
 				formatStrings = String.format(tipMissleDoubleMax, currval,
 						currWait);
 			} else {
 				String rule = tipMissleDoubleLevel;
-				int nextval = EnhanceSkills.missileDouble.getStepAt(level + 1);
-				float nextWait = (float) EnhanceSkills.missileDouble.getRateAt(level + 1) / 1000;
+				int nextval = PassiveSkills.passiveSkill2.getCountOfLevel(level + 1);
+				float nextWait = (float) PassiveSkills.passiveSkill2.getWaitTimeOfLevel(level + 1) / 1000;
 
-				int cost = EnhanceSkills.missileDouble.getCost(level);
+				int cost = PassiveSkills.passiveSkill2.getCurrentUnlockLevel(level);
 				// This template takes five values in this order: count, wait, next count, next
 				// wait, cost. Its placeholders must be int, float, int, float, int to match.
 				formatStrings = String.format(rule, currval, currWait, nextval,
@@ -1440,13 +1440,13 @@ public class ToolsEnhance extends BaseActivity {
 
 			updateDetailImage(selectView);
 			int level = getToolLevel(selectView);
-			float currval = (float) EnhanceSkills.missileCool.getMaxValue() / 1000;
+			float currval = (float) PassiveSkills.passiveSkill3.getCooldown() / 1000;
 			if (level == 5) {
 
 				formatStrings = String.format(tipMissleCoolMax, currval);
 			} else {
-				float nextval = (float) EnhanceSkills.missileCool.getRateAt(level + 1) / 1000;
-				int cost = EnhanceSkills.missileCool.getCost(level);
+				float nextval = (float) PassiveSkills.passiveSkill3.getCooldownOfLevel(level + 1) / 1000;
+				int cost = PassiveSkills.passiveSkill3.getCurrentUnlockLevel(level);
 				formatStrings = String.format(tipMissleCoolLevel, currval,
 						nextval, cost);
 				pendingEnhanceCost = cost * 10000;
@@ -1481,13 +1481,13 @@ public class ToolsEnhance extends BaseActivity {
 			updateDetailImage(selectView);
 
 			int level = getToolLevel(selectView);
-			float currval = (float) BaseSkills.mine.getBaseValue() / 1000;
+			float currval = (float) MineSkillUtil.getWaitTime() / 1000;
 
 			if (level == 5) {
 				formatStrings = String.format(tipMineStopMax, currval);
 			} else {
-				float nextval = (float) EnhanceSkills.mineStop.getRateAt(level + 1) / 1000;
-				int cost = EnhanceSkills.mineStop.getCost(level);
+				float nextval = (float) PassiveSkills.passiveSkill5.getWaitTimeOfLevel(level + 1) / 1000;
+				int cost = PassiveSkills.passiveSkill5.getCurrentUnlockLevel(level);
 				formatStrings = String.format(tipMineStopLevel, currval,
 						nextval, cost);
 				pendingEnhanceCost = cost * 10000;
@@ -1513,15 +1513,15 @@ public class ToolsEnhance extends BaseActivity {
 			updateDetailImage(selectView);
 
 			int level = getToolLevel(selectView);
-			int currrate = (int) (EnhanceSkills.mineEarn.getCurrentValue() * 100);
-			int currval = EnhanceSkills.mineEarn.getBaseValue();
+			int currrate = (int) (PassiveSkills.passiveSkill6.getChance() * 100);
+			int currval = PassiveSkills.passiveSkill6.getAmount();
 
 			if (level == 5) {
 				formatStrings = String.format(tipMineEarnMax, currrate, currval);
 			} else {
-				int nextrate = (int) (EnhanceSkills.mineEarn.getRateAt(level + 1) * 100);
-				int nextval = EnhanceSkills.mineEarn.getTimeAt(level + 1);
-				int cost = EnhanceSkills.mineEarn.getCost(level);
+				int nextrate = (int) (PassiveSkills.passiveSkill6.getChanceByLevel(level + 1) * 100);
+				int nextval = PassiveSkills.passiveSkill6.getAmountByLevel(level + 1);
+				int cost = PassiveSkills.passiveSkill6.getCurrentUnlockLevel(level);
 				// Five values in this order: current percent, current value, next percent, next
 				// value, cost.
 				formatStrings = String.format(tipMineEarnLevel, currrate,
@@ -1550,12 +1550,12 @@ public class ToolsEnhance extends BaseActivity {
 			updateDetailImage(selectView);
 
 			int level = getToolLevel(selectView);
-			float currval = EnhanceSkills.mineCool.getTimeAt(level) / 1000;
+			float currval = PassiveSkills.passiveSkill7.getCooldownByLevel(level) / 1000;
 			if (level == 5) {
 				formatStrings = String.format(tipMineCoolMax, currval);
 			} else {
-				float nextval = EnhanceSkills.mineCool.getTimeAt(level + 1) / 1000;
-				int cost = EnhanceSkills.mineCool.getCost(level);
+				float nextval = PassiveSkills.passiveSkill7.getCooldownByLevel(level + 1) / 1000;
+				int cost = PassiveSkills.passiveSkill7.getCurrentUnlockLevel(level);
 				formatStrings = String.format(tipMineCoolLevel, currval,
 						nextval, cost);
 				pendingEnhanceCost = cost * 10000;
@@ -1591,13 +1591,13 @@ public class ToolsEnhance extends BaseActivity {
 			updateDetailImage(selectView);
 			int level = getToolLevel(selectView);
 
-			float currval = (float) BaseSkills.shield.getBaseValue() / 1000;
+			float currval = (float) CooldownManager.getDefenseOverTime() / 1000;
 
 			if (level == 5) {
 				formatStrings = String.format(tipShieldLongMax, currval);
 			} else {
-				float nextval = (float) EnhanceSkills.shieldLong.getTimeAt(level + 1) / 1000;
-				int cost = EnhanceSkills.shieldLong.getCost(level);
+				float nextval = (float) PassiveSkills.passiveSkill8.getValueByLevel(level + 1) / 1000;
+				int cost = PassiveSkills.passiveSkill8.getCurrentUnlockLevel(level);
 				formatStrings = String.format(tipShieldLongLevel, currval,
 						nextval, cost);
 				pendingEnhanceCost = cost * 10000;
@@ -1623,13 +1623,13 @@ public class ToolsEnhance extends BaseActivity {
 
 			updateDetailImage(selectView);
 			int level = getToolLevel(selectView);
-			int currval = EnhanceSkills.shieldAbsorb.getCurrentValue();
+			int currval = PassiveSkills.passiveSkill9.getValue();
 
 			if (level == 5) {
 				formatStrings = String.format(tipShieldAbsorbMax, currval);
 			} else {
-				int nextval = EnhanceSkills.shieldAbsorb.getTimeAt(level + 1);
-				int cost = EnhanceSkills.shieldAbsorb.getCost(level);
+				int nextval = PassiveSkills.passiveSkill9.getAbsorbByLevel(level + 1);
+				int cost = PassiveSkills.passiveSkill9.getCurrentUnlockLevel(level);
 				formatStrings = String.format(tipShieldAbsorbLevel, currval,
 						nextval, cost);
 				pendingEnhanceCost = cost * 10000;
@@ -1657,12 +1657,12 @@ public class ToolsEnhance extends BaseActivity {
 			updateDetailImage(selectView);
 
 			int level = getToolLevel(selectView);
-			float currval = BaseSkills.shield.getCurrentValue() / 1000;
+			float currval = CooldownManager.getDefenseCutCooldown() / 1000;
 			if (level == 5) {
 				formatStrings = String.format(tipShieldCoolMax, currval);
 			} else {
-				float nextval = EnhanceSkills.shieldCool.getTimeAt(level + 1) / 1000;
-				int cost = EnhanceSkills.shieldCool.getCost(level);
+				float nextval = PassiveSkills.passiveSkill10.getCooldownByLevel(level + 1) / 1000;
+				int cost = PassiveSkills.passiveSkill10.getCurrentUnlockLevel(level);
 				formatStrings = String.format(tipShieldCoolLevel, currval,
 						nextval, cost);
 				pendingEnhanceCost = cost * 10000;
@@ -1697,12 +1697,12 @@ public class ToolsEnhance extends BaseActivity {
 
 			updateDetailImage(selectView);
 			int level = getToolLevel(selectView);
-			float currval = (float) BaseSkills.acc.getBaseValue() / 1000;
+			float currval = (float) SpeedSkill.getDuration() / 1000;
 			if (level == 5) {
 				formatStrings = String.format(tipAccLongMax, currval);
 			} else {
-				float nextval = (float) EnhanceSkills.accLong.getRateAt(level + 1) / 1000;
-				int cost = EnhanceSkills.accLong.getCost(level);
+				float nextval = (float) PassiveSkills.passiveSkill11.getDurationOfLevel(level + 1) / 1000;
+				int cost = PassiveSkills.passiveSkill11.getCurrentUnlockLevel(level);
 				formatStrings = String.format(tipAccLongLevel, currval,
 						nextval, cost);
 				pendingEnhanceCost = cost * 10000;
@@ -1726,12 +1726,12 @@ public class ToolsEnhance extends BaseActivity {
 		case R.id.accToolsCoolImg: {
 			updateDetailImage(selectView);
 			int level = getToolLevel(selectView);
-			float currval = BaseSkills.acc.getCurrentValue() / 1000;
+			float currval = SpeedSkill.getCooldown() / 1000;
 			if (level == 5) {
 				formatStrings = String.format(tipAccCoolMax, currval);
 			} else {
-				float nextval = EnhanceSkills.accCool.getRateAt(level + 1) / 1000;
-				int cost = EnhanceSkills.accCool.getCost(level);
+				float nextval = PassiveSkills.passiveSkill12.getCooldownOfLevel(level + 1) / 1000;
+				int cost = PassiveSkills.passiveSkill12.getCurrentUnlockLevel(level);
 				formatStrings = String.format(tipAccCoolLevel, currval,
 						nextval, cost);
 				pendingEnhanceCost = cost * 10000;

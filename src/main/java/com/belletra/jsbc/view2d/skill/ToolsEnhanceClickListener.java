@@ -45,7 +45,7 @@ class ToolsEnhanceClickListener implements View.OnClickListener {
 					enhanceDouble.setVisibility(View.INVISIBLE);
 					enhanceDouble.clearAnimation();
 					
-					enhanceScreen.pauseButWaitGuideClick(false);
+					enhanceScreen.setToolButtonsEnabled(false);
 					
 					Animation anim = AnimationUtils.loadAnimation(enhanceScreen, R.anim.task_instruction_circle);
 					ImageView enhanceEnhance = (ImageView)enhanceScreen.findViewById(R.id.enhance_enhance_circel);
@@ -71,7 +71,7 @@ class ToolsEnhanceClickListener implements View.OnClickListener {
 					enhanceDouble.setVisibility(View.INVISIBLE);
 					enhanceDouble.clearAnimation();
 					
-					enhanceScreen.pauseButWaitGuideClick(false);
+					enhanceScreen.setToolButtonsEnabled(false);
 					
 					Animation anim = AnimationUtils.loadAnimation(enhanceScreen, R.anim.task_instruction_circle);
 					ImageView enhanceEnhance = (ImageView)enhanceScreen.findViewById(R.id.enhance_enhance_circel);
@@ -92,7 +92,7 @@ class ToolsEnhanceClickListener implements View.OnClickListener {
 				if (enhanceScreen.isAnimating == true) return;
 				
 				if (enhanceScreen.isInstructionMode) {
-					enhanceScreen.pauseButWaitGuideClick(false);
+					enhanceScreen.setToolButtonsEnabled(false);
 					
 					ImageView enhanceEnhance = (ImageView)enhanceScreen.findViewById(R.id.enhance_enhance_circel);
 					enhanceEnhance.setVisibility(View.INVISIBLE);
@@ -115,7 +115,7 @@ class ToolsEnhanceClickListener implements View.OnClickListener {
 							enhanceEnhance.setVisibility(View.INVISIBLE);
 							enhanceEnhance.clearAnimation();
 							
-							enhanceScreen.pauseButWaitGuideClick(true);
+							enhanceScreen.setToolButtonsEnabled(true);
 							enhanceScreen.isInstructionMode = false;
 						} else {
 							enhanceScreen.showBuyGoldDialog();
@@ -124,17 +124,17 @@ class ToolsEnhanceClickListener implements View.OnClickListener {
 						int nextLevel = currentLevel + 1;
 						
 						Map<String, String> params = ReportParams.create("等级", nextLevel + "");
-						String upgradeToolName = enhanceScreen.getToolNameById(enhanceScreen.selectedToolView);
+						String upgradeToolName = enhanceScreen.getToolName(enhanceScreen.selectedToolView);
 						Report.event.onEvent(enhanceScreen.getApplicationContext(),upgradeToolName, params);
 						Report.purchase.onPurchase("LV" + nextLevel + upgradeToolName, 1, enhanceScreen.pendingEnhanceCost);
 						
-						int oldToolLevel = enhanceScreen.getToolLevelInternal(enhanceScreen.selectedToolView);
+						int oldToolLevel = enhanceScreen.getToolDuration(enhanceScreen.selectedToolView);
 						enhanceScreen.setToolLevel(enhanceScreen.selectedToolView, nextLevel);
 						
-						int newToolLevel = enhanceScreen.getToolLevelInternal(enhanceScreen.selectedToolView);
+						int newToolLevel = enhanceScreen.getToolDuration(enhanceScreen.selectedToolView);
 						// Bonus is the internal level change times 1000. Example: an internal
 						// level of 2 becoming 3 adds 1000.
-						enhanceScreen.addEnhanceLevel(enhanceScreen.selectedToolView, (newToolLevel - oldToolLevel) * 1000);
+						enhanceScreen.reduceToolUsedTime(enhanceScreen.selectedToolView, (newToolLevel - oldToolLevel) * 1000);
 						
 						// Money is deducted and saved only after the level change has been made.
 						PlayerInfo.getInfo().money -= enhanceScreen.pendingEnhanceCost;
@@ -149,7 +149,7 @@ class ToolsEnhanceClickListener implements View.OnClickListener {
 								enhanceScreen.showToolDetail(enhanceScreen.selectedToolView);
 								
 								if (enhanceScreen.isInstructionMode) {
-									enhanceScreen.pauseButWaitGuideClick(false);
+									enhanceScreen.setToolButtonsEnabled(false);
 									enhanceScreen.showNextGuide();
 								}
 							}

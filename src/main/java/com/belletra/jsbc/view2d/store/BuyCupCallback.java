@@ -16,7 +16,7 @@ class BuyCupCallback extends PayResultHandler {
 	this.gold = gold;
 	int priceId = 26;
 	
-	amount = ConfigManager.getInstance().getPayItem(priceId).cupCount;
+	amount = ConfigManager.getInstance().getPayItem(priceId).count;
     }
 
     @Override

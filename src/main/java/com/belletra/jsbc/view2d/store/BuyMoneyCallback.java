@@ -14,7 +14,7 @@ class BuyMoneyCallback extends PayResultHandler {
     public BuyMoneyCallback(StoreBuyGold gold, int priceId) {
 	super();
 	this.gold = gold;
-	amount = ConfigManager.getInstance().getPayItem(priceId).moneyCount;
+	amount = ConfigManager.getInstance().getPayItem(priceId).giveGold;
     }
 
     @Override

@@ -14,9 +14,9 @@ public class ContinuousDefenseSkill extends PassiveSkill {
      */
     public ContinuousDefenseSkill() {
         super();
-        this.name = "持续防御";
-        this.levelCount = 5;
-        this.type = SkillType.ASSIST_DEFENSE;
+        this.m_name = "持续防御";
+        this.m_levelCount = 5;
+        this.m_type = SkillType.ASSIST_DEFENSE;
         initLevels();
         refresh();
     }
@@ -26,52 +26,52 @@ public class ContinuousDefenseSkill extends PassiveSkill {
      * unlockLevel 0.
      */
     private void initLevels() {
-        this.levels = new ArrayList<SkillLevel>();
+        this.m_levels = new ArrayList<SkillLevel>();
         DefenseLevelEntry e = new DefenseLevelEntry(this);
-        e.level = 0;
-        e.unlockLevel = 3;
-        e.extra = 0;
+        e.m_level = 0;
+        e.m_unlockLevel = 3;
+        e.m_extra = 0;
         e.value = 0;
-        levels.add(e);
+        m_levels.add(e);
 
         e = new DefenseLevelEntry(this);
-        e.level = 1;
-        e.unlockLevel = 19;
-        e.extra = 0;
+        e.m_level = 1;
+        e.m_unlockLevel = 19;
+        e.m_extra = 0;
         e.value = 1;
-        levels.add(e);
+        m_levels.add(e);
 
         e = new DefenseLevelEntry(this);
-        e.level = 2;
-        e.unlockLevel = 37;
-        e.extra = 0;
+        e.m_level = 2;
+        e.m_unlockLevel = 37;
+        e.m_extra = 0;
         e.value = 2;
-        levels.add(e);
+        m_levels.add(e);
 
         e = new DefenseLevelEntry(this);
-        e.level = 3;
-        e.unlockLevel = 95;
-        e.extra = 0;
+        e.m_level = 3;
+        e.m_unlockLevel = 95;
+        e.m_extra = 0;
         e.value = 3;
-        levels.add(e);
+        m_levels.add(e);
 
         e = new DefenseLevelEntry(this);
-        e.level = 4;
-        e.unlockLevel = 120;
-        e.extra = 0;
+        e.m_level = 4;
+        e.m_unlockLevel = 120;
+        e.m_extra = 0;
         e.value = 4;
-        levels.add(e);
+        m_levels.add(e);
 
         e = new DefenseLevelEntry(this);
-        e.level = 5;
-        e.unlockLevel = 0;
-        e.extra = 0;
+        e.m_level = 5;
+        e.m_unlockLevel = 0;
+        e.m_extra = 0;
         e.value = 5;
-        levels.add(e);
+        m_levels.add(e);
     }
 
 
-    public int getCurrentAbsorb() {
+    public int getValue() {
         return currentAbsorb;
     }
 
@@ -79,8 +79,8 @@ public class ContinuousDefenseSkill extends PassiveSkill {
      * Returns -1 when no row has the given level.
      */
     public int getAbsorbByLevel(int level) {
-        for (SkillLevel sl : this.levels) {
-            if (sl.level == level) {
+        for (SkillLevel sl : this.m_levels) {
+            if (sl.m_level == level) {
                 return ((DefenseLevelEntry) sl).value;
             }
         }
@@ -92,9 +92,9 @@ public class ContinuousDefenseSkill extends PassiveSkill {
      * construction.
      */
     public void refresh() {
-        this.currentLevel = PlayerInfo.getInfo().level_DefenseAbsor;
-        for (SkillLevel sl : this.levels) {
-            if (sl.level == this.currentLevel) {
+        this.m_currentLevel = PlayerInfo.getInfo().level_DefenseAbsor;
+        for (SkillLevel sl : this.m_levels) {
+            if (sl.m_level == this.m_currentLevel) {
                 this.currentAbsorb = ((DefenseLevelEntry) sl).value;
             }
         }

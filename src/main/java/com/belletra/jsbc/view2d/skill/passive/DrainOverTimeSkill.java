@@ -14,9 +14,9 @@ public class DrainOverTimeSkill extends PassiveSkill {
      */
     public DrainOverTimeSkill() {
         super();
-        this.name = "持续吸收";
-        this.levelCount = 6;
-        this.type = SkillType.ASSIST_DEFENSE;
+        this.m_name = "持续吸收";
+        this.m_levelCount = 6;
+        this.m_type = SkillType.ASSIST_DEFENSE;
         initLevels();
         refresh();
     }
@@ -26,49 +26,49 @@ public class DrainOverTimeSkill extends PassiveSkill {
      * 2000.
      */
     private void initLevels() {
-        this.levels = new ArrayList<SkillLevel>();
+        this.m_levels = new ArrayList<SkillLevel>();
 
         DrainLevelEntry e = new DrainLevelEntry(this);
-        e.level = 0;
-        e.unlockLevel = 11;
-        e.extra = 0;
+        e.m_level = 0;
+        e.m_unlockLevel = 11;
+        e.m_extra = 0;
         e.value = 1000l;
-        levels.add(e);
+        m_levels.add(e);
 
         e = new DrainLevelEntry(this);
-        e.level = 1;
-        e.unlockLevel = 26;
-        e.extra = 0;
+        e.m_level = 1;
+        e.m_unlockLevel = 26;
+        e.m_extra = 0;
         e.value = 2000l;
-        levels.add(e);
+        m_levels.add(e);
 
         e = new DrainLevelEntry(this);
-        e.level = 2;
-        e.unlockLevel = 31;
-        e.extra = 0;
+        e.m_level = 2;
+        e.m_unlockLevel = 31;
+        e.m_extra = 0;
         e.value = 3000l;
-        levels.add(e);
+        m_levels.add(e);
 
         e = new DrainLevelEntry(this);
-        e.level = 3;
-        e.unlockLevel = 127;
-        e.extra = 0;
+        e.m_level = 3;
+        e.m_unlockLevel = 127;
+        e.m_extra = 0;
         e.value = 3500l;
-        levels.add(e);
+        m_levels.add(e);
 
         e = new DrainLevelEntry(this);
-        e.level = 4;
-        e.unlockLevel = 350;
-        e.extra = 0;
+        e.m_level = 4;
+        e.m_unlockLevel = 350;
+        e.m_extra = 0;
         e.value = 4000l;
-        levels.add(e);
+        m_levels.add(e);
 
         e = new DrainLevelEntry(this);
-        e.level = 5;
-        e.unlockLevel = 0;
-        e.extra = 0;
+        e.m_level = 5;
+        e.m_unlockLevel = 0;
+        e.m_extra = 0;
         e.value = 6000l;
-        levels.add(e);
+        m_levels.add(e);
     }
 
 
@@ -76,8 +76,8 @@ public class DrainOverTimeSkill extends PassiveSkill {
      * Returns -1 when the level has no row.
      */
     public long getValueByLevel(int level) {
-        for (SkillLevel sl : this.levels) {
-            if (sl.level == level) {
+        for (SkillLevel sl : this.m_levels) {
+            if (sl.m_level == level) {
                 return ((DrainLevelEntry) sl).value;
             }
         }
@@ -89,9 +89,9 @@ public class DrainOverTimeSkill extends PassiveSkill {
      * leaves the previous value there.
      */
     public void refresh() {
-        this.currentLevel = PlayerInfo.getInfo().level_DefenseOverTime;
-        for (SkillLevel sl : this.levels) {
-            if (sl.level == this.currentLevel) {
+        this.m_currentLevel = PlayerInfo.getInfo().level_DefenseOverTime;
+        for (SkillLevel sl : this.m_levels) {
+            if (sl.m_level == this.m_currentLevel) {
                 this.drained = ((DrainLevelEntry) sl).value;
 
                 CooldownManager.setDefenseOverTime(drained);

@@ -15,9 +15,9 @@ public class MineCooldownSkill extends PassiveSkill {
      */
     public MineCooldownSkill() {
         super();
-        this.name = "减少地雷的CD时间";
-        this.levelCount = 4;
-        this.type = SkillType.ASSIST_ATTACK;
+        this.m_name = "减少地雷的CD时间";
+        this.m_levelCount = 4;
+        this.m_type = SkillType.ASSIST_ATTACK;
         initLevels();
         refresh();
     }
@@ -26,56 +26,56 @@ public class MineCooldownSkill extends PassiveSkill {
      * Cooldown drops from 25000 at level 0 to 15000 at level 5. Level 5 removes 4000 in one step.
      */
     private void initLevels() {
-        this.levels = new ArrayList<SkillLevel>();
+        this.m_levels = new ArrayList<SkillLevel>();
         MineCooldownLevelEntry e = new MineCooldownLevelEntry(this);
-        e.level = 0;
-        e.unlockLevel = 1;
-        e.extra = 0;
+        e.m_level = 0;
+        e.m_unlockLevel = 1;
+        e.m_extra = 0;
         e.value = 25000;
-        levels.add(e);
+        m_levels.add(e);
 
         e = new MineCooldownLevelEntry(this);
-        e.level = 1;
-        e.unlockLevel = 2;
-        e.extra = 0;
+        e.m_level = 1;
+        e.m_unlockLevel = 2;
+        e.m_extra = 0;
         e.value = 24000;
-        levels.add(e);
+        m_levels.add(e);
 
         e = new MineCooldownLevelEntry(this);
-        e.level = 2;
-        e.unlockLevel = 75;
-        e.extra = 0;
+        e.m_level = 2;
+        e.m_unlockLevel = 75;
+        e.m_extra = 0;
         e.value = 22000;
-        levels.add(e);
+        m_levels.add(e);
 
         e = new MineCooldownLevelEntry(this);
-        e.level = 3;
-        e.unlockLevel = 170;
-        e.extra = 0;
+        e.m_level = 3;
+        e.m_unlockLevel = 170;
+        e.m_extra = 0;
         e.value = 20000;
-        levels.add(e);
+        m_levels.add(e);
 
         e = new MineCooldownLevelEntry(this);
-        e.level = 4;
-        e.unlockLevel = 575;
-        e.extra = 0;
+        e.m_level = 4;
+        e.m_unlockLevel = 575;
+        e.m_extra = 0;
         e.value = 19000;
-        levels.add(e);
+        m_levels.add(e);
 
         e = new MineCooldownLevelEntry(this);
-        e.level = 5;
-        e.unlockLevel = 0;
-        e.extra = 0;
+        e.m_level = 5;
+        e.m_unlockLevel = 0;
+        e.m_extra = 0;
         e.value = 15000;
-        levels.add(e);
+        m_levels.add(e);
     }
 
     /**
      * Returns -1 when the level has no row.
      */
     public long getCooldownByLevel(int level) {
-        for (SkillLevel sl : this.levels) {
-            if (sl.level == level) {
+        for (SkillLevel sl : this.m_levels) {
+            if (sl.m_level == level) {
                 return ((MineCooldownLevelEntry) sl).value;
             }
         }
@@ -87,9 +87,9 @@ public class MineCooldownSkill extends PassiveSkill {
      * remains.
      */
     public void refresh() {
-        this.currentLevel = PlayerInfo.getInfo().level_MineCutTime;
-        for (SkillLevel sl : this.levels) {
-            if (sl.level == this.currentLevel) {
+        this.m_currentLevel = PlayerInfo.getInfo().level_MineCutTime;
+        for (SkillLevel sl : this.m_levels) {
+            if (sl.m_level == this.m_currentLevel) {
                 this.cooldown = ((MineCooldownLevelEntry) sl).value;
                 MineSkillUtil.setMineCooldown(cooldown);
             }

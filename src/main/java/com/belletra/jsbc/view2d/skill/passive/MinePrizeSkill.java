@@ -16,9 +16,9 @@ public class MinePrizeSkill extends PassiveSkill {
      */
     public MinePrizeSkill() {
         super();
-        this.name = "击中后有概率获得金币";
-        this.levelCount = 2;
-        this.type = SkillType.ASSIST_ATTACK;
+        this.m_name = "击中后有概率获得金币";
+        this.m_levelCount = 2;
+        this.m_type = SkillType.ASSIST_ATTACK;
         initLevels();
         refresh();
     }
@@ -28,54 +28,54 @@ public class MinePrizeSkill extends PassiveSkill {
      * from 1000 to 100000 at level 5.
      */
     private void initLevels() {
-        this.levels = new ArrayList<SkillLevel>();
+        this.m_levels = new ArrayList<SkillLevel>();
         MinePrizeLevelEntry defaultL = new MinePrizeLevelEntry(this);
-        defaultL.level = 0;
-        defaultL.unlockLevel = 5;
-        defaultL.extra = 0;
+        defaultL.m_level = 0;
+        defaultL.m_unlockLevel = 5;
+        defaultL.m_extra = 0;
         defaultL.chance = 0.0f;
         defaultL.amount = 0;
-        levels.add(defaultL);
+        m_levels.add(defaultL);
 
         MinePrizeLevelEntry e = new MinePrizeLevelEntry(this);
-        e.level = 1;
-        e.unlockLevel = 17;
-        e.extra = 0;
+        e.m_level = 1;
+        e.m_unlockLevel = 17;
+        e.m_extra = 0;
         e.chance = 0.1f;
         e.amount = 1000;
-        levels.add(e);
+        m_levels.add(e);
 
         e = new MinePrizeLevelEntry(this);
-        e.level = 2;
-        e.unlockLevel = 42;
-        e.extra = 0;
+        e.m_level = 2;
+        e.m_unlockLevel = 42;
+        e.m_extra = 0;
         e.chance = 0.2f;
         e.amount = 5000;
-        levels.add(e);
+        m_levels.add(e);
 
         e = new MinePrizeLevelEntry(this);
-        e.level = 3;
-        e.unlockLevel = 86;
-        e.extra = 0;
+        e.m_level = 3;
+        e.m_unlockLevel = 86;
+        e.m_extra = 0;
         e.chance = 0.3f;
         e.amount = 10000;
-        levels.add(e);
+        m_levels.add(e);
 
         e = new MinePrizeLevelEntry(this);
-        e.level = 4;
-        e.unlockLevel = 212;
-        e.extra = 0;
+        e.m_level = 4;
+        e.m_unlockLevel = 212;
+        e.m_extra = 0;
         e.chance = 0.4f;
         e.amount = 15000;
-        levels.add(e);
+        m_levels.add(e);
 
         e = new MinePrizeLevelEntry(this);
-        e.level = 5;
-        e.unlockLevel = 0;
-        e.extra = 0;
+        e.m_level = 5;
+        e.m_unlockLevel = 0;
+        e.m_extra = 0;
         e.chance = 0.5f;
         e.amount = 100000;
-        levels.add(e);
+        m_levels.add(e);
     }
 
 
@@ -92,8 +92,8 @@ public class MinePrizeSkill extends PassiveSkill {
      * Returns -1 when no row has the given level.
      */
     public int getAmountByLevel(int level) {
-        for (SkillLevel sl : this.levels) {
-            if (sl.level == level) {
+        for (SkillLevel sl : this.m_levels) {
+            if (sl.m_level == level) {
                 return ((MinePrizeLevelEntry) sl).amount;
             }
         }
@@ -104,8 +104,8 @@ public class MinePrizeSkill extends PassiveSkill {
      * Returns -1.0f when no row has the given level.
      */
     public float getChanceByLevel(int level) {
-        for (SkillLevel sl : this.levels) {
-            if (sl.level == level) {
+        for (SkillLevel sl : this.m_levels) {
+            if (sl.m_level == level) {
                 return ((MinePrizeLevelEntry) sl).chance;
             }
         }
@@ -122,9 +122,9 @@ public class MinePrizeSkill extends PassiveSkill {
      * old values.
      */
     public void refresh() {
-        this.currentLevel = PlayerInfo.getInfo().level_MineGetPrize;
-        for (SkillLevel sl : this.levels) {
-            if (sl.level == this.currentLevel) {
+        this.m_currentLevel = PlayerInfo.getInfo().level_MineGetPrize;
+        for (SkillLevel sl : this.m_levels) {
+            if (sl.m_level == this.m_currentLevel) {
                 MinePrizeLevelEntry e = (MinePrizeLevelEntry) sl;
                 this.chance = e.chance;
                 this.amount = e.amount;

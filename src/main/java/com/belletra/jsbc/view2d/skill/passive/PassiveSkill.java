@@ -16,7 +16,7 @@ public abstract class PassiveSkill {
 	
 	public SkillType m_type;// 类型
 
-	public ArrayList m_levels;
+	public ArrayList<SkillLevel> m_levels;
 	
 	// 按当前等级查找，参数未使用
 	public int getCurrentUnlockLevel(int level) {

@@ -14,9 +14,9 @@ public class ReflectSkill extends PassiveSkill {
      */
     public ReflectSkill() {
         super();
-        this.name = "反射神经";
-        this.levelCount = 7;
-        this.type = SkillType.ASSIST_DEFENSE;
+        this.m_name = "反射神经";
+        this.m_levelCount = 7;
+        this.m_type = SkillType.ASSIST_DEFENSE;
         initLevels();
         refresh();
     }
@@ -26,49 +26,49 @@ public class ReflectSkill extends PassiveSkill {
      * to 10000 at level 5.
      */
     private void initLevels() {
-        this.levels = new ArrayList<SkillLevel>();
+        this.m_levels = new ArrayList<SkillLevel>();
 
         ReflectLevelEntry e = new ReflectLevelEntry(this);
-        e.level = 0;
-        e.unlockLevel = 1;
-        e.extra = 0;
+        e.m_level = 0;
+        e.m_unlockLevel = 1;
+        e.m_extra = 0;
         e.value = 18000;
-        levels.add(e);
+        m_levels.add(e);
 
         e = new ReflectLevelEntry(this);
-        e.level = 1;
-        e.unlockLevel = 5;
-        e.extra = 0;
+        e.m_level = 1;
+        e.m_unlockLevel = 5;
+        e.m_extra = 0;
         e.value = 17000;
-        levels.add(e);
+        m_levels.add(e);
 
         e = new ReflectLevelEntry(this);
-        e.level = 2;
-        e.unlockLevel = 57;
-        e.extra = 0;
+        e.m_level = 2;
+        e.m_unlockLevel = 57;
+        e.m_extra = 0;
         e.value = 16000;
-        levels.add(e);
+        m_levels.add(e);
 
         e = new ReflectLevelEntry(this);
-        e.level = 3;
-        e.unlockLevel = 150;
-        e.extra = 0;
+        e.m_level = 3;
+        e.m_unlockLevel = 150;
+        e.m_extra = 0;
         e.value = 15000;
-        levels.add(e);
+        m_levels.add(e);
 
         e = new ReflectLevelEntry(this);
-        e.level = 4;
-        e.unlockLevel = 420;
-        e.extra = 0;
+        e.m_level = 4;
+        e.m_unlockLevel = 420;
+        e.m_extra = 0;
         e.value = 14000;
-        levels.add(e);
+        m_levels.add(e);
 
         e = new ReflectLevelEntry(this);
-        e.level = 5;
-        e.unlockLevel = 0;
-        e.extra = 0;
+        e.m_level = 5;
+        e.m_unlockLevel = 0;
+        e.m_extra = 0;
         e.value = 10000;
-        levels.add(e);
+        m_levels.add(e);
     }
 
 
@@ -76,8 +76,8 @@ public class ReflectSkill extends PassiveSkill {
      * Returns -1 for a level with no row. The int value is widened to long.
      */
     public long getCooldownByLevel(int level) {
-        for (SkillLevel sl : this.levels) {
-            if (sl.level == level) {
+        for (SkillLevel sl : this.m_levels) {
+            if (sl.m_level == level) {
                 return ((ReflectLevelEntry) sl).value;
             }
         }
@@ -89,9 +89,9 @@ public class ReflectSkill extends PassiveSkill {
      * cooldown stays in force.
      */
     public void refresh() {
-        this.currentLevel = PlayerInfo.getInfo().level_DefenseCutCD;
-        for (SkillLevel sl : this.levels) {
-            if (sl.level == this.currentLevel) {
+        this.m_currentLevel = PlayerInfo.getInfo().level_DefenseCutCD;
+        for (SkillLevel sl : this.m_levels) {
+            if (sl.m_level == this.m_currentLevel) {
                 this.cooldown = ((ReflectLevelEntry) sl).value;
 
                 CooldownManager.setDefenseCutCooldown(cooldown);

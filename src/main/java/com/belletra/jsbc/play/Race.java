@@ -1,0 +1,201 @@
+package com.belletra.jsbc.play;
+
+import android.view.MotionEvent;
+
+import com.belletra.f3d.audio.SoundManager;
+import com.belletra.f3d.context.GameContext;
+import com.belletra.f3d.debug.DebugLog;
+import com.belletra.f3d.entity.Entity;
+import com.belletra.jsbc.R;
+import com.belletra.jsbc.main.RaceActivity;
+import com.belletra.jsbc.scene.RaceScene;
+import com.belletra.jsbc.util.GameData;
+import com.belletra.jsbc.view2d.game.StartView;
+import com.belletra.jsbc.view2d.init2d.PlayerInfo;
+import com.threed.jpct.FrameBuffer;
+import com.threed.jpct.World;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One race, run on the render thread. It starts held (READY) while the start countdown plays, runs
+ * its systems and its own step while RUNNING, and stops at FINISH. Message 3402 starts it over;
+ * the UI thread waits on Race.class meanwhile.
+ */
+public abstract class Race {
+	public static enum RaceType {
+		NORMAL, GOLD, ELIMINATE, TIMING
+	}
+
+	public static enum State {
+		READY, RUNNING, FINISH
+	}
+
+	/** The player's car. */
+	public static class Player {
+		public Entity entity;
+		boolean firstRace;
+
+		/** The player's first race of this kind. */
+		public boolean isFirstRace() {
+			return firstRace;
+		}
+	}
+
+	private final RaceScene scene;
+	private final GameData gameData;
+	private final TrackInfo track;
+	private final Player player = new Player();
+	private final PlayContext playContext = new PlayContext();
+	protected final List<GameSystem> systems = new ArrayList<GameSystem>();
+	private volatile State state = State.READY;
+	private Countdown countdown;
+	private volatile boolean paused;
+
+	protected Race(RaceScene scene, GameData gameData) {
+		this.scene = scene;
+		this.gameData = gameData;
+		this.track = TrackInfo.load(scene.getContext().getAndroidContext(), gameData.getMapId());
+		PlayerInfo.Info info = PlayerInfo.getInfo();
+		player.firstRace = gameData.getMode() == RaceType.GOLD ? info.mGoldGuide : info.Guide;
+	}
+
+	public GameContext getContext() {
+		return scene.getContext();
+	}
+
+	public RaceScene getRaceScene() {
+		return scene;
+	}
+
+	public GameData getGameData() {
+		return gameData;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+
+	public TrackInfo getTrackInfo() {
+		return track;
+	}
+
+	public PlayContext getPlayContext() {
+		return playContext;
+	}
+
+	public State getState() {
+		return state;
+	}
+
+	public void setState(State state) {
+		this.state = state;
+	}
+
+	/** One frame; dt in ms. Held until the countdown has ended. */
+	public void update(long dt) {
+		if (state == State.READY) {
+			if (countdown == null) {
+				countdown = new Countdown();
+				countdown.start();
+			} else if (countdown.done) {
+				state = State.RUNNING;
+				onStart();
+			}
+		} else if (state == State.RUNNING) {
+			for (int i = 0; i < systems.size(); i++) {
+				systems.get(i).update(dt);
+			}
+			step(dt);
+		}
+	}
+
+	/** The countdown has ended. */
+	protected void onStart() {
+		for (int i = 0; i < systems.size(); i++) {
+			systems.get(i).start();
+		}
+	}
+
+	/** One frame of the running race. */
+	protected abstract void step(long dt);
+
+	public void render(World world, FrameBuffer buffer, long dt) {
+	}
+
+	public boolean onTouchEvent(MotionEvent event) {
+		return false;
+	}
+
+	public void onEvent(int id, Object[] params) {
+		if (id == 3402) {
+			DebugLog.log("restart race");
+			stopCountdown();
+			state = State.READY;
+			playContext.reset();
+			for (int i = 0; i < systems.size(); i++) {
+				systems.get(i).reset();
+			}
+			reset();
+			synchronized (Race.class) {
+				Race.class.notifyAll();
+			}
+		}
+	}
+
+	/** Back to the start line, for a restart. */
+	protected abstract void reset();
+
+	public void pause() {
+		paused = true;
+	}
+
+	public void resume() {
+		paused = false;
+		synchronized (StartView.class) {
+			StartView.class.notifyAll();
+		}
+	}
+
+	public void destroy() {
+		stopCountdown();
+		for (int i = 0; i < systems.size(); i++) {
+			systems.get(i).destroy();
+		}
+		systems.clear();
+	}
+
+	private void stopCountdown() {
+		if (countdown != null) {
+			countdown.interrupt();
+			countdown = null;
+		}
+	}
+
+	/** Three, two, one, go: a second each; waits on StartView.class while the race is paused. */
+	private class Countdown extends Thread {
+		volatile boolean done;
+
+		@Override
+		public void run() {
+			int[] sounds = { R.raw.three, R.raw.two, R.raw.one, R.raw.go };
+			try {
+				for (int i = 0; i < sounds.length; i++) {
+					synchronized (StartView.class) {
+						while (paused || RaceActivity.paused) {
+							StartView.class.wait();
+						}
+					}
+					SoundManager.getInstance().play(sounds[i]);
+					if (i < sounds.length - 1) {
+						Thread.sleep(1000);
+					}
+				}
+				done = true;
+			} catch (InterruptedException e) {
+				DebugLog.log("countdown stopped");
+			}
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.belletra.jsbc.play.TimingRace;
+
+import com.belletra.f3d.entity.Component;
+
+/**
+ * What a traffic car does when a missile, a mine or the big item hits it: it is knocked away.
+ */
+public class NpcHitBehavior extends Component {
+	private final TimingNpcHandler handler;
+
+	public NpcHitBehavior(TimingNpcHandler handler) {
+		super(ComponentType.COLLISION);
+		this.handler = handler;
+	}
+
+	@Override
+	public void update(long dt) {
+		if (CollisionHandler.takeHit(getEntity())) {
+			handler.knockBackNpc();
+		}
+	}
+}

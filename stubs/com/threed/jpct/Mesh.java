@@ -1,0 +1,22 @@
+// Stand-in for the renderer's mesh (com.threed.jpct): only its vertex and triangle counts.
+package com.threed.jpct;
+
+public class Mesh {
+    private final int vertices;
+    private final int triangles;
+
+    public Mesh(int vertices, int triangles) {
+        this.vertices = vertices;
+        this.triangles = triangles;
+    }
+
+    /** Vertex count. */
+    public int e() {
+        return vertices;
+    }
+
+    /** Triangle count. */
+    public int f() {
+        return triangles;
+    }
+}

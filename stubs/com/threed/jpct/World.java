@@ -1,0 +1,111 @@
+// Stand-in for the renderer's world (com.threed.jpct): an object registry, ambient light, a camera,
+// render passes that only count and call render hooks, and a plain sphere-overlap collision check.
+package com.threed.jpct;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class World {
+    private final Map<Integer, Object3D> objects = new LinkedHashMap<>();
+    private final Camera camera = new Camera();
+    private final int[] ambient = new int[3];
+    private int rendered;
+
+    /** Ambient light. */
+    public void a(int r, int g, int b) {
+        ambient[0] = r;
+        ambient[1] = g;
+        ambient[2] = b;
+    }
+
+    public int[] getAmbientLight() {
+        return ambient.clone();
+    }
+
+    /** Adds an object; adding it again changes nothing. */
+    public synchronized void b(Object3D obj) {
+        objects.put(obj.m(), obj);
+    }
+
+    public synchronized void removeObject(Object3D obj) {
+        objects.remove(obj.m());
+    }
+
+    /** The object with this id, or null. */
+    public synchronized Object3D a(int id) {
+        return objects.get(id);
+    }
+
+    /** Object count. */
+    public synchronized int b() {
+        return objects.size();
+    }
+
+    /** The objects, as a snapshot. */
+    public synchronized Enumeration<Object3D> e() {
+        return Collections.enumeration(new ArrayList<>(objects.values()));
+    }
+
+    private synchronized List<Object3D> snapshot() {
+        return new ArrayList<>(objects.values());
+    }
+
+    /** Builds all objects; the stand-in has nothing to build. */
+    public void d() {
+    }
+
+    public Camera c() {
+        return camera;
+    }
+
+    /** Renders the scene: each visible object, with its render hook around it. */
+    public void a(FrameBuffer buffer) {
+        int count = 0;
+        for (Object3D obj : snapshot()) {
+            if (obj.g()) {
+                IRenderHook hook = obj.getRenderHook();
+                if (hook != null) {
+                    hook.beforeRendering(0);
+                    hook.afterRendering(0);
+                }
+                count++;
+            }
+        }
+        rendered = count;
+    }
+
+    /** Draws what the last render pass produced into the buffer. */
+    public void b(FrameBuffer buffer) {
+        buffer.addObjectsDrawn(rendered);
+    }
+
+    /** Removes all objects. */
+    public synchronized void a() {
+        objects.clear();
+    }
+
+    /** Sets the thread allowed to use worlds; the stand-in does no thread checks. */
+    public static void a(Thread thread) {
+    }
+
+    /**
+     * Tests the mover, as a sphere of the given radius, against every other visible object whose
+     * collision mode has bit 1, and fires the listeners of each one it overlaps. True if any was hit.
+     */
+    public boolean checkCollision(Object3D mover, float radius) {
+        SimpleVector centre = mover.J();
+        boolean hit = false;
+        for (Object3D obj : snapshot()) {
+            if (obj != mover && obj.g() && (obj.getCollisionMode() & 1) != 0
+                    && obj.J().g(centre) < radius + obj.getRadius()) {
+                hit = true;
+                obj.fireCollision(mover);
+            }
+        }
+        return hit;
+    }
+}
