@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.view.LayoutInflater;
@@ -102,7 +103,8 @@ public abstract class DebugWindowService extends Service {
 		view.setEnabled(false);
 		layoutParams = new WindowManager.LayoutParams();
 		layoutParams.format = PixelFormat.TRANSLUCENT;
-		layoutParams.type = 2010;
+		// 2010 (system error window) is refused from Android 8 on, where overlays take their own type.
+		layoutParams.type = Build.VERSION.SDK_INT >= 26 ? LayoutParams.TYPE_APPLICATION_OVERLAY : 2010;
 		layoutParams.gravity = getGravity();
 		// Not focusable, so key input keeps going to the app's own windows beneath.
 		layoutParams.flags |= LayoutParams.FLAG_NOT_FOCUSABLE;

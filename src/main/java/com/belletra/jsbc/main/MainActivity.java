@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity {
 		boolean initializedBefore = initialized;
 		Context context = getApplicationContext();
 		Init.request(context, "9501");
-		if (context == null) {
+		if (!initializedBefore) {
 			initOnce();
 			initialized = true;
 		}
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity {
 		for (int i = menuButtons.length - 1; i >= 0; i--) {
 			Animation scale = AnimationUtils.loadAnimation(
 					getApplicationContext(), R.anim.main_close);
-			scale.setStartOffset(3 - i * 150);
+			scale.setStartOffset((3 - i) * 150);
 			scale.setAnimationListener(new HideViewAnimationListener(this, i));
 			menuButtons[i].startAnimation(scale);
 		}

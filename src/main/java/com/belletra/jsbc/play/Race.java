@@ -184,7 +184,7 @@ public abstract class Race {
 				for (int i = 0; i < sounds.length; i++) {
 					synchronized (StartView.class) {
 						while (paused || RaceActivity.paused) {
-							StartView.class.wait();
+							StartView.class.wait(200);
 						}
 					}
 					SoundManager.getInstance().play(sounds[i]);

@@ -387,7 +387,7 @@ public class NormalRace extends Race {
 	}
 
 	/** Cooldown of an item from the skills, in ms. */
-	private static int cooldownOf(int itemId) {
+	public static int cooldownOf(int itemId) {
 		switch (itemId) {
 		case 1:
 			return (int) PassiveSkills.passiveSkill3.getCooldown();

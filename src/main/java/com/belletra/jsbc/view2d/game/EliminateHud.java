@@ -24,7 +24,7 @@ import com.belletra.jsbc.util.GameControl;
 import com.belletra.jsbc.view2d.dialog.GameBuyDialogBuilder;
 import com.belletra.jsbc.view2d.init2d.GameDataManager;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
-import com.belletra.jsbc.view2d.skill.SkillManager;
+import com.belletra.jsbc.play.normalrace.NormalRace;
 import com.belletra.jsbc.view2d.util.Util;
 
 /**
@@ -244,7 +244,7 @@ public final class EliminateHud {
     
     private void initPauseButton() {
         pauseButton = rootView.findViewById(R.id.game_pause);
-        pauseButton.setOnClickListener(new PauseClickListener(this));
+        pauseButton.setOnClickListener(new GamePauseClickListener(this));
     }
     
     private boolean isItemCharged(int itemType) {
@@ -406,7 +406,7 @@ public final class EliminateHud {
         Checks.check(itemType != 5);
         int i = ItemIndexHelper.toIndex(itemType);
         // A float total keeps timeLeft / total fractional instead of integer division.
-        float total = SkillManager.getSkillValue(itemType);
+        float total = NormalRace.cooldownOf(itemType);
         
         View mineCdView = rootView.findViewById(itemCdViews[i]);
         

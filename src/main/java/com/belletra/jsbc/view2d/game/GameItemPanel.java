@@ -19,7 +19,7 @@ import com.belletra.jsbc.util.GameControl;
 import com.belletra.jsbc.view2d.dialog.GameBuyDialogBuilder;
 import com.belletra.jsbc.view2d.init2d.GameDataManager;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
-import com.belletra.jsbc.view2d.skill.SkillManager;
+import com.belletra.jsbc.play.normalrace.NormalRace;
 import com.belletra.jsbc.view2d.util.Util;
 
 /**
@@ -384,14 +384,14 @@ public final class GameItemPanel
 			
 			GameBuyDialogBuilder builder = new GameBuyDialogBuilder(activity);
 			
-			builder.setCloseListener(new BuyDialogCloseListener(this));				
+			builder.setCloseListener(new ShopCloseListener(this));				
 			
 			int[] availableItems = ActiveItems.getInstance().getItems();
 			
 			for (int itemId : availableItems)
 			{
 				// Only available items get buy listeners.
-				builder.setListener(itemId, new BuyItemClickListener(this, itemId));
+				builder.setListener(itemId, new ShopBuyListener(this, itemId));
 			}
 			itemDialog = builder.create();
 			itemDialog.show();
@@ -437,7 +437,7 @@ public final class GameItemPanel
 		Checks.assertTrue(itemId != 5);
 
 		final int id = ItemIndexHelper.getIndex(itemId);
-		float skillDuration = SkillManager.getSkillValue(itemId);
+		float skillDuration = NormalRace.cooldownOf(itemId);
 		View cdView = normalView.findViewById(cdViews[id]);
 		int width = normalView.findViewById(cdBgViews[id]).getWidth();
 		int actualWidth = (int) ((1f - cooldown / skillDuration) * width);

@@ -16,6 +16,7 @@ import com.belletra.jsbc.R;
 import com.belletra.jsbc.play.Race.RaceType;
 import com.belletra.jsbc.report.Report;
 import com.belletra.jsbc.report.ReportSession;
+import com.belletra.jsbc.util.GameControl;
 import com.belletra.jsbc.view2d.dialog.PauseDialog;
 import com.belletra.jsbc.view2d.dialog.PauseDialogBuilder;
 import com.belletra.jsbc.view2d.init2d.GameDataManager;
@@ -56,7 +57,7 @@ public class GameViewManager {
 	
 	private void createTimingView() {
 		mTimingView = new TimingGameView(mActivity);
-		mContentLayout = (ViewGroup) mTimingView.getContentView();
+		mContentLayout = (ViewGroup) mTimingView.getRootView();
 	}
 
 	String mReportKey, mGuideReportKey = null;
@@ -93,6 +94,8 @@ public class GameViewManager {
 				guideView.setVisibility(View.VISIBLE);
 				guideView.setOnClickListener(new GoldGuideClickListener(this,
 						guideView));
+				// the race is held (paused without the menu) until the guide is clicked
+				GameControl.openStore();
 			} else {
 				showStartView();
 			}
@@ -198,16 +201,16 @@ public class GameViewManager {
 	public void setGameVisible(boolean visible) {
 		switch (mRaceType) {
 		case NORMAL:
-			mClassicView.setGameVisible(visible);
+			if (visible) mClassicView.enableButtons(); else mClassicView.disableButtons();
 			break;
 		case GOLD:
-			mGoldView.setGameVisible(visible);
+			if (visible) mGoldView.enableButtons(); else mGoldView.disableButtons();
 			break;
 		case ELIMINATE:
-			mEliminateView.setGameVisible(visible);
+			if (visible) mEliminateView.enableControls(); else mEliminateView.disableControls();
 			break;
 		case TIMING:
-			mTimingView.setGameVisible(visible);
+			if (visible) mTimingView.enableControls(); else mTimingView.disableControls();
 			break;
 		}
 	}
@@ -218,10 +221,10 @@ public class GameViewManager {
 	public void setFlags(boolean progress, boolean nitro) {
 		switch (mRaceType) {
 		case ELIMINATE:
-			mEliminateView.setFlags(progress, nitro);
+			mEliminateView.setTimeFlash(progress, nitro);
 			break;
 		case TIMING:
-			mTimingView.setFlags(progress, nitro);
+			mTimingView.setTimeFlash(progress, nitro);
 			break;
 		}
 	}
@@ -230,10 +233,10 @@ public class GameViewManager {
 	public void updateHudValue(int value) {
 		switch (mRaceType) {
 		case ELIMINATE:
-			mEliminateView.updateHudValue(value);
+			mEliminateView.showEliminated(value);
 			break;
 		case TIMING:
-			mTimingView.updateHudValue(value);
+			mTimingView.showEliminated(value);
 			break;
 		}
 	}
@@ -242,13 +245,13 @@ public class GameViewManager {
 	public void updateHudValues(int first, int second) {
 		switch (mRaceType) {
 		case NORMAL:
-			mClassicView.updateHudValues(first, second);
+			mClassicView.updateCooldown(first, second);
 			break;
 		case ELIMINATE:
-			mEliminateView.updateHudValues(first, second);
+			mEliminateView.updateCooldown(first, second);
 			break;
 		case TIMING:
-			mTimingView.updateHudValues(first, second);
+			mTimingView.updateCooldown(first, second);
 			break;
 		}
 	}
@@ -329,17 +332,17 @@ public class GameViewManager {
 
 	private void createEliminateView() {
 		mEliminateView = new EliminateHud(mActivity);
-		mContentLayout = (ViewGroup) mEliminateView.getContentView();
+		mContentLayout = (ViewGroup) mEliminateView.getView();
 	}
 
 	private void createGoldView() {
 		mGoldView = new GoldItemPanel(mActivity);
-		mContentLayout = (ViewGroup) mGoldView.getContentView();
+		mContentLayout = (ViewGroup) mGoldView.getView();
 	}
 
 	private void createClassicView() {
 		mClassicView = new GameItemPanel(mActivity);
-		mContentLayout = (ViewGroup) mClassicView.getContentView();
+		mContentLayout = (ViewGroup) mClassicView.getView();
 	}
 
 	private void initPauseDialog() {
@@ -372,10 +375,10 @@ public class GameViewManager {
 	public void setTaskIndex(int index) {
 		switch (mRaceType) {
 		case NORMAL:
-			mClassicView.setTaskIndex(index);
+			mClassicView.setTotalGroupBg(index);
 			break;
 		case TIMING:
-			mTimingView.setTaskIndex(index);
+			mTimingView.setTotalGroup(index);
 			break;
 		}
 		mSavedIndex = index;
@@ -410,7 +413,7 @@ public class GameViewManager {
 		}
 		removeAllGameViews();
 		mCurrentView = new GoldContentView(mActivity,
-				mGoldValue, mGoldView.getGoldResult())
+				mGoldValue, mGoldView.getLastMoneyTime())
 				.getView();
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -453,16 +456,16 @@ public class GameViewManager {
 	public void startGame() {
 		switch (mRaceType) {
 		case NORMAL:
-			mClassicView.start();
+			mClassicView.disableButtons();
 			break;
 		case GOLD:
-			mGoldView.start();
+			mGoldView.disableButtons();
 			break;
 		case ELIMINATE:
-			mEliminateView.start();
+			mEliminateView.disableControls();
 			break;
 		case TIMING:
-			mTimingView.start();
+			mTimingView.disableControls();
 			break;
 		}
 	}
@@ -474,20 +477,20 @@ public class GameViewManager {
 	public void updateTaskCount(int count) {
 		switch (mRaceType) {
 		case NORMAL:
-			mClassicView.updateTaskCount(count);
+			mClassicView.setCurrentGroup(count);
 			if (count == mSavedIndex) {
 				mOverlay.playTaskEffect();
 			}
 			break;
 		case TIMING:
-			mTimingView.updateTaskCount(count);
+			mTimingView.setCurrentGroup(count);
 			break;
 		}
 	}
 
 	public void setGoldCount(long goldValue) {
 		mGoldValue = goldValue;
-		mGoldView.setGoldCount(goldValue);
+		mGoldView.onMoneyGained(goldValue);
 	}
 
 	public void dismissPauseDialog() {
@@ -499,10 +502,10 @@ public class GameViewManager {
 	public void setTimeLeft(int timeLeft) {
 		switch (mRaceType) {
 		case ELIMINATE:
-			mEliminateView.setTimeLeft(timeLeft);
+			mEliminateView.setCountdown(timeLeft);
 			break;
 		case TIMING:
-			mTimingView.setTimeLeft(timeLeft);
+			mTimingView.setEliminateCountdown(timeLeft);
 			break;
 		}
 	}
@@ -511,16 +514,16 @@ public class GameViewManager {
 		mElapsedTime = elapsed;
 		switch (mRaceType) {
 		case NORMAL:
-			mClassicView.setElapsedTime(elapsed);
+			mClassicView.updateTime(elapsed);
 			break;
 		case GOLD:
-			mGoldView.setElapsedTime(elapsed);
+			mGoldView.updateTimeDisplay(elapsed);
 			break;
 		case ELIMINATE:
-			mEliminateView.setElapsedTime(elapsed);
+			mEliminateView.updateGameTime(elapsed);
 			break;
 		case TIMING:
-			mTimingView.setElapsedTime(elapsed);
+			mTimingView.updateElapsedTime(elapsed);
 			break;
 		}
 	}
@@ -528,16 +531,16 @@ public class GameViewManager {
 	public void resumeGame() {
 		switch (mRaceType) {
 		case NORMAL:
-			mClassicView.resume();
+			mClassicView.enableButtons();
 			break;
 		case GOLD:
-			mGoldView.resume();
+			mGoldView.enableButtons();
 			break;
 		case ELIMINATE:
-			mEliminateView.resume();
+			mEliminateView.enableControls();
 			break;
 		case TIMING:
-			mTimingView.resume();
+			mTimingView.enableControls();
 			break;
 		}
 	}
@@ -545,13 +548,13 @@ public class GameViewManager {
 	public void setStageIndex(int stageIndex) {
 		switch (mRaceType) {
 		case NORMAL:
-			mClassicView.setStageIndex(stageIndex);
+			mClassicView.setRankingBg(stageIndex);
 			break;
 		case ELIMINATE:
-			mEliminateView.setStageIndex(stageIndex);
+			mEliminateView.setRankingBackground(stageIndex);
 			break;
 		case TIMING:
-			mTimingView.setStageIndex(stageIndex);
+			mTimingView.setCurrentRanking(stageIndex);
 			break;
 		}
 		mStageIndex = stageIndex;
@@ -565,10 +568,10 @@ public class GameViewManager {
 		mElapsedTime = bonus;
 		switch (mRaceType) {
 		case ELIMINATE:
-			mEliminateView.setElapsedTimeBonus(bonus);
+			mEliminateView.updateGameTimeRed(bonus);
 			break;
 		case TIMING:
-			mTimingView.setElapsedTimeBonus(bonus);
+			mTimingView.setRemainingTime(bonus);
 			break;
 		}
 	}
@@ -584,7 +587,7 @@ public class GameViewManager {
 	public void setEliminateCount(int count) {
 		switch (mRaceType) {
 		case ELIMINATE:
-			mEliminateView.setEliminateCount(count);
+			mEliminateView.setTotalNumBackground(count);
 			break;
 		}
 	}
@@ -600,9 +603,9 @@ public class GameViewManager {
 	 */
 	public void releaseResources() {
 		if (mClassicView != null) {
-			mClassicView.reset();
+			mClassicView.resetCooldowns();
 		} else if (mEliminateView != null) {
-			mEliminateView.reset();
+			mEliminateView.hideCooldownBars();
 		}
 		if (null != sInstance) {
 			sInstance = null;
@@ -624,13 +627,13 @@ public class GameViewManager {
 	public void setProgress(int i) {
 		switch (mRaceType) {
 		case NORMAL:
-			mClassicView.setProgress(i);
+			mClassicView.updateSpeed(i);
 			break;
 		case ELIMINATE:
-			mEliminateView.setProgress(i);
+			mEliminateView.setSpeedBar(i);
 			break;
 		case TIMING:
-			mTimingView.setProgress(i);
+			mTimingView.setSpeedDisplay(i);
 			break;
 		}
 	}
@@ -642,13 +645,13 @@ public class GameViewManager {
 	public void resetGame() {
 		switch (mRaceType) {
 		case NORMAL:
-			mClassicView.reset();
+			mClassicView.resetCooldowns();
 			break;
 		case ELIMINATE:
-			mEliminateView.reset();
+			mEliminateView.hideCooldownBars();
 			break;
 		case TIMING:
-			mTimingView.reset();
+			mTimingView.resetCooldowns();
 			break;
 		}
 
@@ -665,13 +668,13 @@ public class GameViewManager {
 	private void endCurrentView() {
 		switch (mRaceType) {
 		case NORMAL:
-			mClassicView.stop();
+			mClassicView.disableButtons();
 			break;
 		case ELIMINATE:
-			mEliminateView.stop();
+			mEliminateView.disableControls();
 			break;
 		case TIMING:
-			mTimingView.stop();
+			mTimingView.disableControls();
 			break;
 		}
 	}

@@ -3,6 +3,7 @@ package com.belletra.jsbc.view2d.game;
 import android.view.View;
 
 import com.belletra.jsbc.report.Report;
+import com.belletra.jsbc.util.GameControl;
 import com.belletra.jsbc.view2d.init2d.GameDataManager;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 
@@ -23,6 +24,7 @@ class GoldGuideClickListener implements View.OnClickListener {
 		Report.tracker.onEvent(owner.mGuideReportKey);
 		view.setVisibility(View.GONE);
 		owner.showStartView();
+		GameControl.resume();
 		PlayerInfo.getInfo().mGoldGuide = false;
 		GameDataManager.savePlayerInfo(owner.mActivity);
 	}

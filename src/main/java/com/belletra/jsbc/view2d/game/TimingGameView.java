@@ -23,7 +23,7 @@ import com.belletra.jsbc.util.GameControl;
 import com.belletra.jsbc.view2d.dialog.GameBuyDialogBuilder;
 import com.belletra.jsbc.view2d.init2d.GameDataManager;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
-import com.belletra.jsbc.view2d.skill.SkillManager;
+import com.belletra.jsbc.play.normalrace.NormalRace;
 import com.belletra.jsbc.view2d.util.Util;
 
 /**
@@ -430,7 +430,7 @@ public final class TimingGameView {
 		Checks.check(itemId != 5);
 		int index = ItemIndexHelper.getIndex(itemId);
 		// 获取到cd值
-		float cdMax = SkillManager.getSkillValue(itemId);
+		float cdMax = NormalRace.cooldownOf(itemId);
 		View view = rootView.findViewById(CD_IDS[index]);
 		View bgView = rootView.findViewById(CD_BG_IDS[index]);
 		int maxWidth = bgView.getWidth();

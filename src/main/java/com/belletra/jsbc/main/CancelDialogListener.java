@@ -1,0 +1,17 @@
+package com.belletra.jsbc.main;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel on the quit dialog: the dialog closes and the menu stays.
+ */
+class CancelDialogListener implements DialogInterface.OnClickListener {
+
+	CancelDialogListener(MainActivity activity) {
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,19 @@
+package com.belletra.jsbc.view2d.set;
+
+import android.view.View;
+
+/**
+ * 重力感应 (tilt) control, saved.
+ */
+class PosterModeClickListener implements View.OnClickListener {
+	final Set set;
+
+	PosterModeClickListener(Set set) {
+		this.set = set;
+	}
+
+	@Override
+	public void onClick(View v) {
+		set.selectPosterMode();
+	}
+}
