@@ -635,6 +635,7 @@ public class SelectMap extends BaseActivity {
 	final void checkCupUnlock() {
 		// Enough cups unlock the map and select a default model. Gold maps also pass the map id to
 		// the loader.
+		updateMoney();
 		if (PlayerInfo.getInfo().cup >= Util.getNeedCup(mapId)) {
 			hideLockViews();
 			selectUnlockedModel();
