@@ -208,7 +208,7 @@ public class RaceActivity extends com.belletra.f3d.app.BaseGameActivity {
         prepareToLeave();
         beforeSwitchActivity();
         Intent intent = new Intent(getApplicationContext(), ToolsEnhance.class);
-        intent.putExtra("flag",true);
+        intent.putExtra("instruction",true);
         startActivity(intent);
         afterSwitchActivity();
     }
