@@ -108,6 +108,7 @@ public class MemProfilingWindow extends DebugWindowService {
 
 	@Override
 	protected void initData() {
+		MemoryHelper.init(getApplicationContext());
 		Resources rs = getResources();
 		usedLabel = rs.getString(R.string.mem_vm_used);
 		allocLabel = rs.getString(R.string.mem_vm_alloc);

@@ -1,0 +1,250 @@
+package com.belletra.jsbc.main;
+
+import static com.belletra.jsbc.main.RaceProbe.race;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belletra.f3d.context.GameController.GameState;
+import com.belletra.jsbc.R;
+import com.belletra.jsbc.RaceDriver;
+import com.belletra.jsbc.debug.DebugWindowService;
+import com.belletra.jsbc.debug.MemProfilingWindow;
+import com.belletra.jsbc.debug.PerformanceProfilingWindow;
+import com.belletra.jsbc.play.Race;
+import com.belletra.jsbc.play.normalrace.NormalRace;
+import com.belletra.jsbc.view2d.game.StartView;
+import com.belletra.jsbc.view2d.init2d.PlayerInfo;
+import com.belletra.jsbc.view2d.selectcar.SelectCar;
+import com.belletra.jsbc.view2d.selectmap.SelectMap;
+import com.belletra.jsbc.view2d.skill.TasksAndTools;
+import com.belletra.jsbc.view2d.skill.ToolsEnhance;
+import com.belletra.jsbc.view2d.streng.CarStreng;
+import com.belletra.jsbc.view2d.util.Util;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowToast;
+
+/** The race screen's jobs, each from RaceActivity's start as the tools screen opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class RaceActivityTest {
+	private RaceDriver race;
+
+	@Before
+	public void newPlayer() {
+		RaceProbe.freshPlayer();
+	}
+
+	@After
+	public void leave() {
+		if (race != null) {
+			race.finish();
+		}
+		RaceProbe.freshPlayer();
+		RaceProbe.console("allRaceSetTo_1_Circle", false);
+		RaceProbe.console("mEnablePerformanceDebugWindow", false);
+	}
+
+	private View view(int id) {
+		return race.activity.findViewById(id);
+	}
+
+	private static int drawn(View v) {
+		return shadowOf(v.getBackground()).getCreatedFromResId();
+	}
+
+	@Test
+	public void loadsSceneShowsNormalHudAndCountdownReleasesRace() {
+		race = RaceDriver.start(1, 1, 1, 1, 3);
+
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(((ViewGroup) view(R.id.game_start)).getChildAt(0) instanceof StartView);
+		assertEquals(View.VISIBLE, view(R.id.missile_content).getVisibility());
+		assertEquals(View.INVISIBLE, view(R.id.mine_content).getVisibility());
+		assertEquals(Race.State.READY, race(race).getState());
+		assertFalse(view(R.id.game_pause).isEnabled());
+
+		assertTrue(RaceProbe.running(race));
+		race.frames(5, 50);
+		assertTrue(view(R.id.game_pause).isEnabled());
+		assertEquals(R.drawable.num_3, drawn(view(R.id.game_total_group)));
+		assertEquals(R.drawable.num_1, drawn(view(R.id.game_current_group)));
+	}
+
+	@Test
+	public void normalRaceSteersUsesItemsAndEndsOnResult() {
+		RaceProbe.console("allRaceSetTo_1_Circle", true);
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		PlayerInfo.getInfo().item_missile = 2;
+		race = RaceDriver.start(1, 1, 1, 1, 3);
+		assertTrue(RaceProbe.running(race));
+		NormalRace.Runner player = RaceProbe.<NormalRace.Runner[]> get(race(race), "runners")[0];
+
+		// touch (the saved mode): holding the left half steers
+		float lateral = player.lateral;
+		long now = SystemClock.uptimeMillis();
+		View gl = race.engine().getContext().getGlView();
+		gl.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 240, 0));
+		race.frames(5, 50);
+		assertNotEquals(lateral, player.lateral, 1f);
+		gl.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 240, 0));
+		// tilt, after the HUD's switch
+		view(R.id.game_gravity).performClick();
+		race.frames(1, 50);
+		assertEquals(0, PlayerInfo.getInfo().OperationMode);
+		lateral = player.lateral;
+		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 0f, 5f, 9f }).build());
+		race.frames(5, 50);
+		assertNotEquals(lateral, player.lateral, 1f);
+
+		// two missiles from stock: the model's third task (使用导弹2次) is met and shown
+		view(R.id.click_missile).performClick();
+		view(R.id.click_missile).performClick();
+		race.frames(1, 50);
+		assertEquals(0, PlayerInfo.getInfo().item_missile);
+		assertEquals(View.VISIBLE, view(R.id.game_task).getVisibility());
+		assertEquals("使用导弹2次", ((TextView) view(R.id.game_task_text)).getText().toString());
+
+		assertTrue(race.framesUntil(() -> view(R.id.result_ranking) != null, 60));
+		int ranking = race(race).getPlayContext().stats.ranking;
+		assertEquals("第" + ranking + "名", ((TextView) view(R.id.result_ranking)).getText());
+		assertEquals("使用导弹2次  本局完成", ((TextView) view(R.id.result_task3)).getText().toString());
+		assertTrue(Util.isTaskFinished(1, 1, 3));
+		assertEquals(ranking <= 3, Util.isTaskFinished(1, 1, 1));
+	}
+
+	@Test
+	public void pauseMenuContinuesAndExits() {
+		race = RaceDriver.start(1, 1, 1, 1);
+		assertTrue(RaceProbe.running(race));
+		view(R.id.game_pause).performClick();
+		race.idle();
+		Dialog menu = ShadowDialog.getLatestDialog();
+		assertTrue(menu.isShowing());
+		assertEquals(GameState.PAUSE, race.engine().getContext().getGameController().getState());
+
+		menu.findViewById(R.id.dialog_game_continue).performClick();
+		race.idle();
+		assertFalse(menu.isShowing());
+		assertEquals(GameState.RUNNING, race.engine().getContext().getGameController().getState());
+
+		view(R.id.game_pause).performClick();
+		race.idle();
+		menu.findViewById(R.id.dialog_game_exit).performClick();
+		race.idle();
+		assertEquals(SelectMap.class.getName(), shadowOf(race.activity).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(race.activity.isFinishing());
+	}
+
+	@Test
+	public void shopSellsCarriedItemsAndResumes() {
+		race = RaceDriver.start(1, 1, 1, 1, 4);
+		assertTrue(RaceProbe.running(race));
+		view(R.id.game_store).performClick();
+		race.idle();
+		Dialog shop = ShadowDialog.getLatestDialog();
+		assertEquals(GameState.PAUSE, race.engine().getContext().getGameController().getState());
+		assertEquals(View.GONE, shop.findViewById(R.id.game_store_missile_hei).getVisibility());
+		assertEquals(View.VISIBLE, shop.findViewById(R.id.game_store_mine_hei).getVisibility());
+
+		shop.findViewById(R.id.game_buy_missile).performClick();
+		race.idle();
+		assertEquals(5, PlayerInfo.getInfo().item_missile);
+		assertEquals("5", ((TextView) view(R.id.missile_num)).getText().toString());
+		assertEquals("购买成功！", ShadowToast.getTextOfLatestToast());
+
+		shop.findViewById(R.id.game_buy_item_close).performClick();
+		race.idle();
+		assertFalse(shop.isShowing());
+		assertTrue(view(R.id.game_pause).isEnabled());
+		assertEquals(GameState.RUNNING, race.engine().getContext().getGameController().getState());
+	}
+
+	private Intent leaveWith(int what, int mapId, int modelId) {
+		race = RaceDriver.start(mapId, modelId, 1, 1);
+		race.send(what);
+		assertTrue(race.activity.isFinishing());
+		Intent next = shadowOf(race.activity).getNextStartedActivity();
+		race.finish();
+		return next;
+	}
+
+	@Test
+	public void afterTheResultEachWayOut() {
+		Intent next = leaveWith(3406, 1, 1);
+		assertEquals(TasksAndTools.class.getName(), next.getComponent().getClassName());
+		assertEquals(2, PlayerInfo.getInfo().MAP_ID_INDEX);
+		// after map 1's last model comes map 2, not bought yet
+		next = leaveWith(3406, 1, 3);
+		assertEquals(SelectMap.class.getName(), next.getComponent().getClassName());
+		assertEquals(-1, next.getIntExtra("state", 0));
+		next = leaveWith(3404, 1, 1);
+		assertEquals(CarStreng.class.getName(), next.getComponent().getClassName());
+		assertEquals(0, next.getIntExtra("index", -1));
+		next = leaveWith(3405, 1, 1);
+		assertEquals(SelectCar.class.getName(), next.getComponent().getClassName());
+		assertEquals("2", next.getStringExtra("from"));
+		next = leaveWith(3407, 1, 1);
+		assertEquals(ToolsEnhance.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getBooleanExtra("instruction", false));
+		race = null;
+	}
+
+	@Test
+	public void debugOverlaysShowRefreshAndClose() throws Exception {
+		RaceProbe.console("mEnablePerformanceDebugWindow", true);
+		race = RaceDriver.start(1, 1, 1, 1);
+		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(PerformanceProfilingWindow.class.getName(), start.getComponent().getClassName());
+		ServiceController<PerformanceProfilingWindow> performance = Robolectric.buildService(PerformanceProfilingWindow.class, start).create().startCommand(0, 1);
+		Thread.sleep(300);
+		race.idle();
+		int objects = race.engine().getContext().getWorld().b();
+		TextView total = RaceProbe.<View> get(performance.get(), "view").findViewById(R.id.performance_1);
+		assertEquals("物体总数：" + objects, total.getText().toString());
+
+		race.finish();
+		Intent stop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals("close", stop.getAction());
+		performance.withIntent(stop).startCommand(0, 2);
+		assertFalse(RaceProbe.<Boolean> get(performance.get(), "running"));
+
+		DebugWindowService.startWindow(race.activity, MemProfilingWindow.class);
+		start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		ServiceController<MemProfilingWindow> memory = Robolectric.buildService(MemProfilingWindow.class, start).create().startCommand(0, 1);
+		Thread.sleep(300);
+		race.idle();
+		TextView limit = RaceProbe.<View> get(memory.get(), "view").findViewById(R.id.mem_2);
+		assertEquals("应用上限：16.0M", limit.getText().toString());
+		memory.withIntent(new Intent("close")).startCommand(0, 2);
+		assertFalse(RaceProbe.<Boolean> get(memory.get(), "running"));
+		race = null;
+	}
+}
