@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.belletra.jsbc.main.MainActivity;
+import com.belletra.jsbc.main.MenuRun;
 import com.belletra.jsbc.view2d.init2d.GameDataManager;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 
@@ -22,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-// J9: exchange codes against the stand-in server started here on a free port
+// J9: exchange codes, from the main menu's button, against the stand-in server started here on a free port
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeDialogTest {
     private static final String CODE = "AB12C";
@@ -33,6 +37,7 @@ public class ExchangeDialogTest {
     private Activity activity;
     private ExchangeDialog exchange;
     private int money;
+    private Runnable show = () -> exchange.showExchangeDialog();
 
     @Before
     public void setUp() throws Exception {
@@ -53,8 +58,8 @@ public class ExchangeDialogTest {
     }
 
     private String enter(String code, int button) {
-        exchange.showExchangeDialog();
-        AlertDialog dialog = exchange.resultDialog;
+        show.run();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(code);
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,22 +71,25 @@ public class ExchangeDialogTest {
     }
 
     @Test
-    public void validCodeGivesGoldOnceAndCancelReopens() throws Exception {
+    public void validCodeFromTheMenuGivesGoldOnceAndCancelReopens() throws Exception {
+        MenuRun.newPlayer(true);
+        ActivityController<MainActivity> main = MenuRun.start();
+        money = PlayerInfo.getInfo().money;
+        show = () -> MenuRun.button(main.get(), "兑换码").performClick();
         assertEquals("兑换成功, 您已经兑换到500万金币", enter(CODE));
-        assertFalse(exchange.resultDialog.isShowing());
-        PlayerInfo.clear();
-        GameDataManager.loadPlayerInfo(activity);
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        GameDataManager.reloadPlayerData(activity);
         assertEquals(money + 5000000, PlayerInfo.getInfo().money);
         for (int i = 0; i < 100 && !server.isUsed(CODE); i++) {
             Thread.sleep(20);
         }
         assertEquals("兑换码已经兑换过了, 请重新输入!", enter(CODE));
 
-        AlertDialog closed = exchange.resultDialog;
+        AlertDialog closed = ShadowAlertDialog.getLatestAlertDialog();
         enter("", DialogInterface.BUTTON_NEGATIVE);
         assertFalse(closed.getWindow().getDecorView().isAttachedToWindow());
-        exchange.showExchangeDialog();
-        assertTrue(exchange.resultDialog != closed && exchange.resultDialog.isShowing());
+        show.run();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != closed && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals(money + 5000000, PlayerInfo.getInfo().money);
     }
 

@@ -278,7 +278,7 @@ class ShopItemRegistry extends PayItemTable{
 			item.giveGold = ShopItemTable.coinAmounts[i];
 			item.paymentCode = ShopItemTable.productCodes[i];
 			item.displayName = ShopItemTable.descriptions[i];
-			// Row i becomes id i + 20: row 0 (price 100, 1000 gold) is id 20 and row 5 is id 25.
+			// Row i becomes id i + 20: row 0 (price 100, 1000000 gold) is id 20 and row 5 is id 25.
 			putItem(i + 20, item);
 		}
 
