@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.belletra.f3d.app.GameManager;
+import com.belletra.f3d.audio.AudioManager;
 import com.belletra.f3d.engine.GameEngine;
 import com.belletra.jsbc.main.RaceActivity;
 import com.belletra.jsbc.util.GameData;
@@ -39,6 +40,8 @@ public class RaceDriver {
 
 	/** The race of map/model/type as PlayerInfo would hold it after the map screen, surface and first frame done. */
 	public static RaceDriver start(int mapId, int modelId, int modelType, int... toolIds) {
+		// a music player left by an earlier test floods the looper once the race runs past its track
+		AudioManager.getInstance().release();
 		PlayerInfo.Info info = PlayerInfo.getInfo();
 		info.MAP_ID = mapId;
 		info.MAP_ID_INDEX = modelId;

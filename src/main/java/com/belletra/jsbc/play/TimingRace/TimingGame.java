@@ -155,6 +155,16 @@ public class TimingGame extends NormalRace {
 		super.useItem(itemId, target);
 	}
 
+	/** While a nail barricade's LIMITSPEED runs the car is held at half its own speed. */
+	@Override
+	protected void step(long dt) {
+		MoveComponent move = runners[0].move;
+		if (((EffectComponent) runners[0].entity.getComponent(ComponentType.EFFECT)).limitSpeedEffect) {
+			move.setSpeed(Math.min(move.speed, move.defaultSpeed / 2f));
+		}
+		super.step(dt);
+	}
+
 	@Override
 	protected void checkEnd(long dt) {
 		super.checkEnd(dt);
