@@ -1,18 +1,27 @@
 package com.belletra.jsbc.play;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.view.MotionEvent;
 
 import com.belletra.f3d.audio.SoundManager;
+import com.belletra.f3d.camera.CameraController;
 import com.belletra.f3d.context.GameContext;
 import com.belletra.f3d.debug.DebugLog;
 import com.belletra.f3d.entity.Entity;
+import com.belletra.f3d.util.SharedState;
 import com.belletra.jsbc.R;
 import com.belletra.jsbc.main.RaceActivity;
 import com.belletra.jsbc.scene.RaceScene;
+import com.belletra.jsbc.util.GameControl;
 import com.belletra.jsbc.util.GameData;
 import com.belletra.jsbc.view2d.game.StartView;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.threed.jpct.FrameBuffer;
+import com.threed.jpct.Object3D;
 import com.threed.jpct.World;
 
 import java.util.ArrayList;
@@ -52,6 +61,24 @@ public abstract class Race {
 	private volatile State state = State.READY;
 	private Countdown countdown;
 	private volatile boolean paused;
+	private CameraController camera;
+	private volatile int operationMode;
+	/** -1 full left .. 1 full right, by tilt or touch as the operation mode says. */
+	protected volatile float steer;
+	private SensorManager sensorManager;
+	private final SensorEventListener tilt = new SensorEventListener() {
+		@Override
+		public void onSensorChanged(SensorEvent event) {
+			// 横屏: 左右倾斜改变y轴的重力分量
+			if (operationMode == 0) {
+				steer = Math.max(-1f, Math.min(1f, event.values[1] / 5f));
+			}
+		}
+
+		@Override
+		public void onAccuracyChanged(Sensor sensor, int accuracy) {
+		}
+	};
 
 	protected Race(RaceScene scene, GameData gameData) {
 		this.scene = scene;
@@ -121,15 +148,44 @@ public abstract class Race {
 	/** One frame of the running race. */
 	protected abstract void step(long dt);
 
-	public void render(World world, FrameBuffer buffer, long dt) {
+	/** The camera follows the player's car, steered by tilt or touch as PlayerInfo says. */
+	protected void startDriving(Object3D car) {
+		camera = new CameraController(getContext().getWorld().c());
+		camera.follow(car, 150f, 60f);
+		SharedState.cameraController = camera;
+		operationMode = PlayerInfo.getInfo().OperationMode;
+		sensorManager = (SensorManager) getContext().getAndroidContext().getSystemService(Context.SENSOR_SERVICE);
+		Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		if (sensor != null) {
+			sensorManager.registerListener(tilt, sensor, SensorManager.SENSOR_DELAY_GAME);
+		}
 	}
 
+	public void render(World world, FrameBuffer buffer, long dt) {
+		if (camera != null) {
+			camera.update();
+		}
+	}
+
+	/** Touch mode: holding the left or right half of the screen steers that way. */
 	public boolean onTouchEvent(MotionEvent event) {
-		return false;
+		if (operationMode != 1) {
+			return false;
+		}
+		int action = event.getActionMasked();
+		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+			steer = 0f;
+		} else {
+			steer = event.getX() < getContext().getFrameBuffer().getWidth() / 2 ? -1f : 1f;
+		}
+		return true;
 	}
 
 	public void onEvent(int id, Object[] params) {
-		if (id == 3402) {
+		if (id == GameControl.EVENT_OPERATION_MODE) {
+			operationMode = ((Integer) params[0]).intValue();
+			steer = 0f;
+		} else if (id == 3402) {
 			DebugLog.log("restart race");
 			stopCountdown();
 			state = State.READY;
@@ -159,6 +215,9 @@ public abstract class Race {
 	}
 
 	public void destroy() {
+		if (sensorManager != null) {
+			sensorManager.unregisterListener(tilt);
+		}
 		stopCountdown();
 		for (int i = 0; i < systems.size(); i++) {
 			systems.get(i).destroy();

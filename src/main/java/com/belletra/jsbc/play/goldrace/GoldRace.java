@@ -1,18 +1,10 @@
 package com.belletra.jsbc.play.goldrace;
 
-import android.content.Context;
-import android.hardware.Sensor;
-import android.hardware.SensorEvent;
-import android.hardware.SensorEventListener;
-import android.hardware.SensorManager;
-import android.view.MotionEvent;
 
 import com.belletra.f3d.audio.SoundManager;
-import com.belletra.f3d.camera.CameraController;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.Model3DComponent;
 import com.belletra.f3d.entity.MoveComponent;
-import com.belletra.f3d.util.SharedState;
 import com.belletra.jsbc.Buff.BuffType;
 import com.belletra.jsbc.R;
 import com.belletra.jsbc.play.Race;
@@ -27,12 +19,9 @@ import com.belletra.jsbc.util.GameData;
 import com.belletra.jsbc.util.RaceUi;
 import com.belletra.jsbc.view2d.init2d.CarInfo;
 import com.belletra.jsbc.view2d.init2d.GameDataManager;
-import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.util.Util;
-import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.Primitives;
-import com.threed.jpct.World;
 
 /**
  * 金币赛: the car drives a straight road that never ends (ModelSwapper) for 40 s (RaceTimer); gold
@@ -59,23 +48,7 @@ public class GoldRace extends Race implements RaceCallback {
 	private final RaceTimer timer;
 	private final GoldCollisionSystem collision;
 	private final GoldRegion region;
-	private final CameraController camera;
 	private final float steerSpeed;
-	private volatile int operationMode;
-	private volatile float steer;
-	private final SensorManager sensorManager;
-	private final SensorEventListener tilt = new SensorEventListener() {
-		@Override
-		public void onSensorChanged(SensorEvent event) {
-			if (operationMode == 0) {
-				steer = Math.max(-1f, Math.min(1f, event.values[1] / 5f));
-			}
-		}
-
-		@Override
-		public void onAccuracyChanged(Sensor sensor, int accuracy) {
-		}
-	};
 
 	public GoldRace(RaceScene raceScene, GameData gameData) {
 		super(raceScene, gameData);
@@ -114,15 +87,7 @@ public class GoldRace extends Race implements RaceCallback {
 		systems.add(new GoldRaceController(this, timer, this));
 		reset();
 
-		camera = new CameraController(getContext().getWorld().c());
-		camera.follow(model.getModel(), 150f, 60f);
-		SharedState.cameraController = camera;
-		operationMode = PlayerInfo.getInfo().OperationMode;
-		sensorManager = (SensorManager) getContext().getAndroidContext().getSystemService(Context.SENSOR_SERVICE);
-		Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		if (sensor != null) {
-			sensorManager.registerListener(tilt, sensor, SensorManager.SENSOR_DELAY_GAME);
-		}
+		startDriving(model.getModel());
 	}
 
 	public GoldScene getScene() {
@@ -195,29 +160,7 @@ public class GoldRace extends Race implements RaceCallback {
 		super.onEvent(id, params);
 		if (id == GameControl.EVENT_USE_ITEM && getState() == State.RUNNING) {
 			useItem(((Integer) params[0]).intValue());
-		} else if (id == GameControl.EVENT_OPERATION_MODE) {
-			operationMode = ((Integer) params[0]).intValue();
-			steer = 0f;
 		}
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		if (operationMode != 1) {
-			return false;
-		}
-		int action = event.getActionMasked();
-		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-			steer = 0f;
-		} else {
-			steer = event.getX() < getContext().getFrameBuffer().getWidth() / 2 ? -1f : 1f;
-		}
-		return true;
-	}
-
-	@Override
-	public void render(World world, FrameBuffer buffer, long dt) {
-		camera.update();
 	}
 
 	/** The car back at the start, no double, the gold laid out anew. */
@@ -237,7 +180,6 @@ public class GoldRace extends Race implements RaceCallback {
 
 	@Override
 	public void destroy() {
-		sensorManager.unregisterListener(tilt);
 		// GoldRegion.update takes the gold out of the world.
 		region.update();
 		super.destroy();

@@ -1,19 +1,11 @@
 package com.belletra.jsbc.play.normalrace;
 
-import android.content.Context;
-import android.hardware.Sensor;
-import android.hardware.SensorEvent;
-import android.hardware.SensorEventListener;
-import android.hardware.SensorManager;
-import android.view.MotionEvent;
 
 import com.belletra.f3d.audio.SoundManager;
-import com.belletra.f3d.camera.CameraController;
 import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.entity.Model3DComponent;
 import com.belletra.f3d.entity.MoveComponent;
-import com.belletra.f3d.util.SharedState;
 import com.belletra.jsbc.Buff.BuffType;
 import com.belletra.jsbc.R;
 import com.belletra.jsbc.config.Console;
@@ -45,11 +37,9 @@ import com.belletra.jsbc.view2d.skill.PassiveSkills;
 import com.belletra.jsbc.view2d.skill.SpeedSkill;
 import com.belletra.jsbc.view2d.task.TaskInfo;
 import com.belletra.jsbc.view2d.util.Util;
-import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.Primitives;
 import com.threed.jpct.SimpleVector;
-import com.threed.jpct.World;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,27 +85,10 @@ public class NormalRace extends Race {
 	private final int[] cooldowns = new int[5];
 	private final TaskInfo[] tasks;
 	private final int[] items = ActiveItems.getInstance().getItems();
-	private final CameraController camera;
 	private final int[] taskStates = new int[3];
 	private long hudTimer;
 	private int shownLap;
 	private int finishedCount;
-	private volatile int operationMode;
-	private volatile float steer;
-	private SensorManager sensorManager;
-	private final SensorEventListener tilt = new SensorEventListener() {
-		@Override
-		public void onSensorChanged(SensorEvent event) {
-			// 横屏: 左右倾斜改变y轴的重力分量
-			if (operationMode == 0) {
-				steer = Math.max(-1f, Math.min(1f, event.values[1] / 5f));
-			}
-		}
-
-		@Override
-		public void onAccuracyChanged(Sensor sensor, int accuracy) {
-		}
-	};
 
 	public NormalRace(RaceScene scene, GameData gameData) {
 		super(scene, gameData);
@@ -171,15 +144,7 @@ public class NormalRace extends Race {
 		tasks = findTasks(gameData.getMapId(), gameData.getModelId());
 		placeOnGrid();
 
-		camera = new CameraController(getContext().getWorld().c());
-		camera.follow(runners[0].model.getModel(), 150f, 60f);
-		SharedState.cameraController = camera;
-		operationMode = PlayerInfo.getInfo().OperationMode;
-		sensorManager = (SensorManager) getContext().getAndroidContext().getSystemService(Context.SENSOR_SERVICE);
-		Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		if (sensor != null) {
-			sensorManager.registerListener(tilt, sensor, SensorManager.SENSOR_DELAY_GAME);
-		}
+		startDriving(runners[0].model.getModel());
 	}
 
 	/** The model's tasks from map.xml, by index 1..3 at [0..2]; null where there is none. */
@@ -529,29 +494,7 @@ public class NormalRace extends Race {
 		super.onEvent(id, params);
 		if (id == GameControl.EVENT_USE_ITEM && getState() == State.RUNNING) {
 			useItem(((Integer) params[0]).intValue(), (Entity) params[1]);
-		} else if (id == GameControl.EVENT_OPERATION_MODE) {
-			operationMode = ((Integer) params[0]).intValue();
-			steer = 0f;
 		}
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		if (operationMode != 1) {
-			return false;
-		}
-		int action = event.getActionMasked();
-		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-			steer = 0f;
-		} else {
-			steer = event.getX() < getContext().getFrameBuffer().getWidth() / 2 ? -1f : 1f;
-		}
-		return true;
-	}
-
-	@Override
-	public void render(World world, FrameBuffer buffer, long dt) {
-		camera.update();
 	}
 
 	@Override
@@ -567,9 +510,4 @@ public class NormalRace extends Race {
 		placeOnGrid();
 	}
 
-	@Override
-	public void destroy() {
-		sensorManager.unregisterListener(tilt);
-		super.destroy();
-	}
 }

@@ -14,6 +14,7 @@ import com.belletra.jsbc.R;
 import com.belletra.jsbc.RaceDriver;
 import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.scene.RaceScene;
+import com.belletra.jsbc.util.ChanceRoller;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -66,6 +67,8 @@ public class EliminateRaceTest {
 	@Test
 	public void countdownThenLastCarOutUntilThePlayerIsOut() throws Exception {
 		sounds().clearPlayed();
+		// the computer cars' missiles come at random: the same ones each run
+		ChanceRoller.getInstance().random.setSeed(1);
 		d = RaceDriver.start(1, 2, 2, 1, 3);
 		EliminateRace race = (EliminateRace) race(d);
 		assertTrue(d.framesUntil(() -> race.getState() == Race.State.RUNNING, 10));
