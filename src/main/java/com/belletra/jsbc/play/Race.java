@@ -12,6 +12,7 @@ import com.belletra.f3d.camera.CameraController;
 import com.belletra.f3d.context.GameContext;
 import com.belletra.f3d.debug.DebugLog;
 import com.belletra.f3d.entity.Entity;
+import com.belletra.f3d.entity.MoveComponent;
 import com.belletra.f3d.util.SharedState;
 import com.belletra.jsbc.R;
 import com.belletra.jsbc.main.RaceActivity;
@@ -19,7 +20,10 @@ import com.belletra.jsbc.scene.RaceScene;
 import com.belletra.jsbc.util.GameControl;
 import com.belletra.jsbc.util.GameData;
 import com.belletra.jsbc.view2d.game.StartView;
+import com.belletra.jsbc.view2d.init2d.CarInfo;
+import com.belletra.jsbc.view2d.init2d.GameDataManager;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
+import com.belletra.jsbc.view2d.util.Util;
 import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.World;
@@ -147,6 +151,15 @@ public abstract class Race {
 
 	/** One frame of the running race. */
 	protected abstract void step(long dt);
+
+	/** The chosen car's speed and acceleration (strengthened: +2) on the player's move; gives its steering speed. */
+	protected float fitPlayerCar(MoveComponent move) {
+		CarInfo car = GameDataManager.cars.get(gameData.getCarId());
+		int bonus = Util.isCarStrengthened(gameData.getCarId()) ? 2 : 0;
+		move.defaultSpeed = 150f + 25f * (car.getMaxSpeed() + bonus);
+		move.setRange(0f, 2f * move.defaultSpeed, 0.05f + 0.01f * (car.getAcceleration() + bonus));
+		return 60f + 15f * (car.getControl() + bonus);
+	}
 
 	/** The camera follows the player's car, steered by tilt or touch as PlayerInfo says. */
 	protected void startDriving(Object3D car) {

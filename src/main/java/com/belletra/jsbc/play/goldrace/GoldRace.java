@@ -17,9 +17,6 @@ import com.belletra.jsbc.scene.RaceScene;
 import com.belletra.jsbc.util.GameControl;
 import com.belletra.jsbc.util.GameData;
 import com.belletra.jsbc.util.RaceUi;
-import com.belletra.jsbc.view2d.init2d.CarInfo;
-import com.belletra.jsbc.view2d.init2d.GameDataManager;
-import com.belletra.jsbc.view2d.util.Util;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.Primitives;
 
@@ -53,16 +50,12 @@ public class GoldRace extends Race implements RaceCallback {
 	public GoldRace(RaceScene raceScene, GameData gameData) {
 		super(raceScene, gameData);
 		doubleCount = 0;
-		CarInfo car = GameDataManager.cars.get(gameData.getCarId());
-		int bonus = Util.isCarStrengthened(gameData.getCarId()) ? 2 : 0;
 		Entity player = Entity.create("player", getContext());
 		player.setPlayer(true);
 		model = new Model3DComponent();
 		model.setModel(Primitives.a(CAR_SIZE));
 		move = new MoveComponent();
-		move.defaultSpeed = 150f + 25f * (car.getMaxSpeed() + bonus);
-		move.setRange(0f, 2f * move.defaultSpeed, 0.05f + 0.01f * (car.getAcceleration() + bonus));
-		steerSpeed = 60f + 15f * (car.getControl() + bonus);
+		steerSpeed = fitPlayerCar(move);
 		buff = new BuffComponent();
 		buff.setPlayContext(getPlayContext());
 		player.addComponent(model);

@@ -23,7 +23,6 @@ import com.belletra.jsbc.util.GameControl;
 import com.belletra.jsbc.util.GameData;
 import com.belletra.jsbc.util.RaceUi;
 import com.belletra.jsbc.view2d.init2d.CarAttributes;
-import com.belletra.jsbc.view2d.init2d.CarInfo;
 import com.belletra.jsbc.view2d.init2d.CarRecord;
 import com.belletra.jsbc.view2d.init2d.GameDataManager;
 import com.belletra.jsbc.view2d.init2d.MapSave;
@@ -109,8 +108,6 @@ public class NormalRace extends Race {
 
 		runners = new Runner[Console.getInstance().getEnableNpc() ? NPC_COUNT + 1 : 1];
 		raceData.cars = new Entity[runners.length];
-		CarInfo car = GameDataManager.cars.get(gameData.getCarId());
-		int bonus = Util.isCarStrengthened(gameData.getCarId()) ? 2 : 0;
 		for (int i = 0; i < runners.length; i++) {
 			Runner r = new Runner();
 			r.entity = Entity.create(i == 0 ? "player" : "npc" + i, getContext());
@@ -119,9 +116,7 @@ public class NormalRace extends Race {
 			r.model.setModel(Primitives.a(CAR_SIZE));
 			r.move = new MoveComponent();
 			if (i == 0) {
-				r.move.defaultSpeed = 150f + 25f * (car.getMaxSpeed() + bonus);
-				r.move.setRange(0f, 2f * r.move.defaultSpeed, 0.05f + 0.01f * (car.getAcceleration() + bonus));
-				r.steerSpeed = 60f + 15f * (car.getControl() + bonus);
+				r.steerSpeed = fitPlayerCar(r.move);
 			} else {
 				r.move.defaultSpeed = 240f + 12f * (i - 1);
 				r.move.setRange(0f, 2f * r.move.defaultSpeed, 0.1f);
