@@ -19,6 +19,7 @@ import com.belletra.jsbc.R;
 import com.belletra.jsbc.config.Console;
 import com.belletra.jsbc.config.EngineConfig;
 import com.belletra.jsbc.debug.DebugWindowService;
+import com.belletra.jsbc.debug.MemProfilingWindow;
 import com.belletra.jsbc.debug.PerformanceProfilingWindow;
 import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.goldrace.GoldSettings;
@@ -272,6 +273,7 @@ public class RaceActivity extends com.belletra.f3d.app.BaseGameActivity {
             Checks.checkNotNull(PerformanceProfilingWindow.world);
             PerformanceProfilingWindow.gameController = getEngine().getContext().getGameController();
             DebugWindowService.startWindow(getApplicationContext(), PerformanceProfilingWindow.class);
+            DebugWindowService.startWindow(getApplicationContext(), MemProfilingWindow.class);
         }
     }
 
@@ -382,6 +384,7 @@ public class RaceActivity extends com.belletra.f3d.app.BaseGameActivity {
         paused = false;
         if (Console.getInstance().getEnablePerformanceDebugWindow()) {
             DebugWindowService.stopWindow(getApplicationContext(), PerformanceProfilingWindow.class);
+            DebugWindowService.stopWindow(getApplicationContext(), MemProfilingWindow.class);
         }
     }
 

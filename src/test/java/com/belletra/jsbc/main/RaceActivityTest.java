@@ -96,6 +96,21 @@ public class RaceActivityTest {
 		assertEquals(R.drawable.num_1, drawn(view(R.id.game_current_group)));
 	}
 
+	/** Holds the touch pad's arrow where it is drawn for five frames, as the player's thumb. */
+	private void hold(String arrow) {
+		View pad = MenuRun.button(race.activity, arrow);
+		assertTrue(pad.isShown());
+		int[] at = new int[2];
+		pad.getLocationInWindow(at);
+		float x = at[0] + pad.getWidth() / 2f;
+		float y = at[1] + pad.getHeight() / 2f;
+		View screen = race.activity.getWindow().getDecorView();
+		long now = SystemClock.uptimeMillis();
+		screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		race.frames(5, 50);
+		screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
 	@Test
 	public void normalRaceSteersUsesItemsAndEndsOnResult() {
 		RaceProbe.console("allRaceSetTo_1_Circle", true);
@@ -106,14 +121,13 @@ public class RaceActivityTest {
 		assertTrue(RaceProbe.running(race));
 		NormalRace.Runner player = RaceProbe.<NormalRace.Runner[]> get(race(race), "runners")[0];
 
-		// touch (the saved mode): holding the left half steers
+		// touch (the saved mode): holding the pad's ◀ steers left, its ▶ right
 		float lateral = player.lateral;
-		long now = SystemClock.uptimeMillis();
-		View gl = race.engine().getContext().getGlView();
-		gl.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 240, 0));
-		race.frames(5, 50);
-		assertNotEquals(lateral, player.lateral, 1f);
-		gl.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 240, 0));
+		hold("◀");
+		assertTrue(player.lateral < lateral - 1f);
+		lateral = player.lateral;
+		hold("▶");
+		assertTrue(player.lateral > lateral + 1f);
 		// tilt, after the HUD's switch
 		view(R.id.game_gravity).performClick();
 		race.frames(1, 50);
@@ -217,34 +231,41 @@ public class RaceActivityTest {
 		race = null;
 	}
 
+	/** The debug window the race started, as the system creates it. */
+	private static <T extends DebugWindowService> ServiceController<T> window(Class<T> type) {
+		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(type.getName(), start.getComponent().getClassName());
+		return Robolectric.buildService(type, start).create().startCommand(0, 1);
+	}
+
+	/** The window's figure once its thread has refreshed it (at most 10 s). */
+	private String figure(DebugWindowService window, int id, String label) throws InterruptedException {
+		TextView figure = RaceProbe.<View> get(window, "view").findViewById(id);
+		for (int i = 0; i < 200 && !figure.getText().toString().startsWith(label); i++) {
+			Thread.sleep(50);
+			race.idle();
+		}
+		return figure.getText().toString();
+	}
+
 	@Test
 	public void debugOverlaysShowRefreshAndClose() throws Exception {
 		RaceProbe.console("mEnablePerformanceDebugWindow", true);
 		race = RaceDriver.start(1, 1, 1, 1);
-		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals(PerformanceProfilingWindow.class.getName(), start.getComponent().getClassName());
-		ServiceController<PerformanceProfilingWindow> performance = Robolectric.buildService(PerformanceProfilingWindow.class, start).create().startCommand(0, 1);
-		Thread.sleep(300);
-		race.idle();
+		ServiceController<PerformanceProfilingWindow> performance = window(PerformanceProfilingWindow.class);
+		ServiceController<MemProfilingWindow> memory = window(MemProfilingWindow.class);
 		int objects = race.engine().getContext().getWorld().b();
-		TextView total = RaceProbe.<View> get(performance.get(), "view").findViewById(R.id.performance_1);
-		assertEquals("物体总数：" + objects, total.getText().toString());
+		assertEquals("物体总数：" + objects, figure(performance.get(), R.id.performance_1, "物体总数："));
+		assertEquals("应用上限：16.0M", figure(memory.get(), R.id.mem_2, "应用上限："));
 
 		race.finish();
-		Intent stop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals("close", stop.getAction());
-		performance.withIntent(stop).startCommand(0, 2);
-		assertFalse(RaceProbe.<Boolean> get(performance.get(), "running"));
-
-		DebugWindowService.startWindow(race.activity, MemProfilingWindow.class);
-		start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		ServiceController<MemProfilingWindow> memory = Robolectric.buildService(MemProfilingWindow.class, start).create().startCommand(0, 1);
-		Thread.sleep(300);
-		race.idle();
-		TextView limit = RaceProbe.<View> get(memory.get(), "view").findViewById(R.id.mem_2);
-		assertEquals("应用上限：16.0M", limit.getText().toString());
-		memory.withIntent(new Intent("close")).startCommand(0, 2);
-		assertFalse(RaceProbe.<Boolean> get(memory.get(), "running"));
+		for (ServiceController<? extends DebugWindowService> window : java.util.List.of(performance, memory)) {
+			Intent stop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+			assertEquals(window.get().getClass().getName(), stop.getComponent().getClassName());
+			assertEquals("close", stop.getAction());
+			window.withIntent(stop).startCommand(0, 2);
+			assertFalse(RaceProbe.<Boolean> get(window.get(), "running"));
+		}
 		race = null;
 	}
 }
