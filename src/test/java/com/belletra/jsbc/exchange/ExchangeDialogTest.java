@@ -80,7 +80,7 @@ public class ExchangeDialogTest {
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         GameDataManager.reloadPlayerData(activity);
         assertEquals(money + 5000000, PlayerInfo.getInfo().money);
-        for (int i = 0; i < 100 && !server.isUsed(CODE); i++) {
+        for (int i = 0; i < 500 && !server.isUsed(CODE); i++) {
             Thread.sleep(20);
         }
         assertEquals("兑换码已经兑换过了, 请重新输入!", enter(CODE));

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.belletra.f3d.audio.AudioManager;
 import com.belletra.f3d.audio.SoundManager;
+import com.belletra.jsbc.thridparty.Fee;
 import com.belletra.jsbc.view2d.init2d.GameDataManager;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The menu screens run as on the phone, from a new player's save (statics tests share are reset).
@@ -37,7 +39,13 @@ public final class MenuRun {
 		AudioManager.getInstance().enable();
 		SoundManager.getInstance().enable();
 		GameDataManager.suppressSave = false;
+		freshPayments();
 		return PlayerInfo.getInfo();
+	}
+
+	/** A new billing object at the next screen: another test's payment no longer counts as a moment ago. */
+	public static void freshPayments() {
+		ReflectionHelpers.setStaticField(Fee.class, "instance", null);
 	}
 
 	/** The program's start, the player's data as the test left it saved. */

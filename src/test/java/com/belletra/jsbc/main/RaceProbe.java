@@ -5,7 +5,6 @@ import android.app.Application;
 import com.belletra.jsbc.RaceDriver;
 import com.belletra.jsbc.config.Console;
 import com.belletra.jsbc.play.Race;
-import com.belletra.jsbc.thridparty.Fee;
 import com.belletra.jsbc.view2d.init2d.GameDataManager;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.skill.SkillManager;
@@ -42,14 +41,7 @@ public final class RaceProbe {
 		PlayerInfo.clear();
 		GameDataManager.loadPlayerInfo(app);
 		SkillManager.initSkills();
-		// a new billing object: another test's payment no longer counts as a moment ago
-		try {
-			Field fee = Fee.class.getDeclaredField("instance");
-			fee.setAccessible(true);
-			fee.set(null, null);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		MenuRun.freshPayments();
 	}
 
 	/** Sets one of Console's debug switches (the game reads them, nothing in it sets them). */

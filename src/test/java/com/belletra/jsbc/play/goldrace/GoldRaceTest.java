@@ -17,14 +17,13 @@ import com.belletra.f3d.entity.Component.ComponentType;
 import com.belletra.jsbc.Buff.BuffType;
 import com.belletra.jsbc.R;
 import com.belletra.jsbc.RaceDriver;
+import com.belletra.jsbc.main.MenuRun;
 import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.components.BuffComponent;
 import com.belletra.jsbc.play.components.PrizeComponent;
 import com.belletra.jsbc.play.normalrace.EliminateRaceTest;
 import com.belletra.jsbc.thridparty.Fee;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * 金币赛 (map 4) from RaceActivity: 40 s of gold, the gold items, then extra time, prize and double.
@@ -46,12 +46,9 @@ public class GoldRaceTest {
 	private PrizeComponent prize;
 
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
 		info = PlayerInfo.getInfo();
-		// the payment object of an earlier test remembers its last payment
-		Field f = Fee.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
+		MenuRun.freshPayments();
 	}
 
 	@After
@@ -147,8 +144,8 @@ public class GoldRaceTest {
 		AlertDialog second = timeUp();
 		assertEquals(Race.State.RUNNING, race.getState());
 		AlertDialog prizeDialog = press(second, DialogInterface.BUTTON_NEGATIVE);
-		// payments are at least 2 s apart (real time)
-		Thread.sleep(2000);
+		// payments under 2 s apart are refused: this one stands for a later one
+		ReflectionHelpers.setField(Fee.getInstance(), "lastPayTime", 0L);
 		press(prizeDialog, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(1, GoldRace.doubleCount);
 		assertEquals(Race.State.FINISH, race.getState());

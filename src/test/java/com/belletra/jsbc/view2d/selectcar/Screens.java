@@ -9,11 +9,9 @@ import android.os.Looper;
 import android.view.View;
 
 import com.belletra.jsbc.main.MainActivity;
-import com.belletra.jsbc.thridparty.Fee;
+import com.belletra.jsbc.main.MenuRun;
 import com.belletra.jsbc.view2d.init2d.GameDataManager;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
-
-import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,10 +23,7 @@ public final class Screens {
 	public static SelectCar start() throws Exception {
 		PlayerInfo.clear();
 		GameDataManager.loadPlayerInfo(RuntimeEnvironment.getApplication());
-		// a new billing object, so the two-second guard of another test's payment is gone
-		Field fee = Fee.class.getDeclaredField("instance");
-		fee.setAccessible(true);
-		fee.set(null, null);
+		MenuRun.freshPayments();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.begin(new View(main));
 		return next(main, SelectCar.class);

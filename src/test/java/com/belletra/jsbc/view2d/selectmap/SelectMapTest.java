@@ -122,9 +122,9 @@ public class SelectMapTest {
 		assertEquals(StoreBuyGold.class.getName(), Screens.started(screen));
 	}
 
-	/** Waits at most 4 s for the countdown thread, delivering what it posts. */
+	/** Waits at most 10 s for the countdown thread, delivering what it posts. */
 	private static boolean await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

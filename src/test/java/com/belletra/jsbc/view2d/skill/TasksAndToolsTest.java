@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.belletra.jsbc.R;
 import com.belletra.jsbc.main.MainActivity;
+import com.belletra.jsbc.main.MenuRun;
 import com.belletra.jsbc.util.GameData;
 import com.belletra.jsbc.view2d.init2d.GameDataManager;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
@@ -52,6 +53,7 @@ public class TasksAndToolsTest {
 		info = PlayerInfo.getInfo();
 		info.mNewPlayerGift = false;
 		info.Guide = false;
+		MenuRun.freshPayments();
 	}
 
 	static Activity follow(Activity from) throws Exception {
