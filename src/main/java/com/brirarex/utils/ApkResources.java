@@ -26,6 +26,7 @@ public class ApkResources {
             Resources res =  context.getResources();
             resources = new Resources((AssetManager)am, res.getDisplayMetrics(),res.getConfiguration());
         } catch (Exception ex) {
+            Log.e(TAG, "loadResources failed: " + apkFullPath, ex);
         }
         return resources;
     }

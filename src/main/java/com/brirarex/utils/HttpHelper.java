@@ -115,6 +115,7 @@ public class HttpHelper {
             url = new URL(path);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return -1;
         }
         // 创建HTTP连接
         openConnection(url);
@@ -159,6 +160,7 @@ public class HttpHelper {
             mRespCode = mUrlConnection.getResponseCode();
         } catch (IOException e) {
             e.printStackTrace();
+            mRespCode = -1;
         }
         System.out.println("======> mRespCode = " + mRespCode);
         if (mRespCode >= 300) {
@@ -185,6 +187,7 @@ public class HttpHelper {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            mUrlConnection = null;
             return;
         }
 
@@ -206,7 +209,7 @@ public class HttpHelper {
                 data = readHttpData();
             }
         } catch (RuntimeException e) {
-            // 地址无效时doConnect会抛出NullPointerException
+            // 连接中的意外错误按失败处理
             e.printStackTrace();
         }
         return data == null ? null : new String(data, StandardCharsets.UTF_8);

@@ -29,7 +29,7 @@ public class XEncryptUtil {
         int count;
         try {
             byte[] buffer = new byte[1024];
-            while ((count = inputStream.read(buffer)) != -1) {
+            while ((count = readBlock(inputStream, buffer)) != -1) {
 
                 for (int i = 0; i < count; i++) {
                     buffer[i] = (byte) (data[i % lng] ^ buffer[i]);
@@ -55,6 +55,19 @@ public class XEncryptUtil {
     }
 
     /**
+     * 读满一块(加密时按1024字节的块旋转), 只有流结束时才少于一块
+     * @return 读到的字节数, 流已结束时为-1
+     */
+    private static int readBlock(InputStream inputStream, byte[] buffer) throws IOException {
+        int count = 0;
+        int n;
+        while (count < buffer.length && (n = inputStream.read(buffer, count, buffer.length - count)) != -1) {
+            count += n;
+        }
+        return count == 0 ? -1 : count;
+    }
+
+    /**
      * 解密文件，使用默认的key
      * @param inFile 输入文件
      * @param outFile 输出文件
@@ -77,9 +90,8 @@ public class XEncryptUtil {
 
         lockStr = key.getBytes();
         lng = lockStr.length;
-        try {
-            FileInputStream fileInputStream = new FileInputStream(inFile);
-            FileOutputStream fileOutputStream = new FileOutputStream(outFile);
+        try (FileInputStream fileInputStream = new FileInputStream(inFile);
+             FileOutputStream fileOutputStream = new FileOutputStream(outFile)) {
 
             buffer = new byte[1024];
             while ((count = fileInputStream.read(buffer)) != -1) {
@@ -129,10 +141,8 @@ public class XEncryptUtil {
         lockStr = key.getBytes();
         lng = lockStr.length;
 
-        try {
-
-            FileInputStream fileInputStream = new FileInputStream(inFile);
-            FileOutputStream fileOutputStream = new FileOutputStream(outFile);
+        try (FileInputStream fileInputStream = new FileInputStream(inFile);
+             FileOutputStream fileOutputStream = new FileOutputStream(outFile)) {
             buffer = new byte[1024];
 
             while ((count = fileInputStream.read(buffer)) != -1) {

@@ -52,10 +52,10 @@ public class ZipUtils {
             try {
                 ZipEntry ze = null;
                 while ((ze = zin.getNextEntry()) != null) {
-                    String path = location + ze.getName();
+                    String path = new File(location, ze.getName()).getPath();
 
                     // skip entries that would be written outside the target directory
-                    if (!new File(path).getCanonicalPath().startsWith(new File(location).getCanonicalPath())) {
+                    if (!new File(path).getCanonicalPath().startsWith(new File(location).getCanonicalPath() + File.separator)) {
                         continue;
                     }
 
@@ -65,7 +65,7 @@ public class ZipUtils {
                             unzipFile.mkdirs();
                         }
                     } else {
-
+                        new File(path).getParentFile().mkdirs();
                         FileOutputStream fout = new FileOutputStream(path, false);
                         try {
                             for (int c = zin.read(); c != -1; c = zin.read()) {
@@ -83,6 +83,7 @@ public class ZipUtils {
             }
         } catch (Exception e) {
             Log.e("ContentValues", "Unzip exception", e);
+            throw e;
         }
     }
 }

@@ -15,6 +15,7 @@ import com.belletra.jsbc.main.MainActivity;
 import com.belletra.jsbc.main.MenuRun;
 import com.belletra.jsbc.view2d.init2d.GameDataManager;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
+import com.brirarex.utils.HttpHelper;
 
 import exchange.ExchangeServer;
 
@@ -101,6 +102,9 @@ public class ExchangeDialogTest {
         server.stop();
         assertEquals("网络异常, 请稍候再试", enter(CODE));
         assertEquals(2, exchange.getTryTimes());
+        // no answer, or no address, is no response code, whatever the request before got
+        assertEquals(-1, HttpHelper.doConnect(ExchangeUrls.exchangeUrl("app", CODE), "GET"));
+        assertEquals(-1, HttpHelper.doConnect("no address", "GET"));
         assertEquals(money, PlayerInfo.getInfo().money);
     }
 
