@@ -51,6 +51,7 @@ public class LimitSpeedBuff extends Buff {
 		// 将速度复原
 		if(savedSpeed > 0) {
 			mc.slowdown = savedSpeed;
+			mc.slowdownRate *= 2f;
 		}
 		
 		((EffectComponent)runner.getComponent(ComponentType.EFFECT)).limitSpeedEffect = false;

@@ -78,8 +78,8 @@ public final class WindowController {
 			if(params.x > screenWidth()-getViewWidth()) {
 				params.x = screenWidth()-getViewWidth();
 			}
-			if(params.y > screenHeight()) {
-				params.y = screenHeight();
+			if(params.y > screenHeight()-view.getHeight()) {
+				params.y = screenHeight()-view.getHeight();
 			}
 			
 			updateLayout(params);

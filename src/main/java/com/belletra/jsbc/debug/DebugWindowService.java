@@ -24,7 +24,7 @@ import java.text.DecimalFormat;
  */
 public abstract class DebugWindowService extends Service {
 	/** service 是否运行 */
-	boolean running;
+	volatile boolean running;
 	/** 切换至ui线程进行布局更新 */
 	protected Handler handler;
 

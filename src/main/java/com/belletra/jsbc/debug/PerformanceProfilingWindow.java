@@ -12,6 +12,7 @@ import com.threed.jpct.Mesh;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.World;
 
+import java.util.Arrays;
 import java.util.Enumeration;
 
 /**
@@ -42,7 +43,7 @@ public class PerformanceProfilingWindow extends DebugWindowService {
 	public static GameController gameController;
 	public static World world;
 	/**
-	 * Holds the distinct meshes seen during one counting pass, up to 300 of them.
+	 * Holds the distinct meshes seen during one counting pass; it grows when full.
 	 */
 	private Mesh meshes[] = new Mesh[300];
 	private int meshCount;
@@ -58,6 +59,9 @@ public class PerformanceProfilingWindow extends DebugWindowService {
 				return true;
 		}
 
+		if (meshCount == meshes.length) {
+			meshes = Arrays.copyOf(meshes, meshCount * 2);
+		}
 		meshes[meshCount++] = mesh;
 		return false;
 	}
@@ -98,6 +102,10 @@ public class PerformanceProfilingWindow extends DebugWindowService {
 	}
 
 	final void updateLabels() {
+		// A label update posted before onDestroy may run after it.
+		if (gameController == null) {
+			return;
+		}
 		TextView totalObject3ds_ = (TextView) view.findViewById(R.id.performance_1);
 		Checks.check(totalObject3ds_);
 		totalObject3ds_.setText(totalObject3dsLabel + totalObject3ds);
@@ -168,7 +176,11 @@ public class PerformanceProfilingWindow extends DebugWindowService {
 	}
 
 	@Override
-	protected void update() {
+	protected synchronized void update() {
+		// onDestroy clears world under the same lock, so a pass either sees it whole or stops here.
+		if (world == null) {
+			return;
+		}
 		// Counting runs on the loop thread. Only the label text is posted to the handler.
 		collectStats();
 		// Copies the static counter so the posted task shows the value from this pass.
@@ -181,7 +193,9 @@ public class PerformanceProfilingWindow extends DebugWindowService {
 		super.onDestroy();
 		// Drops the static references so World and GameController are not kept alive after the
 		// service ends.
-		world = null;
-		gameController = null;
+		synchronized (this) {
+			world = null;
+			gameController = null;
+		}
 	}
 }

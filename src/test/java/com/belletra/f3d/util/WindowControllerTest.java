@@ -79,6 +79,8 @@ public class WindowControllerTest {
         assertEquals(0, current().y);
         touch(controller, MotionEvent.ACTION_MOVE, 2000, 50);
         assertEquals(800 - 200, current().x);
+        touch(controller, MotionEvent.ACTION_MOVE, 2000, 2000);
+        assertEquals(480 - 100, current().y);
     }
 
     @Test

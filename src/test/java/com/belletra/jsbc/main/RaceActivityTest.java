@@ -34,6 +34,7 @@ import com.belletra.jsbc.view2d.skill.TasksAndTools;
 import com.belletra.jsbc.view2d.skill.ToolsEnhance;
 import com.belletra.jsbc.view2d.streng.CarStreng;
 import com.belletra.jsbc.view2d.util.Util;
+import com.threed.jpct.Primitives;
 
 import org.junit.After;
 import org.junit.Before;
@@ -238,6 +239,12 @@ public class RaceActivityTest {
 		return Robolectric.buildService(type, start).create().startCommand(0, 1);
 	}
 
+	private static void call(Object owner, String method) throws Exception {
+		java.lang.reflect.Method m = owner.getClass().getDeclaredMethod(method);
+		m.setAccessible(true);
+		m.invoke(owner);
+	}
+
 	/** The window's figure once its thread has refreshed it (at most 10 s). */
 	private String figure(DebugWindowService window, int id, String label) throws InterruptedException {
 		TextView figure = RaceProbe.<View> get(window, "view").findViewById(id);
@@ -257,6 +264,14 @@ public class RaceActivityTest {
 		int objects = race.engine().getContext().getWorld().b();
 		assertEquals("物体总数：" + objects, figure(performance.get(), R.id.performance_1, "物体总数："));
 		assertEquals("应用上限：16.0M", figure(memory.get(), R.id.mem_2, "应用上限："));
+		// more meshes than the counter first holds
+		race.onGl(() -> {
+			for (int i = 0; i < 301; i++) {
+				race.engine().getContext().getWorld().b(Primitives.a(1f));
+			}
+		});
+		call(performance.get(), "update");
+		assertTrue(RaceProbe.<Integer> get(performance.get(), "visibleObject3ds") > 301);
 
 		race.finish();
 		for (ServiceController<? extends DebugWindowService> window : java.util.List.of(performance, memory)) {
@@ -266,6 +281,10 @@ public class RaceActivityTest {
 			window.withIntent(stop).startCommand(0, 2);
 			assertFalse(RaceProbe.<Boolean> get(window.get(), "running"));
 		}
+		// a pass or a label update that comes after the service is gone does nothing
+		performance.destroy();
+		call(performance.get(), "update");
+		call(performance.get(), "updateLabels");
 		race = null;
 	}
 }

@@ -221,6 +221,9 @@ public class GoldRegion implements ContextAware {
 		for (int i = 0; i < goldPieces.length; i++) {
 			goldPieces[i].removeFromWorld(getContext().getWorld(), collisionSystem);
 		}
+		for (int i = 0; i < goldBars.length; i++) {
+			goldBars[i].removeFromWorld(getContext().getWorld(), collisionSystem);
+		}
 		rootObject = null;
 	}
 

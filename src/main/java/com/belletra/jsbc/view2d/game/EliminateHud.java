@@ -189,8 +189,9 @@ public final class EliminateHud {
             hideCooldownBar(itemType);
             applyItemEffect(itemType);
         } else if (hasItem(itemType)) {
-            applyItemEffect(itemType);
+            // The count drops before applyItemEffect saves the player.
             addItemCount(itemType, -1);
+            applyItemEffect(itemType);
             refreshItemCount(itemType);
         }
         

@@ -173,8 +173,9 @@ public final class GameItemPanel
 		} 
 		else if (hasItem(itemId)) 
 		{
-			useItem(itemId);
+			// The count drops before useItem saves the player.
 			addItemCount(itemId, -1);
+			useItem(itemId);
 			refreshItemNum(itemId);
 		}
 		

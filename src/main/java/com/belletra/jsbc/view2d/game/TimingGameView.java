@@ -214,9 +214,9 @@ public final class TimingGameView {
 			useItem(itemId);
 		} else {
 			if (hasItem(itemId)) {
-				useItem(itemId);
-				// Spend only after useItem succeeds, so a throw there keeps the stock.
+				// The count drops before useItem saves the player.
 				addItem(itemId, -1);
+				useItem(itemId);
 				updateItemCount(itemId);
 			}
 		}

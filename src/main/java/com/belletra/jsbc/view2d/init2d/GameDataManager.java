@@ -274,9 +274,16 @@ public class GameDataManager {
 			// File.length gives 0 for an empty or missing file. An 8000-byte buffer is then used,
 			// and an empty file reads nothing.
 			value = loadInfoFromStream(context,stream,fileSize>0?fileSize:8000,data);
-			stream.close();
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			if(stream!=null){
+				try{
+					stream.close();
+				}catch(IOException e){
+					e.printStackTrace();
+				}
+			}
 		}
 		return value;
 	}

@@ -464,6 +464,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 		// CarStreng receives the car index under the key "index". This screen closes itself.
 		intent.putExtra("index", currentIndex);
 		startActivity(intent);
+		GameDataManager.suppressSave = true;
 		finish();
 	}
 

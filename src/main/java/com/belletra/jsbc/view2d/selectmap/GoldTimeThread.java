@@ -22,7 +22,7 @@ class GoldTimeThread extends Thread{
 	private ImageView digit5View;
 	
 	private long endTime = 0;
-	private boolean running;
+	private volatile boolean running;
 	
 	private int mapId;
 

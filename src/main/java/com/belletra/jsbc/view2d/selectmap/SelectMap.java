@@ -238,11 +238,12 @@ public class SelectMap extends BaseActivity {
 	}
 
 	/**
-	 * Also hides the center slot's cup view, whichever slot is passed.
+	 * Also hides the cup view of the slot whose ranking view is passed.
 	 */
 	private void hideModelCup(View modelView) {
 		modelView.setVisibility(View.GONE);
-		findViewById(R.id.center_model_cup).setVisibility(View.GONE);
+		findViewById(modelView == leftRankingView ? R.id.left_model_cup
+				: modelView == rightRankingView ? R.id.right_model_cup : R.id.center_model_cup).setVisibility(View.GONE);
 	}
 
 	private void setupModelView(View imageView, View areaView, View rankingView,

@@ -26,8 +26,8 @@ class SlotPurchaseListener implements android.content.DialogInterface.OnClickLis
         dialog.dismiss();
         if (PlayerInfo.getInfo().availableSlot == 1) {
             // Pending gold counts toward the price. Example: money 499000 plus pending 2000 gives
-            // 501000, so the slot is bought and 1000 is left. A total of exactly 500000 fails.
-            if (PlayerInfo.getInfo().money + tools.pendingGold>500000) {
+            // 501000, so the slot is bought and 1000 is left. A total of exactly 500000 is enough.
+            if (PlayerInfo.getInfo().money + tools.pendingGold>=500000) {
                 PlayerInfo.getInfo().money += tools.pendingGold;
                 // Pending gold is moved into money here, so the running money animation has
                 // nothing left to add.
@@ -46,9 +46,8 @@ class SlotPurchaseListener implements android.content.DialogInterface.OnClickLis
                 tools.showMessageDialog(tools.getString(R.string.buy_gold_store));
             }
         } else if (PlayerInfo.getInfo().availableSlot == 2) {
-            // The same rule applies at 800000. The total has to go over the price, not just reach
-            // it.
-            if (PlayerInfo.getInfo().money + tools.pendingGold>800000) {
+            // The same rule applies at 800000.
+            if (PlayerInfo.getInfo().money + tools.pendingGold>=800000) {
                 PlayerInfo.getInfo().money += tools.pendingGold;
                 tools.pendingGold  = 0;
                 PlayerInfo.getInfo().money -= 800000;

@@ -685,6 +685,7 @@ public class TasksAndTools extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void store() {
+		GameDataManager.suppressSave = true;
 		Intent intent = new Intent(getApplicationContext(), StoreBuyGold.class);
 		startActivity(intent);
 	}

@@ -258,7 +258,7 @@ public class ToolsEnhance extends BaseActivity {
 		timeSum += context.getResources().getIntArray(R.array.time_mine_earn)[PlayerInfo
 				.getInfo().level_MineGetPrize];
 
-		timeSum += context.getResources().getIntArray(R.array.time_missle_range)[PlayerInfo
+		timeSum += context.getResources().getIntArray(R.array.time_mine_cool)[PlayerInfo
 				.getInfo().level_MineCutTime];
 
 		return timeSum * 60;
@@ -601,8 +601,8 @@ public class ToolsEnhance extends BaseActivity {
 		tipShieldAbsorbLevel = getString(R.string.tools_enhance_tips20);
 		tipShieldAbsorbMax = getString(R.string.tools_enhance_tips21);
 
-		tipShieldCoolLevel = getString(R.string.tools_enhance_tips23);
-		tipShieldCoolMax = getString(R.string.tools_enhance_tips22);
+		tipShieldCoolLevel = getString(R.string.tools_enhance_tips22);
+		tipShieldCoolMax = getString(R.string.tools_enhance_tips23);
 
 		tipAccIntro = getString(R.string.tools_enhance_tips24);
 
@@ -1550,11 +1550,11 @@ public class ToolsEnhance extends BaseActivity {
 			updateDetailImage(selectView);
 
 			int level = getToolLevel(selectView);
-			float currval = PassiveSkills.passiveSkill7.getCooldownByLevel(level) / 1000;
+			float currval = (float) PassiveSkills.passiveSkill7.getCooldownByLevel(level) / 1000;
 			if (level == 5) {
 				formatStrings = String.format(tipMineCoolMax, currval);
 			} else {
-				float nextval = PassiveSkills.passiveSkill7.getCooldownByLevel(level + 1) / 1000;
+				float nextval = (float) PassiveSkills.passiveSkill7.getCooldownByLevel(level + 1) / 1000;
 				int cost = PassiveSkills.passiveSkill7.getCurrentUnlockLevel(level);
 				formatStrings = String.format(tipMineCoolLevel, currval,
 						nextval, cost);
@@ -1657,11 +1657,11 @@ public class ToolsEnhance extends BaseActivity {
 			updateDetailImage(selectView);
 
 			int level = getToolLevel(selectView);
-			float currval = CooldownManager.getDefenseCutCooldown() / 1000;
+			float currval = (float) CooldownManager.getDefenseCutCooldown() / 1000;
 			if (level == 5) {
 				formatStrings = String.format(tipShieldCoolMax, currval);
 			} else {
-				float nextval = PassiveSkills.passiveSkill10.getCooldownByLevel(level + 1) / 1000;
+				float nextval = (float) PassiveSkills.passiveSkill10.getCooldownByLevel(level + 1) / 1000;
 				int cost = PassiveSkills.passiveSkill10.getCurrentUnlockLevel(level);
 				formatStrings = String.format(tipShieldCoolLevel, currval,
 						nextval, cost);
@@ -1726,11 +1726,11 @@ public class ToolsEnhance extends BaseActivity {
 		case R.id.accToolsCoolImg: {
 			updateDetailImage(selectView);
 			int level = getToolLevel(selectView);
-			float currval = SpeedSkill.getCooldown() / 1000;
+			float currval = (float) SpeedSkill.getCooldown() / 1000;
 			if (level == 5) {
 				formatStrings = String.format(tipAccCoolMax, currval);
 			} else {
-				float nextval = PassiveSkills.passiveSkill12.getCooldownOfLevel(level + 1) / 1000;
+				float nextval = (float) PassiveSkills.passiveSkill12.getCooldownOfLevel(level + 1) / 1000;
 				int cost = PassiveSkills.passiveSkill12.getCurrentUnlockLevel(level);
 				formatStrings = String.format(tipAccCoolLevel, currval,
 						nextval, cost);

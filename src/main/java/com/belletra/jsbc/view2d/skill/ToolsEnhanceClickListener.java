@@ -102,9 +102,9 @@ class ToolsEnhanceClickListener implements View.OnClickListener {
 				int currentLevel = enhanceScreen.getToolLevel(enhanceScreen.selectedToolView);
 				// 5 is the highest tool level
 				if (currentLevel < 5) {
-					// Money equal to the cost counts as too little. In guide mode this points at
+					// Money below the cost is too little. In guide mode this points at
 					// the back button and ends the guide instead of offering gold.
-					if (PlayerInfo.getInfo().money <= enhanceScreen.pendingEnhanceCost) {
+					if (PlayerInfo.getInfo().money < enhanceScreen.pendingEnhanceCost) {
 						if (enhanceScreen.isInstructionMode){ 
 							ImageView enhanceBack = (ImageView)enhanceScreen.findViewById(R.id.enhance_back_circel);
 							Animation anim = AnimationUtils.loadAnimation(enhanceScreen, R.anim.task_instruction_circle);

@@ -116,7 +116,12 @@ public class TimingGameTest {
 		PlayContext.Stats stats = race.getPlayContext().stats;
 		BuffComponent buffs = (BuffComponent) player().getComponent(ComponentType.BUFF);
 		MoveComponent move = (MoveComponent) player().getComponent(ComponentType.MOVE);
-		d.onGl(() -> move.setCurrentSpeed(move.defaultSpeed));
+		d.onGl(() -> {
+			move.setCurrentSpeed(move.defaultSpeed);
+			// a slow-down under way, which the nails set aside until they are off
+			move.slowdown = 100000f;
+			move.slowdownRate = 0.4f;
+		});
 		hit("barricade");
 		assertEquals(1, stats.nailCount);
 		assertTrue(buffs.hasBuff(BuffType.LIMITSPEED));
@@ -131,6 +136,8 @@ public class TimingGameTest {
 		// with the shield up the nails do nothing, and a car hit is defended
 		d.frames(20, 100);
 		assertFalse(buffs.hasBuff(BuffType.LIMITSPEED));
+		assertEquals(0.4f, move.slowdownRate, 1e-6f);
+		d.onGl(() -> move.slowdown = 0f);
 		GameControl.useItem(4, null);
 		d.frames(1, 100);
 		assertTrue(((EffectComponent) player().getComponent(ComponentType.EFFECT)).shieldActive);

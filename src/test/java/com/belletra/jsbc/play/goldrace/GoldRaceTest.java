@@ -3,6 +3,7 @@ package com.belletra.jsbc.play.goldrace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.belletra.jsbc.play.components.PrizeComponent;
 import com.belletra.jsbc.play.normalrace.EliminateRaceTest;
 import com.belletra.jsbc.thridparty.Fee;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
+import com.threed.jpct.World;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,6 +122,15 @@ public class GoldRaceTest {
 		assertEquals(Race.State.FINISH, race.getState());
 		assertEquals("本次获得金币 " + gold, result().toString());
 		assertEquals(money + gold, info.money);
+
+		// the region's teardown takes all its gold, bars too, out of the world
+		World world = d.engine().getContext().getWorld();
+		GoldRegion region = ReflectionHelpers.getField(race, "region");
+		GoldItem[] bars = ReflectionHelpers.getField(region, "goldBars");
+		d.onGl(region::update);
+		for (GoldItem bar : bars) {
+			assertNull(world.a(bar.getObject().m()));
+		}
 	}
 
 	@Test

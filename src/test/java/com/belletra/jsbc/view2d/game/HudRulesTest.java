@@ -16,6 +16,7 @@ import com.belletra.jsbc.R;
 import com.belletra.jsbc.RaceDriver;
 import com.belletra.jsbc.main.RaceProbe;
 import com.belletra.jsbc.play.normalrace.NormalRace;
+import com.belletra.jsbc.view2d.init2d.GameDataManager;
 import com.belletra.jsbc.view2d.init2d.MapSave;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 
@@ -79,6 +80,7 @@ public class HudRulesTest {
 		view(R.id.click_missile).performClick();
 		assertEquals(1, missilesUsed());
 		assertEquals(0, PlayerInfo.getInfo().item_missile);
+		assertEquals(0, GameDataManager.readPlayerData(race.activity, null).item_missile);
 		assertEquals(View.INVISIBLE, view(R.id.missile_num).getVisibility());
 		// no stock and the bar not full: nothing happens
 		view(R.id.click_missile).performClick();

@@ -159,29 +159,31 @@ public class TasksAndToolsTest {
 	@Test
 	public void slotsTwoAndThreeCostGoldFourItsFee() throws Exception {
 		info.availableSlot = 1;
-		info.money = 500000;
+		info.money = 499999;
 		TasksAndTools tools = open(0);
 		tap(tools, R.id.task_missle_incl);
 		answer(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(1, info.availableSlot); // the price must be exceeded
-		info.money = 1300001;
+		assertEquals(1, info.availableSlot); // short of the price
+		info.money = 500000;
 		tap(tools, R.id.task_missle_incl);
 		answer(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(800001, info.money);
+		assertEquals(2, info.availableSlot); // exactly the price
+		assertEquals(0, info.money);
+		info.money = 800000;
 		tap(tools, R.id.task_missle_incl);
 		tap(tools, R.id.task_mine_incl);
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(3, info.availableSlot);
-		assertEquals(1, info.money);
+		assertEquals(0, info.money);
 		tap(tools, R.id.task_mine_incl);
 		tap(tools, R.id.task_shield_incl);
 		answer(DialogInterface.BUTTON_POSITIVE); // fee 18 (slot 5: fee 19)
 		assertEquals(4, info.availableSlot);
-		assertEquals(1, info.money);
+		assertEquals(0, info.money);
 	}
 
 	@Test
-	public void helpOpensTheInstructionPageATapClosesIt() throws Exception {
+	public void helpAndTheGoldStoreOpenWithTheMusicPlayingOn() throws Exception {
 		TasksAndTools tools = open(0);
 		tap(tools, R.id.task_help);
 		Activity page = follow(tools);
@@ -189,6 +191,11 @@ public class TasksAndToolsTest {
 		long now = SystemClock.uptimeMillis();
 		page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 300, 0));
 		assertTrue(page.isFinishing());
+
+		tools.onWindowFocusChanged(true);
+		tap(tools, R.id.task_money_n_cup_bg);
+		assertTrue(GameDataManager.suppressSave);
+		assertEquals(StoreBuyGold.class.getName(), shadowOf(tools).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

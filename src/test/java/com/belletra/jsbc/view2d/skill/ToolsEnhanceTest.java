@@ -83,10 +83,14 @@ public class ToolsEnhanceTest {
 		assertEquals(3000000, info.money);
 
 		tap(enhance, R.id.accToolsLongImg);
-		info.money = 10000; // exactly the cost is too little
+		info.money = 9999; // one short of the cost
 		tap(enhance, R.id.detailEnhance);
 		assertEquals(0, info.level_SpeedOverTime);
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(StoreBuyGold.class.getName(), shadowOf(enhance).getNextStartedActivity().getComponent().getClassName());
+		info.money = 10000; // exactly the cost
+		tap(enhance, R.id.detailEnhance);
+		assertEquals(1, info.level_SpeedOverTime);
+		assertEquals(0, info.money);
 	}
 }
