@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The race screen's jobs, each from RaceActivity's start as the tools screen opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -239,12 +240,6 @@ public class RaceActivityTest {
 		return Robolectric.buildService(type, start).create().startCommand(0, 1);
 	}
 
-	private static void call(Object owner, String method) throws Exception {
-		java.lang.reflect.Method m = owner.getClass().getDeclaredMethod(method);
-		m.setAccessible(true);
-		m.invoke(owner);
-	}
-
 	/** The window's figure once its thread has refreshed it (at most 10 s). */
 	private String figure(DebugWindowService window, int id, String label) throws InterruptedException {
 		TextView figure = RaceProbe.<View> get(window, "view").findViewById(id);
@@ -270,7 +265,7 @@ public class RaceActivityTest {
 				race.engine().getContext().getWorld().b(Primitives.a(1f));
 			}
 		});
-		call(performance.get(), "update");
+		ReflectionHelpers.callInstanceMethod(performance.get(), "update");
 		assertTrue(RaceProbe.<Integer> get(performance.get(), "visibleObject3ds") > 301);
 
 		race.finish();
@@ -283,8 +278,8 @@ public class RaceActivityTest {
 		}
 		// a pass or a label update that comes after the service is gone does nothing
 		performance.destroy();
-		call(performance.get(), "update");
-		call(performance.get(), "updateLabels");
+		ReflectionHelpers.callInstanceMethod(performance.get(), "update");
+		ReflectionHelpers.callInstanceMethod(performance.get(), "updateLabels");
 		race = null;
 	}
 }
