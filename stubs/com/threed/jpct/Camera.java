@@ -6,12 +6,12 @@ public class Camera {
     private final SimpleVector position = new SimpleVector();
 
     /** A copy of the rotation matrix. */
-    public Matrix e() {
+    public Matrix getBack() {
         return new Matrix(back);
     }
 
     /** Sets the rotation, copying the values. */
-    public void a(Matrix rotation) {
+    public void setBack(Matrix rotation) {
         back.setTo(rotation);
     }
 

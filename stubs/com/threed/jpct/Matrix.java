@@ -32,7 +32,7 @@ public class Matrix {
 
     /** Rotates by rad about the given axis, after the rotation already held. */
     public void rotate(SimpleVector axis, float rad) {
-        float len = axis.c();
+        float len = axis.length();
         if (len == 0f) {
             return;
         }

@@ -11,12 +11,12 @@ public class Mesh {
     }
 
     /** Vertex count. */
-    public int e() {
+    public int getVertexCount() {
         return vertices;
     }
 
     /** Triangle count. */
-    public int f() {
+    public int getTriangleCount() {
         return triangles;
     }
 }

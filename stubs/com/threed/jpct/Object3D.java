@@ -36,7 +36,7 @@ public class Object3D {
     }
 
     /** An empty object without geometry, e.g. a root for parenting. */
-    public static Object3D a() {
+    public static Object3D createDummyObj() {
         return new Object3D("dummy", new Mesh(0, 0), 0f);
     }
 
@@ -49,16 +49,16 @@ public class Object3D {
     }
 
     /** Id, unique among all objects. */
-    public int m() {
+    public int getID() {
         return id;
     }
 
-    public Mesh E() {
+    public Mesh getMesh() {
         return mesh;
     }
 
     /** Collision mode; bit 1 lets other objects collide with this one. */
-    public void a(int mode) {
+    public void setCollisionMode(int mode) {
         collisionMode = mode;
     }
 
@@ -80,10 +80,6 @@ public class Object3D {
         }
     }
 
-    public void a(CollisionListener listener) {
-        addCollisionListener(listener);
-    }
-
     /** Tells every listener that mover hit this object; a listener may remove itself meanwhile. */
     void fireCollision(Object3D mover) {
         List<CollisionListener> copy;
@@ -96,40 +92,40 @@ public class Object3D {
     }
 
     /** Visibility. */
-    public void a(boolean visible) {
+    public void setVisibility(boolean visible) {
         this.visible = visible;
     }
 
-    public boolean g() {
+    public boolean getVisibility() {
         return visible;
     }
 
     /** Translates relative to the current translation. */
-    public void a(float dx, float dy, float dz) {
+    public void translate(float dx, float dy, float dz) {
         translation.set(translation.x + dx, translation.y + dy, translation.z + dz);
     }
 
-    public void a(SimpleVector d) {
-        a(d.x, d.y, d.z);
+    public void translate(SimpleVector d) {
+        translate(d.x, d.y, d.z);
     }
 
     /** Clears the translation. */
-    public void D() {
+    public void clearTranslation() {
         translation.set(0f, 0f, 0f);
     }
 
     /** Clears the rotation. */
-    public void C() {
+    public void clearRotation() {
         rotation.setIdentity();
     }
 
     /** Rotates by rad about the axis. */
-    public void a(SimpleVector axis, float rad) {
+    public void rotateAxis(SimpleVector axis, float rad) {
         rotation.rotate(axis, rad);
     }
 
     /** Rotates by rad about the z axis. */
-    public void d(float rad) {
+    public void rotateZ(float rad) {
         rotation.rotate(new SimpleVector(0f, 0f, 1f), rad);
     }
 
@@ -138,22 +134,22 @@ public class Object3D {
     }
 
     /** The object's x axis, as a new vector. */
-    public SimpleVector w() {
+    public SimpleVector getXAxis() {
         return new SimpleVector(rotation.get(0, 0), rotation.get(1, 0), rotation.get(2, 0));
     }
 
     /** The object's z (forward) axis, as a new vector. */
-    public SimpleVector y() {
+    public SimpleVector getZAxis() {
         return new SimpleVector(rotation.get(0, 2), rotation.get(1, 2), rotation.get(2, 2));
     }
 
     /** The origin: the object's own translation. */
-    public SimpleVector v() {
+    public SimpleVector getOrigin() {
         return new SimpleVector(translation);
     }
 
     /** The centre in world space, with the parents' transforms applied. */
-    public SimpleVector J() {
+    public SimpleVector getTransformedCenter() {
         return toWorld(new SimpleVector());
     }
 
@@ -167,23 +163,23 @@ public class Object3D {
     }
 
     /** Adds a parent. */
-    public void e(Object3D parent) {
+    public void addParent(Object3D parent) {
         if (!parents.contains(parent)) {
             parents.add(parent);
         }
     }
 
     /** Texture name. */
-    public void b(String textureName) {
+    public void setTexture(String textureName) {
         texture = textureName;
     }
 
     /** Back-face culling. */
-    public void c(boolean culling) {
+    public void setCulling(boolean culling) {
         this.culling = culling;
     }
 
-    public void a(IRenderHook hook) {
+    public void setRenderHook(IRenderHook hook) {
         this.hook = hook;
     }
 

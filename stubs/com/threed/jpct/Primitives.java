@@ -3,7 +3,7 @@ package com.threed.jpct;
 
 public class Primitives {
     /** A square plane of the given half size: 4 vertices, 2 triangles. */
-    public static Object3D a(float scale) {
+    public static Object3D getPlane(float scale) {
         return new Object3D("plane", new Mesh(4, 2), scale);
     }
 }

@@ -22,25 +22,25 @@ public class SimpleVector {
     }
 
     /** Scales this vector in place. */
-    public void b(float scale) {
+    public void scalarMul(float scale) {
         x *= scale;
         y *= scale;
         z *= scale;
     }
 
     /** Length. */
-    public float c() {
+    public float length() {
         return (float) Math.sqrt(x * x + y * y + z * z);
     }
 
     /** A new vector: this minus o. */
-    public SimpleVector f(SimpleVector o) {
+    public SimpleVector calcSub(SimpleVector o) {
         return new SimpleVector(x - o.x, y - o.y, z - o.z);
     }
 
     /** Distance to o. */
-    public float g(SimpleVector o) {
-        return f(o).c();
+    public float distance(SimpleVector o) {
+        return calcSub(o).length();
     }
 
     @Override

@@ -15,7 +15,7 @@ public class TextureManager {
     }
 
     /** Registers the texture under the name. */
-    public synchronized void a(String name, Texture texture) {
+    public synchronized void addTexture(String name, Texture texture) {
         textures.put(name, texture);
     }
 

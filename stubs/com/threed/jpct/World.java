@@ -16,7 +16,7 @@ public class World {
     private int rendered;
 
     /** Ambient light. */
-    public void a(int r, int g, int b) {
+    public void setAmbientLight(int r, int g, int b) {
         ambient[0] = r;
         ambient[1] = g;
         ambient[2] = b;
@@ -27,26 +27,26 @@ public class World {
     }
 
     /** Adds an object; adding it again changes nothing. */
-    public synchronized void b(Object3D obj) {
-        objects.put(obj.m(), obj);
+    public synchronized void addObject(Object3D obj) {
+        objects.put(obj.getID(), obj);
     }
 
     public synchronized void removeObject(Object3D obj) {
-        objects.remove(obj.m());
+        objects.remove(obj.getID());
     }
 
     /** The object with this id, or null. */
-    public synchronized Object3D a(int id) {
+    public synchronized Object3D getObject(int id) {
         return objects.get(id);
     }
 
     /** Object count. */
-    public synchronized int b() {
+    public synchronized int getSize() {
         return objects.size();
     }
 
     /** The objects, as a snapshot. */
-    public synchronized Enumeration<Object3D> e() {
+    public synchronized Enumeration<Object3D> getObjects() {
         return Collections.enumeration(new ArrayList<>(objects.values()));
     }
 
@@ -55,18 +55,18 @@ public class World {
     }
 
     /** Builds all objects; the stand-in has nothing to build. */
-    public void d() {
+    public void buildAllObjects() {
     }
 
-    public Camera c() {
+    public Camera getCamera() {
         return camera;
     }
 
     /** Renders the scene: each visible object, with its render hook around it. */
-    public void a(FrameBuffer buffer) {
+    public void renderScene(FrameBuffer buffer) {
         int count = 0;
         for (Object3D obj : snapshot()) {
-            if (obj.g()) {
+            if (obj.getVisibility()) {
                 IRenderHook hook = obj.getRenderHook();
                 if (hook != null) {
                     hook.beforeRendering(0);
@@ -79,17 +79,17 @@ public class World {
     }
 
     /** Draws what the last render pass produced into the buffer. */
-    public void b(FrameBuffer buffer) {
+    public void draw(FrameBuffer buffer) {
         buffer.addObjectsDrawn(rendered);
     }
 
     /** Removes all objects. */
-    public synchronized void a() {
+    public synchronized void removeAll() {
         objects.clear();
     }
 
     /** Sets the thread allowed to use worlds; the stand-in does no thread checks. */
-    public static void a(Thread thread) {
+    public static void setDefaultThread(Thread thread) {
     }
 
     /**
@@ -97,11 +97,11 @@ public class World {
      * collision mode has bit 1, and fires the listeners of each one it overlaps. True if any was hit.
      */
     public boolean checkCollision(Object3D mover, float radius) {
-        SimpleVector centre = mover.J();
+        SimpleVector centre = mover.getTransformedCenter();
         boolean hit = false;
         for (Object3D obj : snapshot()) {
-            if (obj != mover && obj.g() && (obj.getCollisionMode() & 1) != 0
-                    && obj.J().g(centre) < radius + obj.getRadius()) {
+            if (obj != mover && obj.getVisibility() && (obj.getCollisionMode() & 1) != 0
+                    && obj.getTransformedCenter().distance(centre) < radius + obj.getRadius()) {
                 hit = true;
                 obj.fireCollision(mover);
             }

@@ -26,9 +26,9 @@ public class CameraController {
 	/** Puts the camera at its place behind the target's forward (z) axis. */
 	public void update() {
 		if (target != null) {
-			SimpleVector back = target.y();
-			back.b(-distance);
-			SimpleVector centre = target.J();
+			SimpleVector back = target.getZAxis();
+			back.scalarMul(-distance);
+			SimpleVector centre = target.getTransformedCenter();
 			camera.setPosition(new SimpleVector(centre.x + back.x, centre.y + back.y + height, centre.z + back.z));
 		}
 	}

@@ -190,8 +190,8 @@ public class GameEngine {
 			}
 			buffer.clear(BACKGROUND);
 			scene.renderBackground();
-			world.a(buffer);
-			world.b(buffer);
+			world.renderScene(buffer);
+			world.draw(buffer);
 			scene.render(world, buffer, dt);
 			buffer.display();
 			if (++frames == 1) {

@@ -36,14 +36,14 @@ public class Model {
 
 	/** Puts the object at the position. */
 	public void setTranslation(SimpleVector position) {
-		object3d.D();
-		object3d.a(position);
+		object3d.clearTranslation();
+		object3d.translate(position);
 	}
 
 	/** Turns the object by its rotation speed; dt in milliseconds. */
 	public void update(long dt) {
 		if (rotationSpeed != 0f) {
-			object3d.a(UP, rotationSpeed * dt * 0.001f);
+			object3d.rotateAxis(UP, rotationSpeed * dt * 0.001f);
 		}
 	}
 }

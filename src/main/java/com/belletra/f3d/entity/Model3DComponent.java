@@ -24,11 +24,11 @@ public class Model3DComponent extends ModelComponent {
 	public void lookAt(SimpleVector direction, SimpleVector up) {
 		SimpleVector z = new SimpleVector(direction);
 		SimpleVector x = cross(up, z);
-		if (z.c() == 0f || x.c() == 0f) {
+		if (z.length() == 0f || x.length() == 0f) {
 			return;
 		}
-		z.b(1f / z.c());
-		x.b(1f / x.c());
+		z.scalarMul(1f / z.length());
+		x.scalarMul(1f / x.length());
 		SimpleVector[] axes = { x, cross(z, x), z };
 		Matrix m = new Matrix();
 		for (int col = 0; col < 3; col++) {

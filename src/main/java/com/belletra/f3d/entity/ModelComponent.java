@@ -26,7 +26,7 @@ public class ModelComponent extends Component {
 
 	/** The model's centre in world space, as a new vector. */
 	public SimpleVector getPosition() {
-		return model.getObject3D().J();
+		return model.getObject3D().getTransformedCenter();
 	}
 
 	public float getWidth() {

@@ -89,12 +89,12 @@ public class MoveComponent extends Component {
 		if (!movable || model == null) {
 			return;
 		}
-		SimpleVector forward = model.y();
-		forward.b(currentSpeed * dt * 0.001f);
-		model.a(forward);
-		SimpleVector side = model.w();
-		side.b(steering * dt * 0.001f);
-		model.a(side);
+		SimpleVector forward = model.getZAxis();
+		forward.scalarMul(currentSpeed * dt * 0.001f);
+		model.translate(forward);
+		SimpleVector side = model.getXAxis();
+		side.scalarMul(steering * dt * 0.001f);
+		model.translate(side);
 		GameContext context = getEntity().getContext();
 		if (getEntity().isPlayer() && context != null && context.getWorld() != null) {
 			context.getWorld().checkCollision(model, model.getRadius());
@@ -113,11 +113,11 @@ public class MoveComponent extends Component {
 		if (!movable || model == null) {
 			return;
 		}
-		SimpleVector way = target.f(model.J());
-		float distance = way.c();
+		SimpleVector way = target.calcSub(model.getTransformedCenter());
+		float distance = way.length();
 		if (distance > 0f) {
-			way.b(Math.min(1f, currentSpeed * dt * 0.001f / distance));
-			model.a(way);
+			way.scalarMul(Math.min(1f, currentSpeed * dt * 0.001f / distance));
+			model.translate(way);
 		}
 	}
 

@@ -123,7 +123,7 @@ public final class Res {
 					if ("model".equals(parser.getName()) && !models.contains(name)) {
 						models.add(name, Models.read(file));
 					} else if ("texture".equals(parser.getName()) && !TextureManager.getInstance().contains(name)) {
-						TextureManager.getInstance().a(name, textures.load(file, true));
+						TextureManager.getInstance().addTexture(name, textures.load(file, true));
 					}
 				}
 			} catch (XmlPullParserException | IOException e) {

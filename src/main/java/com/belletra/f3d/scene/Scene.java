@@ -66,7 +66,7 @@ public abstract class Scene {
 
 	public void addObject(Model model) {
 		models.add(model);
-		context.getWorld().b(model.getObject3D());
+		context.getWorld().addObject(model.getObject3D());
 	}
 
 	public void removeObject(Model model) {
@@ -115,6 +115,6 @@ public abstract class Scene {
 	/** Takes the scene's objects out of the world. */
 	protected void releaseResources() {
 		models.clear();
-		context.getWorld().a();
+		context.getWorld().removeAll();
 	}
 }

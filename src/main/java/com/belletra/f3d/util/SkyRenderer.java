@@ -14,7 +14,7 @@ public class SkyRenderer implements Renderable{
 	private World world = new World();
 	
 	public SkyRenderer(Object3D sky, String textureUrl) {
-		world.a(255,240,244);
+		world.setAmbientLight(255,240,244);
 		
 		initSky(sky);
 		setTexture(textureUrl);
@@ -22,29 +22,29 @@ public class SkyRenderer implements Renderable{
 	
 	private void initSky(Object3D sky) {
 		this.sky = sky;
-		sky.c(false);
+		sky.setCulling(false);
 		
 		// add sky to local world
-		if(world.a(this.sky.m())==null) {
+		if(world.getObject(this.sky.getID())==null) {
 			DebugLog.log("add sky to world");
-			DebugLog.log("sky position: " + sky.J());
-			DebugLog.log("sky origin: " + sky.v());
-			world.b(sky);
+			DebugLog.log("sky position: " + sky.getTransformedCenter());
+			DebugLog.log("sky origin: " + sky.getOrigin());
+			world.addObject(sky);
 		}
 		
 		// The hook gets this renderer, so it is attached only after sky and world are set up.
-		this.sky.a(new SkyRenderHook(this));
+		this.sky.setRenderHook(new SkyRenderHook(this));
 	}
 	
 	private void setTexture(String textureUrl) {
 		Checks.notNull(sky);
-		sky.b(textureUrl);
+		sky.setTexture(textureUrl);
 	}
 	
 	@Override
 	public void release() {
-		World.a((Thread) null);
-		world.a();
+		World.setDefaultThread((Thread) null);
+		world.removeAll();
 		// After release world is null, so render must not be called again.
 		sky = null;
 		world = null;
@@ -54,10 +54,10 @@ public class SkyRenderer implements Renderable{
 	public void render(World gameWorld, FrameBuffer buffer) {
 		// Runs each frame before the two draw steps, so the sky world follows the game world's
 		// current state.
-		world.c().a(gameWorld.c().e());
+		world.getCamera().setBack(gameWorld.getCamera().getBack());
 		
-		world.a(buffer);
-		world.b(buffer);
+		world.renderScene(buffer);
+		world.draw(buffer);
 	}
 
 }

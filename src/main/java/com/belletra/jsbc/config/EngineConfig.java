@@ -8,7 +8,7 @@ import com.belletra.f3d.config.WindowPolicy;
 import com.belletra.f3d.resource.Res;
 import com.belletra.jsbc.constant.DeviceInfo;
 import com.threed.jpct.Texture;
-import com.threed.jpct.i;
+import com.threed.jpct.Config;
 
 public class EngineConfig implements WindowPolicy {
 
@@ -30,14 +30,14 @@ public class EngineConfig implements WindowPolicy {
     @Override
     public void configure(Context context) {
         // ---------------------------------------
-        // i define
-        i.T = false;
-        i.w = 1 / 255f;
+        // renderer settings
+        Config.T = false;
+        Config.w = 1 / 255f;
 
-        i.v = 0;
-        i.n = 7000;
-        i.O = true;
-        i.x = true;
+        Config.v = 0;
+        Config.n = 7000;
+        Config.O = true;
+        Config.x = true;
 
         Texture.c(false);
         Texture.b(true);

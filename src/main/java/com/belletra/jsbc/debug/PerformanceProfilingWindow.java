@@ -69,7 +69,7 @@ public class PerformanceProfilingWindow extends DebugWindowService {
 	private void collectStats() {
 		// world must be assigned before the window starts, and gameController before the first
 		// label update.
-		totalObject3ds = world.b();
+		totalObject3ds = world.getSize();
 		countVisibleMeshes();
 	}
 
@@ -82,14 +82,14 @@ public class PerformanceProfilingWindow extends DebugWindowService {
 		totalVertices = 0;
 		visibleObject3ds = 0;
 
-		Enumeration<Object3D> objs = world.e();
+		Enumeration<Object3D> objs = world.getObjects();
 		while (objs.hasMoreElements()) {
 			Object3D obj = objs.nextElement();
-			if (obj.g()) {
+			if (obj.getVisibility()) {
 				// 同一个Mesh只统计一次
-				if (!addMeshIfNew(obj.E())) {
-					totalTriangles += obj.E().f();
-					totalVertices += obj.E().e();
+				if (!addMeshIfNew(obj.getMesh())) {
+					totalTriangles += obj.getMesh().getTriangleCount();
+					totalVertices += obj.getMesh().getVertexCount();
 				}
 				visibleObject3ds++;
 			}

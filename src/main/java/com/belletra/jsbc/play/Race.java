@@ -163,7 +163,7 @@ public abstract class Race {
 
 	/** The camera follows the player's car, steered by tilt or touch as PlayerInfo says. */
 	protected void startDriving(Object3D car) {
-		camera = new CameraController(getContext().getWorld().c());
+		camera = new CameraController(getContext().getWorld().getCamera());
 		camera.follow(car, 150f, 60f);
 		SharedState.cameraController = camera;
 		operationMode = PlayerInfo.getInfo().OperationMode;

@@ -65,7 +65,7 @@ public final class RaceScene extends Scene {
 
     @Override
     protected void setupLight(World world) {
-        world.a(240, 230, 240);
+        world.setAmbientLight(240, 230, 240);
     }
 
     /**
@@ -79,7 +79,7 @@ public final class RaceScene extends Scene {
         loadResources();
         initRace();
         initSky();
-        world.d();
+        world.buildAllObjects();
         DebugLog.log("finish init world!");
     }
 
@@ -91,17 +91,17 @@ public final class RaceScene extends Scene {
 
         // These are four 8x8 single-color textures, each registered under the name given here.
         Texture blackTexture = new Texture(8, 8, new RGBColor(0, 0, 0, 100));
-        TextureManager.getInstance().a("black", blackTexture);
+        TextureManager.getInstance().addTexture("black", blackTexture);
         Texture defenseTexture = new Texture(8, 8, new RGBColor(2, 213, 238, 100));
-        TextureManager.getInstance().a("defense", defenseTexture);
+        TextureManager.getInstance().addTexture("defense", defenseTexture);
         Texture missileTexture = new Texture(8, 8, new RGBColor(255, 36, 0, 100));
-        TextureManager.getInstance().a("missiletexture", missileTexture);
+        TextureManager.getInstance().addTexture("missiletexture", missileTexture);
         Texture bigItemTexture = new Texture(8, 8, new RGBColor(88, 14, 123, 100));
-        TextureManager.getInstance().a("bigitem", bigItemTexture);
+        TextureManager.getInstance().addTexture("bigitem", bigItemTexture);
 
         LoadingView.getInstance().setProgress(5);
 
-        Object3D explosionBillboard = Primitives.a(10.0F);
+        Object3D explosionBillboard = Primitives.getPlane(10.0F);
         Res.models.add("baozha", explosionBillboard);
 
         // only load when first enter

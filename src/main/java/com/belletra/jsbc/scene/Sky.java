@@ -55,7 +55,7 @@ public class Sky {
         // Every theme registers its texture under the same fixed key "sky", so the returned key is
         // always "sky".
         String key = "sky";
-        TextureManager.getInstance().a(key, skyTexture);
+        TextureManager.getInstance().addTexture(key, skyTexture);
         return key;
     }
 
@@ -72,9 +72,9 @@ public class Sky {
     /** 创建天空模型 */
     private Object3D createSkyModel() {
         Object3D model = Res.models.load("sky/models/sky.ser");
-        model.C();
-        model.D();
-        model.a(0f, 2.5f, 0f);
+        model.clearRotation();
+        model.clearTranslation();
+        model.translate(0f, 2.5f, 0f);
         return model;
     }
 

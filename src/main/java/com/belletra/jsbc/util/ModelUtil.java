@@ -11,7 +11,7 @@ public final class ModelUtil {
 	 */
 	public static Model toModel(Object3D source, boolean copy, boolean visible) {
 		Object3D obj = copy ? new Object3D(source) : source;
-		obj.a(visible);
+		obj.setVisibility(visible);
 		return new Model(obj);
 	}
 }

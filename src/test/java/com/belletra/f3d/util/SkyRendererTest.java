@@ -17,14 +17,14 @@ public class SkyRendererTest {
     @Test
     public void drawsOnlyTheSkyFromItsOwnWorld() {
         World game = new World();
-        game.b(new Object3D("car", new Mesh(8, 12), 1f));
-        game.b(new Object3D("road", new Mesh(8, 12), 1f));
+        game.addObject(new Object3D("car", new Mesh(8, 12), 1f));
+        game.addObject(new Object3D("road", new Mesh(8, 12), 1f));
         SkyRenderer sky = new SkyRenderer(new Object3D("sky", new Mesh(8, 12), 50f), "sky");
         FrameBuffer buffer = new FrameBuffer(800, 480);
 
         sky.render(game, buffer);
 
         assertEquals(1, buffer.getObjectsDrawn());
-        assertEquals(2, game.b());
+        assertEquals(2, game.getSize());
     }
 }

@@ -256,13 +256,13 @@ public class RaceActivityTest {
 		race = RaceDriver.start(1, 1, 1, 1);
 		ServiceController<PerformanceProfilingWindow> performance = window(PerformanceProfilingWindow.class);
 		ServiceController<MemProfilingWindow> memory = window(MemProfilingWindow.class);
-		int objects = race.engine().getContext().getWorld().b();
+		int objects = race.engine().getContext().getWorld().getSize();
 		assertEquals("物体总数：" + objects, figure(performance.get(), R.id.performance_1, "物体总数："));
 		assertEquals("应用上限：16.0M", figure(memory.get(), R.id.mem_2, "应用上限："));
 		// more meshes than the counter first holds
 		race.onGl(() -> {
 			for (int i = 0; i < 301; i++) {
-				race.engine().getContext().getWorld().b(Primitives.a(1f));
+				race.engine().getContext().getWorld().addObject(Primitives.getPlane(1f));
 			}
 		});
 		ReflectionHelpers.callInstanceMethod(performance.get(), "update");

@@ -141,7 +141,7 @@ public class RaceRulesTest {
 		race.frames(5, 50);
 		assertNotEquals(R.drawable.num_1, shadowOf(ranking.getBackground()).getCreatedFromResId());
 		Model3DComponent car = (Model3DComponent) race(race).getPlayer().entity.getComponent(ComponentType.MODEL3D);
-		race.onGl(() -> car.getModel().a(new SimpleVector(0f, 0f, 1000f)));
+		race.onGl(() -> car.getModel().translate(new SimpleVector(0f, 0f, 1000f)));
 		race.frames(5, 50);
 		assertEquals(R.drawable.num_1, shadowOf(ranking.getBackground()).getCreatedFromResId());
 

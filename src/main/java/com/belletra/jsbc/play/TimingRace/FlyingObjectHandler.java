@@ -46,17 +46,17 @@ public class FlyingObjectHandler extends CollisionHandler implements CollisionLi
 		// Frames return false until 2000 ms have accumulated, then true.
 		if (mHitAniTime < ANI_TIME) {
 			for (Object3D obj : (List<Object3D>) models) {
-				obj.a(params.axis, params.spinSpeed * time * 0.001f);
-				obj.d(zAngle * time * 0.001f);
+				obj.rotateAxis(params.axis, params.spinSpeed * time * 0.001f);
+				obj.rotateZ(zAngle * time * 0.001f);
 				SimpleVector vector = new SimpleVector(params.velocity);
-				vector.b(time * 0.001f);
+				vector.scalarMul(time * 0.001f);
 				SimpleVector lift = new SimpleVector(0, params.lift * time * 0.001f, 0);
 				// Drops 0.1 per ms, once per model per frame. With one model, 350 ends near 150
 				// after 2000 ms.
 				params.lift -= time * 0.1F;
 
-				obj.a(vector);
-				obj.a(lift);
+				obj.translate(vector);
+				obj.translate(lift);
 			}
 			mHitAniTime += time;
 			return false;

@@ -60,9 +60,9 @@ public class TimingAccTriggerCollisionSystem extends PlaySystem implements Colli
         mAccTriggersPos = new SimpleVector[mRaceData.accTriggers.length];
 
         for (int i = 0; i < mRaceData.accTriggers.length; i++) {
-            mRaceData.accTriggers[i].a(1);
+            mRaceData.accTriggers[i].setCollisionMode(1);
             mRaceData.accTriggers[i].addCollisionListener(this);
-            mAccTriggersPos[i] = mRaceData.accTriggers[i].J();
+            mAccTriggersPos[i] = mRaceData.accTriggers[i].getTransformedCenter();
         }
 
     }

@@ -43,7 +43,7 @@ public class TimingBarricadeHandler extends CollisionHandler implements Collisio
 		mAiSystem = aiSystem;
 		mRaceData = (RaceData) raceContext.getRaceData();
 		mPlayerCar = mRaceData.playerCar;
-		mesh.a(1);
+		mesh.setCollisionMode(1);
 		addCollisionListeners();
 
 		mThisEntity = Entity.create("barricade", mAiSystem.getRoot());
@@ -133,7 +133,7 @@ public class TimingBarricadeHandler extends CollisionHandler implements Collisio
 			FlyingParams flyingParams = new FlyingParams();
 			flyingParams.axis = new SimpleVector(1f, 0, 0);
 			flyingParams.velocity = new SimpleVector(0, 0, 0);
-			flyingParams.velocity.b(100f);
+			flyingParams.velocity.scalarMul(100f);
 			flyingParams.lift = 350f;
 			flyingParams.spinSpeed = (float) (3f * Math.PI);
 

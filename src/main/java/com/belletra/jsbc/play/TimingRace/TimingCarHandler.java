@@ -46,7 +46,7 @@ public class TimingCarHandler extends CollisionHandler implements CollisionListe
 		mAiSystem = aiSystem;
 		mRaceData = (RaceData) raceContext.getRaceData();
 		mPlayerCar = mRaceData.playerCar;
-		mesh.a(1);
+		mesh.setCollisionMode(1);
 		addCollisionListeners();
 
 		mThisEntity = Entity.create("car", mAiSystem.getRoot());
@@ -88,9 +88,9 @@ public class TimingCarHandler extends CollisionHandler implements CollisionListe
 				Object3D mesh = ((Model3DComponent) mPlayerCar.getComponent(ComponentType.MODEL3D)).getModel();
 				MoveComponent moveComponent = (MoveComponent) mPlayerCar.getComponent(ComponentType.MOVE);
 				FlyingParams flyingParams = new FlyingParams();
-				flyingParams.axis = mesh.w();
-				flyingParams.velocity = mesh.y();
-				flyingParams.velocity.b(moveComponent.pushSpeed);
+				flyingParams.axis = mesh.getXAxis();
+				flyingParams.velocity = mesh.getZAxis();
+				flyingParams.velocity.scalarMul(moveComponent.pushSpeed);
 				flyingParams.lift = 250f;
 				// A spin of 4π gives a starting z range of about ±720 degrees.
 				flyingParams.spinSpeed = (float) (4f * Math.PI);
@@ -106,9 +106,9 @@ public class TimingCarHandler extends CollisionHandler implements CollisionListe
 				moveComponent.pushSpeed = -moveComponent.steering * 0.5F;
 
 				FlyingParams flyingParams = new FlyingParams();
-				flyingParams.axis = mesh.w();
-				flyingParams.velocity = mesh.y();
-				flyingParams.velocity.b(-120f);
+				flyingParams.axis = mesh.getXAxis();
+				flyingParams.velocity = mesh.getZAxis();
+				flyingParams.velocity.scalarMul(-120f);
 				flyingParams.lift = 250f;
 				flyingParams.spinSpeed = (float) (4f * Math.PI);
 
@@ -156,7 +156,7 @@ public class TimingCarHandler extends CollisionHandler implements CollisionListe
 			FlyingParams flyingParams = new FlyingParams();
 			flyingParams.axis = new SimpleVector(1f, 0, 0);
 			flyingParams.velocity = new SimpleVector(0, 0, 0);
-			flyingParams.velocity.b(100f);
+			flyingParams.velocity.scalarMul(100f);
 			flyingParams.lift = 350f;
 			flyingParams.spinSpeed = (float) (3f * Math.PI);
 

@@ -41,7 +41,7 @@ public class TimingConeHandler extends CollisionHandler implements CollisionList
 		mAiSystem = aiSystem;
 		mRaceData = (RaceData) raceContext.getRaceData();
 		mPlayerCar = mRaceData.playerCar;
-		mesh.a(1);
+		mesh.setCollisionMode(1);
 		addCollisionListeners();
 
 		mThisEntity = Entity.create("cone", mAiSystem.getRoot());
@@ -77,9 +77,9 @@ public class TimingConeHandler extends CollisionHandler implements CollisionList
 			SoundManager.getInstance().play(R.raw.collision_barrier_voice);
 
 			FlyingParams flyingParams = new FlyingParams();
-			flyingParams.axis = mesh.w();
-			flyingParams.velocity = mesh.y();
-			flyingParams.velocity.b(speed * 1.2f);
+			flyingParams.axis = mesh.getXAxis();
+			flyingParams.velocity = mesh.getZAxis();
+			flyingParams.velocity.scalarMul(speed * 1.2f);
 			flyingParams.lift = 350f;
 			// 9π gives a starting z range of about ±1620 degrees.
 			flyingParams.spinSpeed = (float) (9f * Math.PI);
@@ -124,7 +124,7 @@ public class TimingConeHandler extends CollisionHandler implements CollisionList
 			FlyingParams flyingParams = new FlyingParams();
 			flyingParams.axis = new SimpleVector(1f, 0, 0);
 			flyingParams.velocity = new SimpleVector(0, 0, 0);
-			flyingParams.velocity.b(100f);
+			flyingParams.velocity.scalarMul(100f);
 			flyingParams.lift = 350f;
 			flyingParams.spinSpeed = (float) (0.12f * Math.PI);
 

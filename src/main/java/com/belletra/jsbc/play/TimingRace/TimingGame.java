@@ -47,7 +47,7 @@ public class TimingGame extends NormalRace {
 		timingData.wayPoints = raceData.wayPoints;
 		timingData.accTriggers = new Object3D[track.accTriggers.length];
 		for (int i = 0; i < timingData.accTriggers.length; i++) {
-			timingData.accTriggers[i] = place(Primitives.a(30f), track.accTriggers[i]);
+			timingData.accTriggers[i] = place(Primitives.getPlane(30f), track.accTriggers[i]);
 		}
 		timingContext = new NormalRaceContext(this, timingData);
 		aiSystem = new AiSystem(getContext());
@@ -58,15 +58,15 @@ public class TimingGame extends NormalRace {
 		float length = 0f;
 		SimpleVector[] wp = track.wayPoints;
 		for (int i = 0; i < wp.length; i++) {
-			length += wp[(i + 1) % wp.length].g(wp[i]);
+			length += wp[(i + 1) % wp.length].distance(wp[i]);
 		}
 		float speed = ((MoveComponent) raceData.playerCar.getComponent(ComponentType.MOVE)).defaultSpeed;
 		timeLimit = (long) (laps * length / speed * 1.5f) * 1000L;
 	}
 
 	private Object3D place(Object3D object, SimpleVector at) {
-		object.a(at);
-		getContext().getWorld().b(object);
+		object.translate(at);
+		getContext().getWorld().addObject(object);
 		return object;
 	}
 
@@ -77,13 +77,13 @@ public class TimingGame extends NormalRace {
 			TrackInfo.Obstacle o = obstacles.get(i);
 			CollisionHandler handler;
 			if ("cone".equals(o.type)) {
-				handler = new TimingConeHandler(place(Primitives.a(8f), o.position), aiSystem, timingContext);
+				handler = new TimingConeHandler(place(Primitives.getPlane(8f), o.position), aiSystem, timingContext);
 			} else if ("barricade".equals(o.type)) {
-				handler = new TimingBarricadeHandler(place(Primitives.a(15f), o.position), aiSystem, timingContext);
+				handler = new TimingBarricadeHandler(place(Primitives.getPlane(15f), o.position), aiSystem, timingContext);
 			} else if ("npc".equals(o.type)) {
 				handler = new TimingNpcHandler(traffic(i, o.position), aiSystem, timingContext, nearestWayPoint(o.position));
 			} else {
-				handler = new TimingCarHandler(place(Primitives.a(20f), o.position), aiSystem, timingContext);
+				handler = new TimingCarHandler(place(Primitives.getPlane(20f), o.position), aiSystem, timingContext);
 			}
 			Entity entity = handler.getEntity();
 			entity.addComponent(new EffectComponent());
@@ -98,8 +98,8 @@ public class TimingGame extends NormalRace {
 	private Entity traffic(int index, SimpleVector at) {
 		Entity npc = Entity.create("traffic" + index, getContext());
 		Model3DComponent model = new Model3DComponent();
-		model.setModel(place(Primitives.a(20f), at));
-		model.getModel().a(1);
+		model.setModel(place(Primitives.getPlane(20f), at));
+		model.getModel().setCollisionMode(1);
 		MoveComponent move = new MoveComponent();
 		move.defaultSpeed = TRAFFIC_SPEED;
 		move.setSpeed(TRAFFIC_SPEED);
@@ -113,7 +113,7 @@ public class TimingGame extends NormalRace {
 		SimpleVector[] wp = timingData.wayPoints;
 		int nearest = 0;
 		for (int i = 1; i < wp.length; i++) {
-			if (wp[i].g(at) < wp[nearest].g(at)) {
+			if (wp[i].distance(at) < wp[nearest].distance(at)) {
 				nearest = i;
 			}
 		}
@@ -123,15 +123,15 @@ public class TimingGame extends NormalRace {
 	/** The obstacles in front of the player within range, nearest first. */
 	private List<Entity> obstaclesAhead(float range) {
 		Object3D car = ((Model3DComponent) raceData.playerCar.getComponent(ComponentType.MODEL3D)).getModel();
-		SimpleVector at = car.J();
-		SimpleVector forward = car.y();
+		SimpleVector at = car.getTransformedCenter();
+		SimpleVector forward = car.getZAxis();
 		List<Entity> ahead = new ArrayList<Entity>();
 		for (Entity e : aiSystem.getTargets()) {
-			SimpleVector d = ((ModelComponent) e.getComponent(ComponentType.MODEL3D)).getPosition().f(at);
-			if (d.c() < range && d.x * forward.x + d.y * forward.y + d.z * forward.z > 0f) {
+			SimpleVector d = ((ModelComponent) e.getComponent(ComponentType.MODEL3D)).getPosition().calcSub(at);
+			if (d.length() < range && d.x * forward.x + d.y * forward.y + d.z * forward.z > 0f) {
 				int k = 0;
 				while (k < ahead.size() && ((ModelComponent) ahead.get(k).getComponent(ComponentType.MODEL3D))
-						.getPosition().g(at) < d.c()) {
+						.getPosition().distance(at) < d.length()) {
 					k++;
 				}
 				ahead.add(k, e);

@@ -94,9 +94,9 @@ public class TimingNpcHandler extends CollisionHandler implements CollisionListe
 				Object3D mesh = ((Model3DComponent) mPlayer.getComponent(ComponentType.MODEL3D)).getModel();
 				MoveComponent moveComponent = (MoveComponent) mPlayer.getComponent(ComponentType.MOVE);
 				FlyingParams flyingParams = new FlyingParams();
-				flyingParams.axis = mesh.w();
-				flyingParams.velocity = mesh.y();
-				flyingParams.velocity.b(moveComponent.pushSpeed);
+				flyingParams.axis = mesh.getXAxis();
+				flyingParams.velocity = mesh.getZAxis();
+				flyingParams.velocity.scalarMul(moveComponent.pushSpeed);
 				flyingParams.lift = 250f;
 				flyingParams.spinSpeed = (float) (3f * Math.PI);
 
@@ -109,9 +109,9 @@ public class TimingNpcHandler extends CollisionHandler implements CollisionListe
 				moveComponent.pushSpeed = -moveComponent.steering * 0.5F;
 
 				FlyingParams flyingParams = new FlyingParams();
-				flyingParams.axis = mesh.w();
-				flyingParams.velocity = mesh.y();
-				flyingParams.velocity.b(-120f);
+				flyingParams.axis = mesh.getXAxis();
+				flyingParams.velocity = mesh.getZAxis();
+				flyingParams.velocity.scalarMul(-120f);
 				flyingParams.lift = 150f;
 				flyingParams.spinSpeed = (float) (2f * Math.PI);
 
@@ -129,7 +129,7 @@ public class TimingNpcHandler extends CollisionHandler implements CollisionListe
 		// A copy, so the shared waypoint keeps its height.
 		SimpleVector vTo = new SimpleVector(wayPoints[currWayPoint]);
 		vTo.y = position.y;
-		vTo = vTo.f(position);
+		vTo = vTo.calcSub(position);
 
 		// Reset every frame, so a pushSpeed written elsewhere lasts at most one frame for the npc.
 		mComMove.pushSpeed = mComMove.speed;
@@ -146,7 +146,7 @@ public class TimingNpcHandler extends CollisionHandler implements CollisionListe
 		mComMove.move(time);
 
 		// switch waypoints once the target is within two frames of travel
-		if (turnLength * 2f > vTo.c()) {
+		if (turnLength * 2f > vTo.length()) {
 			// For example, speed 60 and a 20 ms frame give 1.2, so the switch happens within 2.4
 			// of the target.
 			mNeedTurn = true;
@@ -193,7 +193,7 @@ public class TimingNpcHandler extends CollisionHandler implements CollisionListe
 			FlyingParams flyingParams = new FlyingParams();
 			flyingParams.axis = new SimpleVector(1f, 0, 0);
 			flyingParams.velocity = new SimpleVector(0, 0, 0);
-			flyingParams.velocity.b(100f);
+			flyingParams.velocity.scalarMul(100f);
 			flyingParams.lift = 350f;
 			flyingParams.spinSpeed = (float) (2f * Math.PI);
 

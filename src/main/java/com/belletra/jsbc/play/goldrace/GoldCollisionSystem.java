@@ -69,10 +69,10 @@ public class GoldCollisionSystem extends GameSystem implements CollisionListener
 	}
 
 	private void take(GoldItem item) {
-		if (!item.getObject().g()) {
+		if (!item.getObject().getVisibility()) {
 			return;
 		}
-		item.getObject().a(false);
+		item.getObject().setVisibility(false);
 		prize.amount += item.getValue();
 		if (item == region.getActiveGold()) {
 			SoundManager.getInstance().play(R.raw.eat_big_gold);
@@ -92,11 +92,11 @@ public class GoldCollisionSystem extends GameSystem implements CollisionListener
 		attractTime -= dt;
 		SimpleVector at = ((ModelComponent) player.getComponent(ComponentType.MODEL3D)).getPosition();
 		for (int i = 0; i < items.size(); i++) {
-			if (items.get(i).getObject().J().g(at) < ATTRACT_RANGE) {
+			if (items.get(i).getObject().getTransformedCenter().distance(at) < ATTRACT_RANGE) {
 				take(items.get(i));
 			}
 		}
-		if (region.getActiveGold() != null && region.getActiveGold().getObject().J().g(at) < ATTRACT_RANGE) {
+		if (region.getActiveGold() != null && region.getActiveGold().getObject().getTransformedCenter().distance(at) < ATTRACT_RANGE) {
 			take(region.getActiveGold());
 		}
 	}

@@ -22,7 +22,7 @@ public class GoldItem {
 	}
 
 	public static GoldItem create(float scale, int value) {
-		GoldItem item = new GoldItem(new Model(Primitives.a(SIZE)), value);
+		GoldItem item = new GoldItem(new Model(Primitives.getPlane(SIZE)), value);
 		item.setScale(scale);
 		return item;
 	}
@@ -50,8 +50,8 @@ public class GoldItem {
 
 	/** Hidden and back at the parent's origin, free for the next spawn. */
 	public void reset() {
-		getObject().a(false);
-		getObject().D();
+		getObject().setVisibility(false);
+		getObject().clearTranslation();
 	}
 
 	public void removeFromWorld(World world, GoldCollisionSystem collisionSystem) {

@@ -8,7 +8,7 @@ import com.threed.jpct.World;
  * every spacing units from the root.
  */
 public class GoldLine {
-	private final Object3D root = Object3D.a();
+	private final Object3D root = Object3D.createDummyObj();
 	private final GoldItem[] items;
 	private float spacing;
 	private int itemCount;
@@ -23,7 +23,7 @@ public class GoldLine {
 		items = new GoldItem[maxItems];
 		for (int i = 0; i < maxItems; i++) {
 			items[i] = GoldItem.create(scale, value);
-			items[i].getObject().e(root);
+			items[i].getObject().addParent(root);
 		}
 		this.spacing = spacing;
 		itemCount = maxItems;
@@ -39,13 +39,13 @@ public class GoldLine {
 
 	public void setVisible(boolean visible) {
 		for (int i = 0; i < itemCount; i++) {
-			items[i].getObject().a(visible);
+			items[i].getObject().setVisibility(visible);
 		}
 	}
 
 	public void addToWorld(World world) {
 		for (int i = 0; i < items.length; i++) {
-			world.b(items[i].getObject());
+			world.addObject(items[i].getObject());
 		}
 	}
 
@@ -57,13 +57,13 @@ public class GoldLine {
 
 	public void setCollisionListener(GoldCollisionSystem collisionSystem) {
 		for (int i = 0; i < items.length; i++) {
-			items[i].getObject().a(collisionSystem);
+			items[i].getObject().addCollisionListener(collisionSystem);
 		}
 	}
 
 	public void setCollisionMode(int mode) {
 		for (int i = 0; i < items.length; i++) {
-			items[i].getObject().a(mode);
+			items[i].getObject().setCollisionMode(mode);
 		}
 	}
 
@@ -72,12 +72,12 @@ public class GoldLine {
 		for (int i = 0; i < items.length; i++) {
 			items[i].reset();
 		}
-		root.D();
+		root.clearTranslation();
 	}
 
 	public void setPosition(float x, float y, float z) {
-		root.D();
-		root.a(x, y, z);
+		root.clearTranslation();
+		root.translate(x, y, z);
 	}
 
 	public void setValue(int value) {
@@ -94,7 +94,7 @@ public class GoldLine {
 	public void setItemCount(int count, boolean visible) {
 		itemCount = Math.min(count, items.length);
 		for (int i = 0; i < items.length; i++) {
-			items[i].getObject().a(visible && i < itemCount);
+			items[i].getObject().setVisibility(visible && i < itemCount);
 		}
 	}
 

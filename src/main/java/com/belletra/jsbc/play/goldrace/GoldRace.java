@@ -53,7 +53,7 @@ public class GoldRace extends Race implements RaceCallback {
 		Entity player = Entity.create("player", getContext());
 		player.setPlayer(true);
 		model = new Model3DComponent();
-		model.setModel(Primitives.a(CAR_SIZE));
+		model.setModel(Primitives.getPlane(CAR_SIZE));
 		move = new MoveComponent();
 		steerSpeed = fitPlayerCar(move);
 		buff = new BuffComponent();
@@ -112,11 +112,11 @@ public class GoldRace extends Race implements RaceCallback {
 		move.step(dt);
 		Object3D car = model.getModel();
 		float edge = getTrackInfo().roadWidth / 2f - CAR_SIZE;
-		float x = car.J().x;
+		float x = car.getTransformedCenter().x;
 		if (Math.abs(x) > edge) {
-			car.a(Math.signum(x) * edge - x, 0f, 0f);
+			car.translate(Math.signum(x) * edge - x, 0f, 0f);
 		}
-		float z = car.J().z;
+		float z = car.getTransformedCenter().z;
 		if (z > region.getOffset().z + REGION_LENGTH) {
 			spawnRegion(z + REGION_AHEAD);
 		}
@@ -162,7 +162,7 @@ public class GoldRace extends Race implements RaceCallback {
 		doubleCount = 0;
 		steer = 0f;
 		buff.clear();
-		model.getModel().D();
+		model.getModel().clearTranslation();
 		move.setMovable(true);
 		move.setSpeed(move.defaultSpeed);
 		move.setCurrentSpeed(0f);

@@ -59,7 +59,7 @@ public class GoldRegion implements ContextAware {
 		activeGold = null;
 		this.width = width;
 		this.length = len;
-		rootObject = Object3D.a();
+		rootObject = Object3D.createDummyObj();
 		random = new Random();
 		// Context must be set before the init calls, because each of them adds its objects to
 		// getContext().getWorld().
@@ -79,7 +79,7 @@ public class GoldRegion implements ContextAware {
 		goldLines[lineIndex].setItemCount(pieceNum, true);
 		goldLines[lineIndex].layout();
 		DebugLog.log("gold line gold pos: "
-				+ goldLines[lineIndex].getItems()[0].getObject().J());
+				+ goldLines[lineIndex].getItems()[0].getObject().getTransformedCenter());
 	}
 
 	/**
@@ -89,11 +89,11 @@ public class GoldRegion implements ContextAware {
 		goldBars = new GoldItem[10];
 		for (int i = 0; i < goldBars.length; i++) {
 			goldBars[i] = GoldItem.create(1.0f, 1000);
-			goldBars[i].getObject().a(false);
-			getContext().getWorld().b(goldBars[i].getObject());
-			goldBars[i].getObject().a(0x1);
-			goldBars[i].getObject().a(collisionSystem);
-			goldBars[i].getObject().e(rootObject);
+			goldBars[i].getObject().setVisibility(false);
+			getContext().getWorld().addObject(goldBars[i].getObject());
+			goldBars[i].getObject().setCollisionMode(0x1);
+			goldBars[i].getObject().addCollisionListener(collisionSystem);
+			goldBars[i].getObject().addParent(rootObject);
 		}
 	}
 
@@ -104,11 +104,11 @@ public class GoldRegion implements ContextAware {
 		goldPieces = new GoldItem[50];
 		for (int i = 0; i < goldPieces.length; i++) {
 			goldPieces[i] = GoldItem.create(1.0f, 100);
-			goldPieces[i].getObject().a(false);
-			getContext().getWorld().b(goldPieces[i].getObject());
-			goldPieces[i].getObject().a(0x1);
-			goldPieces[i].getObject().a(collisionSystem);
-			goldPieces[i].getObject().e(rootObject);
+			goldPieces[i].getObject().setVisibility(false);
+			getContext().getWorld().addObject(goldPieces[i].getObject());
+			goldPieces[i].getObject().setCollisionMode(0x1);
+			goldPieces[i].getObject().addCollisionListener(collisionSystem);
+			goldPieces[i].getObject().addParent(rootObject);
 		}
 	}
 
@@ -124,7 +124,7 @@ public class GoldRegion implements ContextAware {
 			line.setCollisionListener(collisionSystem);
 			line.setCollisionMode(0x1);
 			goldLines[i] = line;
-			goldLines[i].getRoot().e(rootObject);
+			goldLines[i].getRoot().addParent(rootObject);
 		}
 	}
 
@@ -135,12 +135,12 @@ public class GoldRegion implements ContextAware {
 			// Reached with chance (spawnChance - 1)/100: the roll is 1..100 and must be strictly
 			// below spawnChance, so 30 gives 29% and 1 or less never spawns.
 			activeGold = findFreeGoldBar();
-			activeGold.getObject().a(true);
+			activeGold.getObject().setVisibility(true);
 			activeGold.setScale(40.0f);
 			// Takes the goldValue in effect at spawn time. A later setGoldValue does not change
 			// this bar.
 			activeGold.setValue(this.goldValue);
-			activeGold.getObject().a(0, 0, 0);
+			activeGold.getObject().translate(0, 0, 0);
 		}
 	}
 
@@ -167,7 +167,7 @@ public class GoldRegion implements ContextAware {
 				if (i < 50) {
 					GoldItem gold = findFreePiece();
 					if (gold != null) {
-						gold.getObject().a(true);
+						gold.getObject().setVisibility(true);
 						gold.setPosition((int) x, 0, (int) y);
 						// Integer division, so f is whole: roll 20 gives 2, raised to 4; roll 49
 						// gives 7. Scale is 4..7 and value 400..700.
@@ -192,7 +192,7 @@ public class GoldRegion implements ContextAware {
 	private GoldItem findFreeGoldBar() {
 		GoldItem gold = null;
 		for (int i = 0; i < goldBars.length; i++) {
-			if (!goldBars[i].getObject().g()) {
+			if (!goldBars[i].getObject().getVisibility()) {
 				gold = goldBars[i];
 				break;
 			}
@@ -203,7 +203,7 @@ public class GoldRegion implements ContextAware {
 	private GoldItem findFreePiece() {
 		GoldItem gold = null;
 		for (int i = 0; i < goldPieces.length; i++) {
-			if (!goldPieces[i].getObject().g()) {
+			if (!goldPieces[i].getObject().getVisibility()) {
 				gold = goldPieces[i];
 				break;
 			}
@@ -232,7 +232,7 @@ public class GoldRegion implements ContextAware {
 	 * 200.
 	 */
 	public void translate(float tx, float ty, float tz) {
-		rootObject.a(tx, ty, tz);
+		rootObject.translate(tx, ty, tz);
 		offset.set(offset.x + tx, offset.y + ty, offset.z + tz);
 	}
 

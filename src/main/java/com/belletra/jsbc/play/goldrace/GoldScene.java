@@ -30,8 +30,8 @@ public class GoldScene {
 	}
 
 	private Object3D[] tiles() {
-		Object3D[] pair = { Primitives.a(segmentLength / 2), Primitives.a(segmentLength / 2) };
-		pair[1].a(0, 0, segmentLength);
+		Object3D[] pair = { Primitives.getPlane(segmentLength / 2), Primitives.getPlane(segmentLength / 2) };
+		pair[1].translate(0, 0, segmentLength);
 		return pair;
 	}
 }

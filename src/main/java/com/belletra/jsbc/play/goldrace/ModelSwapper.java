@@ -21,8 +21,8 @@ public class ModelSwapper extends GameSystem {
 	}
 
 	private void addModels(Object3D[] current) {
-		getContext().getWorld().b(current[0]);
-		getContext().getWorld().b(current[1]);
+		getContext().getWorld().addObject(current[0]);
+		getContext().getWorld().addObject(current[1]);
 	}
 
 	/**
@@ -30,7 +30,7 @@ public class ModelSwapper extends GameSystem {
 	 * segmentLength 500 gives 1000.
 	 */
 	private void swapLayers(Object3D[] current) {
-		current[0].a(0, 0, region.segmentLength * 2);
+		current[0].translate(0, 0, region.segmentLength * 2);
 		Object3D tmp = current[0];
 		current[0] = current[1];
 		current[1] = tmp;
@@ -41,9 +41,9 @@ public class ModelSwapper extends GameSystem {
 	 * pair.
 	 */
 	private void resetModels(Object3D[] current) {
-		current[0].D();
-		current[1].D();
-		current[1].a(0, 0, region.segmentLength);
+		current[0].clearTranslation();
+		current[1].clearTranslation();
+		current[1].translate(0, 0, region.segmentLength);
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class ModelSwapper extends GameSystem {
 
 		// Threshold is segmentLength / 3, e.g. 200 for 600. Only roadTiles[1] is tested, so all
 		// six sets swap together to keep their indexes aligned.
-		if (modelComponent.getPosition().g(region.roadTiles[1].J()) < (region.segmentLength / 3)) {
+		if (modelComponent.getPosition().distance(region.roadTiles[1].getTransformedCenter()) < (region.segmentLength / 3)) {
 			swapLayers(region.roadTiles);
 			swapLayers(region.groundTiles);
 			swapLayers(region.sceneryTiles);

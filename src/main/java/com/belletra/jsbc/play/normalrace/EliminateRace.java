@@ -73,7 +73,7 @@ public class EliminateRace extends NormalRace {
 		int place = carsLeft();
 		last.out = true;
 		last.move.setMovable(false);
-		last.model.getModel().a(false);
+		last.model.getModel().setVisibility(false);
 		SoundManager.getInstance().play(R.raw.last_group);
 		RaceUi.showEliminate(-1, place - 1, place);
 		if (last == runners[0]) {

@@ -98,9 +98,9 @@ public class NormalRace extends Race {
 		lengths = new float[wp.length];
 		float total = 0f;
 		for (int i = 0; i < wp.length; i++) {
-			dirs[i] = wp[(i + 1) % wp.length].f(wp[i]);
-			lengths[i] = dirs[i].c();
-			dirs[i].b(1f / lengths[i]);
+			dirs[i] = wp[(i + 1) % wp.length].calcSub(wp[i]);
+			lengths[i] = dirs[i].length();
+			dirs[i].scalarMul(1f / lengths[i]);
 			total += lengths[i];
 		}
 		trackLength = total;
@@ -113,7 +113,7 @@ public class NormalRace extends Race {
 			r.entity = Entity.create(i == 0 ? "player" : "npc" + i, getContext());
 			r.entity.setPlayer(i == 0);
 			r.model = new Model3DComponent();
-			r.model.setModel(Primitives.a(CAR_SIZE));
+			r.model.setModel(Primitives.getPlane(CAR_SIZE));
 			r.move = new MoveComponent();
 			if (i == 0) {
 				r.steerSpeed = fitPlayerCar(r.move);
@@ -173,9 +173,9 @@ public class NormalRace extends Race {
 			float along = 20f + 60f * (i / 2);
 			SimpleVector p = pointAt(0, along, r.lateral);
 			Object3D obj = r.model.getModel();
-			obj.D();
-			obj.a(p);
-			obj.a(true);
+			obj.clearTranslation();
+			obj.translate(p);
+			obj.setVisibility(true);
 			r.model.lookAt(dirs[0], UP);
 			r.move.setMovable(true);
 			r.move.setSpeed(r.move.defaultSpeed);
@@ -280,14 +280,14 @@ public class NormalRace extends Race {
 		r.move.step(dt);
 		Object3D obj = r.model.getModel();
 		SimpleVector w = getTrackInfo().wayPoints[r.seg];
-		SimpleVector rel = obj.J().f(w);
+		SimpleVector rel = obj.getTransformedCenter().calcSub(w);
 		SimpleVector d = dirs[r.seg];
 		r.t = (rel.x * d.x + rel.z * d.z) / lengths[r.seg];
 		r.lateral = rel.x * d.z - rel.z * d.x;
 		float edge = getTrackInfo().roadWidth / 2f - CAR_SIZE;
 		float clamped = Math.max(-edge, Math.min(edge, r.lateral));
 		if (clamped != r.lateral) {
-			obj.a(new SimpleVector(d.z * (clamped - r.lateral), 0f, -d.x * (clamped - r.lateral)));
+			obj.translate(new SimpleVector(d.z * (clamped - r.lateral), 0f, -d.x * (clamped - r.lateral)));
 			r.lateral = clamped;
 		}
 		if (r.t >= 1f) {

@@ -273,7 +273,7 @@ public class Missile extends Projectile { // 导弹
 		SimpleVector position = modelEntity.getPosition();
 		ModelComponent model = (ModelComponent) projectile
 				.getComponent(ComponentType.MODEL3D);
-		SimpleVector position_new = model.getPosition().f(position);
+		SimpleVector position_new = model.getPosition().calcSub(position);
 
 		modelEntity.getObject().setTranslation(position_new);
 		MoveComponent move = (MoveComponent) projectile

@@ -48,7 +48,7 @@ public abstract class Projectile {
 
 	/** The model is within its width of the point. */
 	public boolean checkHit(ModelComponent model, SimpleVector point) {
-		return model.getPosition().g(point) < model.getWidth();
+		return model.getPosition().distance(point) < model.getWidth();
 	}
 
 	/** One frame; dt in ms. */
@@ -75,7 +75,7 @@ public abstract class Projectile {
 			obj.setRotationMatrix(heading(from.getObject().getObject3D()));
 			if (count > 1) {
 				missile.modelEntity.getObject().setTranslation(
-						Missile.applyOffset(count, i, obj.J(), from));
+						Missile.applyOffset(count, i, obj.getTransformedCenter(), from));
 			}
 			into.add(missile);
 		}
@@ -109,8 +109,8 @@ public abstract class Projectile {
 
 	/** The rotation of obj, rebuilt from its x and z axes. */
 	private static Matrix heading(Object3D obj) {
-		SimpleVector x = obj.w();
-		SimpleVector z = obj.y();
+		SimpleVector x = obj.getXAxis();
+		SimpleVector z = obj.getZAxis();
 		SimpleVector y = new SimpleVector(z.y * x.z - z.z * x.y, z.z * x.x - z.x * x.z, z.x * x.y - z.y * x.x);
 		SimpleVector[] axes = { x, y, z };
 		Matrix m = new Matrix();

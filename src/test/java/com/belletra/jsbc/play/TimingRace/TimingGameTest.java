@@ -103,10 +103,10 @@ public class TimingGameTest {
 	private void touch(SimpleVector at) {
 		d.onGl(() -> {
 			Object3D car = ((Model3DComponent) player().getComponent(ComponentType.MODEL3D)).getModel();
-			SimpleVector was = car.J();
-			car.a(at.f(was));
+			SimpleVector was = car.getTransformedCenter();
+			car.translate(at.calcSub(was));
 			d.engine().getContext().getWorld().checkCollision(car, car.getRadius());
-			car.a(was.f(car.J()));
+			car.translate(was.calcSub(car.getTransformedCenter()));
 		});
 	}
 

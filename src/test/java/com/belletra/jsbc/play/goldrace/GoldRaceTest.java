@@ -129,7 +129,7 @@ public class GoldRaceTest {
 		GoldItem[] bars = ReflectionHelpers.getField(region, "goldBars");
 		d.onGl(region::update);
 		for (GoldItem bar : bars) {
-			assertNull(world.a(bar.getObject().m()));
+			assertNull(world.getObject(bar.getObject().getID()));
 		}
 	}
 
