@@ -7,14 +7,14 @@ import java.io.UnsupportedEncodingException;
  */
 public class ByteCrypt {
 
-    private static int para1 = 87;
-    private static int para2 = -10;
+    private static int evenShift = 87;
+    private static int oddShift = -10;
 
     /**
      * 该方法将数据通过字母表转换
      */
     public static byte[] doEn(byte data[], int type) {
-        byte trnasformData[] = null;
+        byte transformedData[] = null;
         if (data != null) {
             try {
                 String str = new String(data, "ISO-8859-1");
@@ -23,26 +23,26 @@ public class ByteCrypt {
                     int ch = str.charAt(n);
                     if (n % 2 == 0) {
                         if (type == 0) {
-                            ch = ch + para1;
+                            ch = ch + evenShift;
                         } else {
-                            ch = ch - para1;
+                            ch = ch - evenShift;
                         }
                     } else {
                         if (type == 0) {
-                            ch = ch + para2;
+                            ch = ch + oddShift;
                         } else {
-                            ch = ch - para2;
+                            ch = ch - oddShift;
                         }
                     }
 
                     sb.append((char)ch);
                 }
-                trnasformData = sb.toString().getBytes("ISO-8859-1");
+                transformedData = sb.toString().getBytes("ISO-8859-1");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
-        return trnasformData;
+        return transformedData;
     }
 
 
@@ -78,21 +78,18 @@ public class ByteCrypt {
 
     // 用来设置字母表映射位数
     static void setKey(int key1, int key2) {
-        para1 = key1;
-        para2 = key2;
+        evenShift = key1;
+        oddShift = key2;
     }
 
     /**
      * 加密工具函数
      *
-     * @param _data 要加密的数据
+     * @param data 要加密的数据
      */
-    public static byte[] encrypt(byte[] _data) {
-        byte[] data = null;
-        if(_data == null){
+    public static byte[] encrypt(byte[] data) {
+        if(data == null){
             return null;
-        }else{
-            data = _data;
         }
         int l = data.length;
         int k = 0x12;
@@ -104,12 +101,9 @@ public class ByteCrypt {
         return data;
     }
 
-    public static byte[] decrypt(byte[] _data) {
-        byte[] data = null;
-        if(_data == null){
+    public static byte[] decrypt(byte[] data) {
+        if(data == null){
             return null;
-        }else{
-            data = _data;
         }
         int l = data.length;
         int k = 0x12;
