@@ -19,12 +19,12 @@ public class ApkResources {
         Resources resources = null;
         try {
             Log.d(TAG,"apkPath = " + apkFullPath);
-            Object am = AssetManager.class.newInstance();
-            Method addassertpath =
+            AssetManager am = AssetManager.class.newInstance();
+            Method addAssetPath =
                     am.getClass().getMethod("addAssetPath", String.class);
-            addassertpath.invoke(am, apkFullPath);
+            addAssetPath.invoke(am, apkFullPath);
             Resources res =  context.getResources();
-            resources = new Resources((AssetManager)am, res.getDisplayMetrics(),res.getConfiguration());
+            resources = new Resources(am, res.getDisplayMetrics(),res.getConfiguration());
         } catch (Exception ex) {
             Log.e(TAG, "loadResources failed: " + apkFullPath, ex);
         }
