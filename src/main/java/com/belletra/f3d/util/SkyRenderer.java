@@ -43,7 +43,7 @@ public class SkyRenderer implements Renderable{
 	
 	@Override
 	public void release() {
-		World.setDefaultThread((Thread) null);
+		World.setDefaultThread(null);
 		world.removeAll();
 		// After release world is null, so render must not be called again.
 		sky = null;
