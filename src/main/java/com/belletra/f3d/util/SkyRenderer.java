@@ -13,11 +13,11 @@ public class SkyRenderer implements Renderable{
 	private Object3D sky;
 	private World world = new World();
 	
-	public SkyRenderer(Object3D sky, String textureUrl) {
+	public SkyRenderer(Object3D sky, String textureName) {
 		world.setAmbientLight(255,240,244);
 		
 		initSky(sky);
-		setTexture(textureUrl);
+		setTexture(textureName);
 	}
 	
 	private void initSky(Object3D sky) {
@@ -36,9 +36,9 @@ public class SkyRenderer implements Renderable{
 		this.sky.setRenderHook(new SkyRenderHook(this));
 	}
 	
-	private void setTexture(String textureUrl) {
+	private void setTexture(String textureName) {
 		Checks.notNull(sky);
-		sky.setTexture(textureUrl);
+		sky.setTexture(textureName);
 	}
 	
 	@Override
