@@ -10,12 +10,10 @@ public class Mesh {
         this.triangles = triangles;
     }
 
-    /** Vertex count. */
     public int getVertexCount() {
         return vertices;
     }
 
-    /** Triangle count. */
     public int getTriangleCount() {
         return triangles;
     }

@@ -91,7 +91,6 @@ public class Object3D {
         }
     }
 
-    /** Visibility. */
     public void setVisibility(boolean visible) {
         this.visible = visible;
     }
@@ -109,12 +108,10 @@ public class Object3D {
         translate(d.x, d.y, d.z);
     }
 
-    /** Clears the translation. */
     public void clearTranslation() {
         translation.set(0f, 0f, 0f);
     }
 
-    /** Clears the rotation. */
     public void clearRotation() {
         rotation.setIdentity();
     }
@@ -162,14 +159,12 @@ public class Object3D {
         return r;
     }
 
-    /** Adds a parent. */
     public void addParent(Object3D parent) {
         if (!parents.contains(parent)) {
             parents.add(parent);
         }
     }
 
-    /** Texture name. */
     public void setTexture(String textureName) {
         texture = textureName;
     }

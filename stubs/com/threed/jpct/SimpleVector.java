@@ -28,7 +28,6 @@ public class SimpleVector {
         z *= scale;
     }
 
-    /** Length. */
     public float length() {
         return (float) Math.sqrt(x * x + y * y + z * z);
     }
@@ -38,7 +37,6 @@ public class SimpleVector {
         return new SimpleVector(x - o.x, y - o.y, z - o.z);
     }
 
-    /** Distance to o. */
     public float distance(SimpleVector o) {
         return calcSub(o).length();
     }

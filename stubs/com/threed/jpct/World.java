@@ -15,7 +15,6 @@ public class World {
     private final int[] ambient = new int[3];
     private int rendered;
 
-    /** Ambient light. */
     public void setAmbientLight(int r, int g, int b) {
         ambient[0] = r;
         ambient[1] = g;
@@ -40,7 +39,6 @@ public class World {
         return objects.get(id);
     }
 
-    /** Object count. */
     public synchronized int getSize() {
         return objects.size();
     }
