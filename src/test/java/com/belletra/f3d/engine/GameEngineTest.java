@@ -123,7 +123,7 @@ public class GameEngineTest {
 		assertEquals(Race.State.READY, race(race).getState());
 		assertEquals(0L, elapsed());
 		assertEquals(GameState.RUNNING, controller().getState());
-		assertEquals(View.VISIBLE, ((View) race.activity.findViewById(R.id.game_start)).getVisibility());
+		assertEquals(View.VISIBLE, race.activity.findViewById(R.id.game_start).getVisibility());
 		assertFalse(race.activity.findViewById(R.id.game_pause).isEnabled());
 		assertTrue(RaceProbe.running(race));
 	}
