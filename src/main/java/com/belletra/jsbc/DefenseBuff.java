@@ -12,7 +12,7 @@ public class DefenseBuff extends Buff {
 	/**
 	 * Cap on absorbed hits, read once when the buff is built.
 	 */
-	private int maxAbsorb = PassiveSkills.passiveSkill9.getValue();
+	private int maxAbsorb = PassiveSkills.defenseAbsorb.getValue();
 
 	DefenseBuff(BuffType type) {
 		super(type);
@@ -38,7 +38,7 @@ public class DefenseBuff extends Buff {
 	public void reAdd() {
 		// absorbed is kept, so with cap 2 and one hit used, a re-add gives cap 4 and 3 hits left.
 		super.reAdd();
-		maxAbsorb += PassiveSkills.passiveSkill9.getValue();
+		maxAbsorb += PassiveSkills.defenseAbsorb.getValue();
 	}
 	
 	@Override

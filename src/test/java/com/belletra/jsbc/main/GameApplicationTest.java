@@ -30,14 +30,14 @@ public class GameApplicationTest {
         PlayerInfo.clear();
         GameDataManager.cars = null;
         GameDataManager.maps = null;
-        PassiveSkills.passiveSkill1 = null;
+        PassiveSkills.missileSpeedUp = null;
         app.onCreate();
 
         assertTrue(app.getFileStreamPath("playerData").exists());
         assertEquals(0, PlayerInfo.getInfo().CAR_ID);
         assertEquals(4, GameDataManager.cars.size());
         assertNotNull(GameDataManager.maps);
-        assertNotNull(PassiveSkills.passiveSkill1);
+        assertNotNull(PassiveSkills.missileSpeedUp);
         // the memory class here is 16, so the race runs in its own process
         assertTrue(Console.getInstance().getRunGameInNewProcess());
     }

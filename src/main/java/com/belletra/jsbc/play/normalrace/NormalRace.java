@@ -350,7 +350,7 @@ public class NormalRace extends Race {
 	public static int cooldownOf(int itemId) {
 		switch (itemId) {
 		case 1:
-			return (int) PassiveSkills.passiveSkill3.getCooldown();
+			return (int) PassiveSkills.missileCd.getCooldown();
 		case 2:
 			return MineSkillUtil.getMineCooldown();
 		case 3:
@@ -367,7 +367,7 @@ public class NormalRace extends Race {
 		case 1:
 			SoundManager.getInstance().play(R.raw.missible);
 			Projectile.fireMissiles(getContext(), getPlayContext(), player.entity,
-					target != null ? target : targetAhead(player), PassiveSkills.passiveSkill2.getCount(), projectiles);
+					target != null ? target : targetAhead(player), PassiveSkills.missileNumWait.getCount(), projectiles);
 			break;
 		case 2:
 			SoundManager.getInstance().play(R.raw.mine);

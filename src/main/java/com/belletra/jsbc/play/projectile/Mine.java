@@ -59,8 +59,8 @@ public class Mine extends Missile {
 		}
 		buff.addBuff(BuffType.WAIT, MineSkillUtil.getWaitTime());
 		// 地雷奖励: 玩家的地雷炸中对手时有机会得到金币
-		if (owner.isPlayer() && ChanceRoller.getInstance().roll(PassiveSkills.passiveSkill6.getChance())) {
-			PlayerInfo.getInfo().money += PassiveSkills.passiveSkill6.getAmount();
+		if (owner.isPlayer() && ChanceRoller.getInstance().roll(PassiveSkills.minePrize.getChance())) {
+			PlayerInfo.getInfo().money += PassiveSkills.minePrize.getAmount();
 			SoundManager.getInstance().play(R.raw.item_get_prize);
 		}
 	}

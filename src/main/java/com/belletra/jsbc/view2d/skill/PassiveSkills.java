@@ -20,28 +20,28 @@ import com.belletra.jsbc.view2d.skill.passive.SpeedDurationSkill;
  */
 public class PassiveSkills {
 
-	public static MissileSpeedUpSkill passiveSkill1;
+	public static MissileSpeedUpSkill missileSpeedUp;
 	
-	public static MissileNumWaitSkill passiveSkill2;
+	public static MissileNumWaitSkill missileNumWait;
 	
-	public static MineCooldownSkill passiveSkill7;
+	public static MineCooldownSkill mineCooldown;
 	
-	public static DrainOverTimeSkill passiveSkill8;
+	public static DrainOverTimeSkill defenseOverTime;
 	
-	public static MineWaitSkill passiveSkill5;
+	public static MineWaitSkill mineWait;
 	
-	public static MissileRangeSkill passiveSkill4;
+	public static MissileRangeSkill missileRange;
 	
-	public static MissileCdSkill passiveSkill3;
+	public static MissileCdSkill missileCd;
 	
-	public static MinePrizeSkill passiveSkill6;
+	public static MinePrizeSkill minePrize;
 	
-	public static ContinuousDefenseSkill passiveSkill9;
+	public static ContinuousDefenseSkill defenseAbsorb;
 	
-	public static ReflectSkill passiveSkill10;
+	public static ReflectSkill defenseCd;
 	
-	public static SpeedDurationSkill passiveSkill11;
+	public static SpeedDurationSkill speedDuration;
 	
-	public static SpeedCdSkill passiveSkill12;
+	public static SpeedCdSkill speedCd;
 	
 }

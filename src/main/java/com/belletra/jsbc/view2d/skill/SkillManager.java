@@ -79,18 +79,18 @@ public class SkillManager {
 	}
 
 	private static void initPassiveSkills() {
-		PassiveSkills.passiveSkill2 = new MissileNumWaitSkill();
-		PassiveSkills.passiveSkill1 = new MissileSpeedUpSkill();
-		PassiveSkills.passiveSkill4 = new MissileRangeSkill();
-		PassiveSkills.passiveSkill3 = new MissileCdSkill();
-		PassiveSkills.passiveSkill5 = new MineWaitSkill();
-		PassiveSkills.passiveSkill6 = new MinePrizeSkill();
-		PassiveSkills.passiveSkill7 = new MineCooldownSkill();
-		PassiveSkills.passiveSkill9 = new ContinuousDefenseSkill();
-		PassiveSkills.passiveSkill8 = new DrainOverTimeSkill();
-		PassiveSkills.passiveSkill10 = new ReflectSkill();
-		PassiveSkills.passiveSkill11 = new SpeedDurationSkill();
-		PassiveSkills.passiveSkill12 = new SpeedCdSkill();
+		PassiveSkills.missileNumWait = new MissileNumWaitSkill();
+		PassiveSkills.missileSpeedUp = new MissileSpeedUpSkill();
+		PassiveSkills.missileRange = new MissileRangeSkill();
+		PassiveSkills.missileCd = new MissileCdSkill();
+		PassiveSkills.mineWait = new MineWaitSkill();
+		PassiveSkills.minePrize = new MinePrizeSkill();
+		PassiveSkills.mineCooldown = new MineCooldownSkill();
+		PassiveSkills.defenseAbsorb = new ContinuousDefenseSkill();
+		PassiveSkills.defenseOverTime = new DrainOverTimeSkill();
+		PassiveSkills.defenseCd = new ReflectSkill();
+		PassiveSkills.speedDuration = new SpeedDurationSkill();
+		PassiveSkills.speedCd = new SpeedCdSkill();
 	}
 	
 }

@@ -1143,60 +1143,60 @@ public class ToolsEnhance extends BaseActivity {
 		switch (clickedButton.getId()) {
 		case R.id.missleToolsAccImg:
 			PlayerInfo.getInfo().level_MissileHidSpeedUp = desLevel;
-			PassiveSkills.passiveSkill1.applyCurrentLevel();
+			PassiveSkills.missileSpeedUp.applyCurrentLevel();
 			break;
 		case R.id.missleToolsDoubleImg:
 			PlayerInfo.getInfo().level_MissileNumAndWait = desLevel;
-			PassiveSkills.passiveSkill2.applyCurrentLevel();
+			PassiveSkills.missileNumWait.applyCurrentLevel();
 			break;
 		case R.id.missleToolsRangeImg:
 			PlayerInfo.getInfo().level_MissileAddRange = desLevel;
-			PassiveSkills.passiveSkill4.applyCurrentLevel();
+			PassiveSkills.missileRange.applyCurrentLevel();
 			break;
 		case R.id.missleToolsCoolImg:
 			PlayerInfo.getInfo().level_MissileCutCD = desLevel;
-			PassiveSkills.passiveSkill3.applyCurrentLevel();
+			PassiveSkills.missileCd.applyCurrentLevel();
 			break;
 
 		case R.id.mineToolsStopImg:
 			PlayerInfo.getInfo().level_MineAddWait = desLevel;
-			PassiveSkills.passiveSkill5.applyCurrentLevel();
+			PassiveSkills.mineWait.applyCurrentLevel();
 			break;
 		case R.id.mineToolsEarnImg:
 			PlayerInfo.getInfo().level_MineGetPrize = desLevel;
-			PassiveSkills.passiveSkill6.refresh();
+			PassiveSkills.minePrize.refresh();
 			break;
 		case R.id.mineToolsCoolImg:
 			PlayerInfo.getInfo().level_MineCutTime = desLevel;
-			PassiveSkills.passiveSkill7.refresh();
+			PassiveSkills.mineCooldown.refresh();
 			break;
 
 		case R.id.shieldToolsLongImg:
 			PlayerInfo.getInfo().level_DefenseOverTime = desLevel;
-			PassiveSkills.passiveSkill8.refresh();
+			PassiveSkills.defenseOverTime.refresh();
 			break;
 		case R.id.shieldToolsAbsorbImg:
 			PlayerInfo.getInfo().level_DefenseAbsor = desLevel;
-			PassiveSkills.passiveSkill9.refresh();
+			PassiveSkills.defenseAbsorb.refresh();
 			break;
 		case R.id.shieldToolsCoolImg:
 			PlayerInfo.getInfo().level_DefenseCutCD = desLevel;
-			PassiveSkills.passiveSkill10.refresh();
+			PassiveSkills.defenseCd.refresh();
 			break;
 
 		case R.id.accToolsLongImg:
 			PlayerInfo.getInfo().level_SpeedOverTime = desLevel;
-			PassiveSkills.passiveSkill11.applyCurrentLevel();
+			PassiveSkills.speedDuration.applyCurrentLevel();
 			break;
 
 		case R.id.accToolsCoolImg:
 			PlayerInfo.getInfo().level_SpeedCutCD = desLevel;
-			PassiveSkills.passiveSkill12.applyCurrentLevel();
+			PassiveSkills.speedCd.applyCurrentLevel();
 			break;
 		default:
 			break;
 		}
-		PassiveSkills.passiveSkill3.getCooldown();
+		PassiveSkills.missileCd.getCooldown();
 	}
 
 	/**
@@ -1328,7 +1328,7 @@ public class ToolsEnhance extends BaseActivity {
 
 			int level = getToolLevel(selectView);
 			// Turns the rate fraction into a whole percentage by truncation; 0.155 becomes 15.
-			int currRate = (int) (PassiveSkills.passiveSkill1.getSpeedUpOfLevel(level) * 100);
+			int currRate = (int) (PassiveSkills.missileSpeedUp.getSpeedUpOfLevel(level) * 100);
 
 			Log.i("skill", "currRate" + currRate);
 			// Level 5 is the top level. It uses the max text with only the current value, and it
@@ -1336,8 +1336,8 @@ public class ToolsEnhance extends BaseActivity {
 			if (level == 5) {
 				formatStrings = String.format(tipMissleAccMax, currRate);
 			} else {
-				int nextRate = (int) (PassiveSkills.passiveSkill1.getSpeedUpOfLevel(level + 1) * 100);
-				int cost = PassiveSkills.passiveSkill1.getCurrentUnlockLevel(level);
+				int nextRate = (int) (PassiveSkills.missileSpeedUp.getSpeedUpOfLevel(level + 1) * 100);
+				int cost = PassiveSkills.missileSpeedUp.getCurrentUnlockLevel(level);
 				// The argument order must match the placeholders in the string resource: current
 				// rate, next rate, then cost.
 				formatStrings = String.format(tipMissleAccLevel, currRate,
@@ -1375,8 +1375,8 @@ public class ToolsEnhance extends BaseActivity {
 			if (level == 5) {
 				formatStrings = String.format(tipMissleRangeMax, currval);
 			} else {
-				int nextval = PassiveSkills.passiveSkill4.getRangeOfLevel(level + 1);
-				int cost = PassiveSkills.passiveSkill4.getCurrentUnlockLevel(level);
+				int nextval = PassiveSkills.missileRange.getRangeOfLevel(level + 1);
+				int cost = PassiveSkills.missileRange.getCurrentUnlockLevel(level);
 				formatStrings = String.format(tipMissleRangeLevel, currval,
 						nextval, cost);
 				pendingEnhanceCost = cost * 10000;
@@ -1401,7 +1401,7 @@ public class ToolsEnhance extends BaseActivity {
 
 			updateDetailImage(selectView);
 			int level = getToolLevel(selectView);
-			int currval = PassiveSkills.passiveSkill2.getCount();
+			int currval = PassiveSkills.missileNumWait.getCount();
 			// Millisecond values are divided by 1000 as floats to show seconds; 2500 becomes 2.5.
 			float currWait = (float) MissileSkillUtil.getWaitDuration() / 1000;
 
@@ -1410,10 +1410,10 @@ public class ToolsEnhance extends BaseActivity {
 						currWait);
 			} else {
 				String rule = tipMissleDoubleLevel;
-				int nextval = PassiveSkills.passiveSkill2.getCountOfLevel(level + 1);
-				float nextWait = (float) PassiveSkills.passiveSkill2.getWaitTimeOfLevel(level + 1) / 1000;
+				int nextval = PassiveSkills.missileNumWait.getCountOfLevel(level + 1);
+				float nextWait = (float) PassiveSkills.missileNumWait.getWaitTimeOfLevel(level + 1) / 1000;
 
-				int cost = PassiveSkills.passiveSkill2.getCurrentUnlockLevel(level);
+				int cost = PassiveSkills.missileNumWait.getCurrentUnlockLevel(level);
 				// This template takes five values in this order: count, wait, next count, next
 				// wait, cost. Its placeholders must be int, float, int, float, int to match.
 				formatStrings = String.format(rule, currval, currWait, nextval,
@@ -1440,13 +1440,13 @@ public class ToolsEnhance extends BaseActivity {
 
 			updateDetailImage(selectView);
 			int level = getToolLevel(selectView);
-			float currval = (float) PassiveSkills.passiveSkill3.getCooldown() / 1000;
+			float currval = (float) PassiveSkills.missileCd.getCooldown() / 1000;
 			if (level == 5) {
 
 				formatStrings = String.format(tipMissleCoolMax, currval);
 			} else {
-				float nextval = (float) PassiveSkills.passiveSkill3.getCooldownOfLevel(level + 1) / 1000;
-				int cost = PassiveSkills.passiveSkill3.getCurrentUnlockLevel(level);
+				float nextval = (float) PassiveSkills.missileCd.getCooldownOfLevel(level + 1) / 1000;
+				int cost = PassiveSkills.missileCd.getCurrentUnlockLevel(level);
 				formatStrings = String.format(tipMissleCoolLevel, currval,
 						nextval, cost);
 				pendingEnhanceCost = cost * 10000;
@@ -1486,8 +1486,8 @@ public class ToolsEnhance extends BaseActivity {
 			if (level == 5) {
 				formatStrings = String.format(tipMineStopMax, currval);
 			} else {
-				float nextval = (float) PassiveSkills.passiveSkill5.getWaitTimeOfLevel(level + 1) / 1000;
-				int cost = PassiveSkills.passiveSkill5.getCurrentUnlockLevel(level);
+				float nextval = (float) PassiveSkills.mineWait.getWaitTimeOfLevel(level + 1) / 1000;
+				int cost = PassiveSkills.mineWait.getCurrentUnlockLevel(level);
 				formatStrings = String.format(tipMineStopLevel, currval,
 						nextval, cost);
 				pendingEnhanceCost = cost * 10000;
@@ -1513,15 +1513,15 @@ public class ToolsEnhance extends BaseActivity {
 			updateDetailImage(selectView);
 
 			int level = getToolLevel(selectView);
-			int currrate = (int) (PassiveSkills.passiveSkill6.getChance() * 100);
-			int currval = PassiveSkills.passiveSkill6.getAmount();
+			int currrate = (int) (PassiveSkills.minePrize.getChance() * 100);
+			int currval = PassiveSkills.minePrize.getAmount();
 
 			if (level == 5) {
 				formatStrings = String.format(tipMineEarnMax, currrate, currval);
 			} else {
-				int nextrate = (int) (PassiveSkills.passiveSkill6.getChanceByLevel(level + 1) * 100);
-				int nextval = PassiveSkills.passiveSkill6.getAmountByLevel(level + 1);
-				int cost = PassiveSkills.passiveSkill6.getCurrentUnlockLevel(level);
+				int nextrate = (int) (PassiveSkills.minePrize.getChanceByLevel(level + 1) * 100);
+				int nextval = PassiveSkills.minePrize.getAmountByLevel(level + 1);
+				int cost = PassiveSkills.minePrize.getCurrentUnlockLevel(level);
 				// Five values in this order: current percent, current value, next percent, next
 				// value, cost.
 				formatStrings = String.format(tipMineEarnLevel, currrate,
@@ -1550,12 +1550,12 @@ public class ToolsEnhance extends BaseActivity {
 			updateDetailImage(selectView);
 
 			int level = getToolLevel(selectView);
-			float currval = (float) PassiveSkills.passiveSkill7.getCooldownByLevel(level) / 1000;
+			float currval = (float) PassiveSkills.mineCooldown.getCooldownByLevel(level) / 1000;
 			if (level == 5) {
 				formatStrings = String.format(tipMineCoolMax, currval);
 			} else {
-				float nextval = (float) PassiveSkills.passiveSkill7.getCooldownByLevel(level + 1) / 1000;
-				int cost = PassiveSkills.passiveSkill7.getCurrentUnlockLevel(level);
+				float nextval = (float) PassiveSkills.mineCooldown.getCooldownByLevel(level + 1) / 1000;
+				int cost = PassiveSkills.mineCooldown.getCurrentUnlockLevel(level);
 				formatStrings = String.format(tipMineCoolLevel, currval,
 						nextval, cost);
 				pendingEnhanceCost = cost * 10000;
@@ -1596,8 +1596,8 @@ public class ToolsEnhance extends BaseActivity {
 			if (level == 5) {
 				formatStrings = String.format(tipShieldLongMax, currval);
 			} else {
-				float nextval = (float) PassiveSkills.passiveSkill8.getValueByLevel(level + 1) / 1000;
-				int cost = PassiveSkills.passiveSkill8.getCurrentUnlockLevel(level);
+				float nextval = (float) PassiveSkills.defenseOverTime.getValueByLevel(level + 1) / 1000;
+				int cost = PassiveSkills.defenseOverTime.getCurrentUnlockLevel(level);
 				formatStrings = String.format(tipShieldLongLevel, currval,
 						nextval, cost);
 				pendingEnhanceCost = cost * 10000;
@@ -1623,13 +1623,13 @@ public class ToolsEnhance extends BaseActivity {
 
 			updateDetailImage(selectView);
 			int level = getToolLevel(selectView);
-			int currval = PassiveSkills.passiveSkill9.getValue();
+			int currval = PassiveSkills.defenseAbsorb.getValue();
 
 			if (level == 5) {
 				formatStrings = String.format(tipShieldAbsorbMax, currval);
 			} else {
-				int nextval = PassiveSkills.passiveSkill9.getAbsorbByLevel(level + 1);
-				int cost = PassiveSkills.passiveSkill9.getCurrentUnlockLevel(level);
+				int nextval = PassiveSkills.defenseAbsorb.getAbsorbByLevel(level + 1);
+				int cost = PassiveSkills.defenseAbsorb.getCurrentUnlockLevel(level);
 				formatStrings = String.format(tipShieldAbsorbLevel, currval,
 						nextval, cost);
 				pendingEnhanceCost = cost * 10000;
@@ -1661,8 +1661,8 @@ public class ToolsEnhance extends BaseActivity {
 			if (level == 5) {
 				formatStrings = String.format(tipShieldCoolMax, currval);
 			} else {
-				float nextval = (float) PassiveSkills.passiveSkill10.getCooldownByLevel(level + 1) / 1000;
-				int cost = PassiveSkills.passiveSkill10.getCurrentUnlockLevel(level);
+				float nextval = (float) PassiveSkills.defenseCd.getCooldownByLevel(level + 1) / 1000;
+				int cost = PassiveSkills.defenseCd.getCurrentUnlockLevel(level);
 				formatStrings = String.format(tipShieldCoolLevel, currval,
 						nextval, cost);
 				pendingEnhanceCost = cost * 10000;
@@ -1701,8 +1701,8 @@ public class ToolsEnhance extends BaseActivity {
 			if (level == 5) {
 				formatStrings = String.format(tipAccLongMax, currval);
 			} else {
-				float nextval = (float) PassiveSkills.passiveSkill11.getDurationOfLevel(level + 1) / 1000;
-				int cost = PassiveSkills.passiveSkill11.getCurrentUnlockLevel(level);
+				float nextval = (float) PassiveSkills.speedDuration.getDurationOfLevel(level + 1) / 1000;
+				int cost = PassiveSkills.speedDuration.getCurrentUnlockLevel(level);
 				formatStrings = String.format(tipAccLongLevel, currval,
 						nextval, cost);
 				pendingEnhanceCost = cost * 10000;
@@ -1730,8 +1730,8 @@ public class ToolsEnhance extends BaseActivity {
 			if (level == 5) {
 				formatStrings = String.format(tipAccCoolMax, currval);
 			} else {
-				float nextval = (float) PassiveSkills.passiveSkill12.getCooldownOfLevel(level + 1) / 1000;
-				int cost = PassiveSkills.passiveSkill12.getCurrentUnlockLevel(level);
+				float nextval = (float) PassiveSkills.speedCd.getCooldownOfLevel(level + 1) / 1000;
+				int cost = PassiveSkills.speedCd.getCurrentUnlockLevel(level);
 				formatStrings = String.format(tipAccCoolLevel, currval,
 						nextval, cost);
 				pendingEnhanceCost = cost * 10000;

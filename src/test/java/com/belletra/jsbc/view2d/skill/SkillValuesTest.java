@@ -40,7 +40,7 @@ public class SkillValuesTest {
         assertEquals(0.3f, WindSkill.getChance(), 0f);
         assertEquals(2000, WindSkill.getDuration());
         assertEquals(4000, SpeedSkill.getDuration());
-        assertEquals(2, PassiveSkills.passiveSkill9.getValue());
+        assertEquals(2, PassiveSkills.defenseAbsorb.getValue());
     }
 
     @Test
@@ -52,8 +52,8 @@ public class SkillValuesTest {
 
         info.level_DefenseCutCD = 5;
         info.level_MineAddWait = 2;
-        PassiveSkills.passiveSkill10.refresh();
-        PassiveSkills.passiveSkill5.applyCurrentLevel();
+        PassiveSkills.defenseCd.refresh();
+        PassiveSkills.mineWait.applyCurrentLevel();
 
         assertEquals(10000, CooldownManager.getDefenseCutCooldown());
         assertEquals(1500, MineSkillUtil.getWaitTime());
