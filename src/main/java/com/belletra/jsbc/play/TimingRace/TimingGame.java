@@ -149,7 +149,7 @@ public class TimingGame extends NormalRace {
 		} else if (itemId == 5) {
 			for (Entity e : ahead) {
 				((BuffComponent) e.getComponent(ComponentType.BUFF)).addBuff(BuffType.BIGITEM,
-						ActiveSkills.skill5.getStartTime());
+						ActiveSkills.bigSkill.getStartTime());
 			}
 		}
 		super.useItem(itemId, target);

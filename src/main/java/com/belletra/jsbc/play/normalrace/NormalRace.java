@@ -387,7 +387,7 @@ public class NormalRace extends Race {
 			for (int i = 1; i < runners.length; i++) {
 				if (!runners[i].out) {
 					((BuffComponent) runners[i].entity.getComponent(ComponentType.BUFF)).addBuff(BuffType.BIGITEM,
-							ActiveSkills.skill5.getStartTime());
+							ActiveSkills.bigSkill.getStartTime());
 				}
 			}
 			break;

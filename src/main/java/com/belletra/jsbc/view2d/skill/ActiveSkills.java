@@ -7,19 +7,19 @@ import com.belletra.jsbc.view2d.skill.records.ScoreRecord;
 import com.belletra.jsbc.view2d.skill.records.TimerRecord;
 
 /**
- * Static slots filled by SkillManager.initSkills and null before it runs. Field numbers do not
- * follow types: skill4 is the limit record.
+ * Static slots filled by SkillManager.initSkills and null before it runs, one per item: missile,
+ * mine, shield, speed-up and big skill.
  */
 public class ActiveSkills {
 
-	public static ProgressRecord skill1;
+	public static ProgressRecord missileSkill;
 	
-	public static ScoreRecord skill2;
+	public static ScoreRecord mineSkill;
 	
-	public static LimitRecord skill4;
+	public static LimitRecord speedSkill;
 	
-	public static TimerRecord skill3;
+	public static TimerRecord shieldSkill;
 	
-	public static CounterRecord skill5;
+	public static CounterRecord bigSkill;
 	
 }

@@ -21,27 +21,27 @@ import com.belletra.jsbc.view2d.skill.passive.SpeedDurationSkill;
 public class SkillManager {
 	
 	/**
-	 * The type numbers do not match the field numbers. Type 3 returns skill4's level, not a count,
-	 * and type 4 reads skill3. Any other type throws. initSkills must run first, or the fields are
-	 * null.
+	 * The type is the item id: 1 missile, 2 mine, 3 speed-up, 4 shield, 5 big skill. Type 3 returns
+	 * the speed-up record's level, not a count. Any other type throws. initSkills must run first, or
+	 * the fields are null.
 	 */
 	public static long getSkillValue(int type) {
 		long returnValue = 0;
 		switch(type){
 			case 1:
-				returnValue = ActiveSkills.skill1.getCount();
+				returnValue = ActiveSkills.missileSkill.getCount();
 				break;
 			case 2:
-				returnValue = ActiveSkills.skill2.getCount();
+				returnValue = ActiveSkills.mineSkill.getCount();
 				break;
 			case 3:
-				returnValue = ActiveSkills.skill4.getLevel();
+				returnValue = ActiveSkills.speedSkill.getLevel();
 				break;
 			case 4:
-				returnValue = ActiveSkills.skill3.getCount();
+				returnValue = ActiveSkills.shieldSkill.getCount();
 				break;
 			case 5:
-				returnValue = ActiveSkills.skill5.getCount();
+				returnValue = ActiveSkills.bigSkill.getCount();
 				break;
 			default:
 				throw new RuntimeException("错误的道具类型: " + type);
@@ -58,24 +58,24 @@ public class SkillManager {
 	}
 	
 	private static void initActiveSkills() {
-		ActiveSkills.skill1 = new ProgressRecord();
-		ActiveSkills.skill1.setDuration(100);
+		ActiveSkills.missileSkill = new ProgressRecord();
+		ActiveSkills.missileSkill.setDuration(100);
 		
-		ActiveSkills.skill2 = new ScoreRecord();
-		ActiveSkills.skill2.setDuration(100);
+		ActiveSkills.mineSkill = new ScoreRecord();
+		ActiveSkills.mineSkill.setDuration(100);
 		
-		// Unlike the others, skill4 is set up through its start time, not a duration.
-		ActiveSkills.skill4 = new LimitRecord();
-		ActiveSkills.skill4.setStartTime(100);
+		// Unlike the others, speedSkill is set up through its start time, not a duration.
+		ActiveSkills.speedSkill = new LimitRecord();
+		ActiveSkills.speedSkill.setStartTime(100);
 		
-		ActiveSkills.skill3 = new TimerRecord();
-		ActiveSkills.skill3.setDuration(100);
+		ActiveSkills.shieldSkill = new TimerRecord();
+		ActiveSkills.shieldSkill.setDuration(100);
 		
-		// skill5 is the only record given a count and both a duration and a start time.
-		ActiveSkills.skill5 = new CounterRecord();
-		ActiveSkills.skill5.setDuration(0);
-		ActiveSkills.skill5.setCount(30000);
-		ActiveSkills.skill5.setStartTime(5000L);
+		// bigSkill is the only record given a count and both a duration and a start time.
+		ActiveSkills.bigSkill = new CounterRecord();
+		ActiveSkills.bigSkill.setDuration(0);
+		ActiveSkills.bigSkill.setCount(30000);
+		ActiveSkills.bigSkill.setStartTime(5000L);
 	}
 
 	private static void initPassiveSkills() {
