@@ -31,7 +31,7 @@ import java.util.Map;
 
 /**
  * Tool selection screen before a race. Indexes 0–4 are missile, mine, shield, acceleration and big
- * skill; every per-tool id array below uses that order. The four *Level fields hold cooldown
+ * skill; every per-tool id array below uses that order. The four *Cooldown fields hold cooldown
  * lengths in seconds. Gold spent here goes into pendingGold first and is settled into the player's
  * money on start or reverted on back.
  */
@@ -91,10 +91,10 @@ public class TasksAndTools extends BaseActivity implements View.OnClickListener 
 			R.id.task_slot_on5
 	};
 	private boolean[] toolSelected = new boolean[5];
-	private int missleLevel; // 寻的导弹
-	private int mineLevel;
-	private int shieldLevel;
-	private int accLevel;
+	private int missleCooldown; // 寻的导弹
+	private int mineCooldown;
+	private int shieldCooldown;
+	private int accCooldown;
 	// 距上次付款后支出的金钱
 	int pendingGold = 0;
 	// 每步金钱的增量
@@ -139,8 +139,8 @@ public class TasksAndTools extends BaseActivity implements View.OnClickListener 
 		// The layout must be set before any findViewById below.
 		applyLayout();
 		bindClickListeners();
-		// Levels must be loaded before refreshCooldowns, which turns them into prices.
-		loadEnhanceLevels();
+		// Cooldowns must be loaded before refreshCooldowns, which turns them into prices.
+		loadCooldowns();
 		resetSelection();
 
 		refreshSlots();
@@ -216,11 +216,11 @@ public class TasksAndTools extends BaseActivity implements View.OnClickListener 
 		findViewById(R.id.task_money_n_cup_bg).setOnClickListener(this);
 	}
 
-	private void loadEnhanceLevels() {
-		missleLevel = ToolsEnhance.getMissleToolSeconds(this);
-		mineLevel = ToolsEnhance.getMineToolSeconds(this);
-		shieldLevel = ToolsEnhance.getShieldToolSeconds(this);
-		accLevel = ToolsEnhance.getAccToolSeconds(this);
+	private void loadCooldowns() {
+		missleCooldown = ToolsEnhance.getMissleToolSeconds(this);
+		mineCooldown = ToolsEnhance.getMineToolSeconds(this);
+		shieldCooldown = ToolsEnhance.getShieldToolSeconds(this);
+		accCooldown = ToolsEnhance.getAccToolSeconds(this);
 	}
 
 	final void scheduleTaskUpdate() {
@@ -299,23 +299,23 @@ public class TasksAndTools extends BaseActivity implements View.OnClickListener 
 	/**
 	 * Returns 0 for the big skill (index 4), so it never shows a cooldown.
 	 */
-	private int getEnhanceLevel(int index) {
-		int level = 0;
+	private int getCooldownSeconds(int index) {
+		int seconds = 0;
 		switch (index) {
 		case 0:
-			level = this.missleLevel;
+			seconds = missleCooldown;
 			break;
 		case 1:
-			level = this.mineLevel;
+			seconds = mineCooldown;
 			break;
 		case 2:
-			level = this.shieldLevel;
+			seconds = shieldCooldown;
 			break;
 		case 3:
-			level = this.accLevel;
+			seconds = accCooldown;
 			break;
 		}
-		return level;
+		return seconds;
 	}
 
 	@Override
@@ -731,15 +731,15 @@ public class TasksAndTools extends BaseActivity implements View.OnClickListener 
 	}
 
 	/**
-	 * Only unselected cooldown tools are updated, so prices of selected tools stay fixed. A level
-	 * counts as that many seconds. While cooling, the price is 70 gold per remaining second,
+	 * Only unselected cooldown tools are updated, so prices of selected tools stay fixed. While
+	 * cooling, the price is 70 gold per remaining second,
 	 * truncated. Example: 2.5 s left costs 175. Once the cooldown has passed the price is 0 and
 	 * the clock is hidden.
 	 */
 	final void refreshCooldowns() {
 		for (int i = 0; i < 4; i++) {
 			if (!toolSelected[i]) {
-				long cooldownDuration = getEnhanceLevel(i) * 1000;
+				long cooldownDuration = getCooldownSeconds(i) * 1000;
 				long elapsed = System.currentTimeMillis()
 						- PlayerInfo.getInfo().toolslastUsedTime[i];
 				if (cooldownDuration < elapsed) {
