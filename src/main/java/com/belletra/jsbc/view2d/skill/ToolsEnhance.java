@@ -1332,7 +1332,7 @@ public class ToolsEnhance extends BaseActivity {
 
 			Log.i("skill", "currRate" + currRate);
 			// Level 5 is the top level. It uses the max text with only the current value, and it
-			// never calls getCost or getRateAt for level 6.
+			// never calls getCurrentUnlockLevel or getSpeedUpOfLevel for level 6.
 			if (level == 5) {
 				formatStrings = String.format(tipMissleAccMax, currRate);
 			} else {
@@ -1409,14 +1409,13 @@ public class ToolsEnhance extends BaseActivity {
 				formatStrings = String.format(tipMissleDoubleMax, currval,
 						currWait);
 			} else {
-				String rule = tipMissleDoubleLevel;
 				int nextval = PassiveSkills.missileNumWait.getCountOfLevel(level + 1);
 				float nextWait = (float) PassiveSkills.missileNumWait.getWaitTimeOfLevel(level + 1) / 1000;
 
 				int cost = PassiveSkills.missileNumWait.getCurrentUnlockLevel(level);
 				// This template takes five values in this order: count, wait, next count, next
 				// wait, cost. Its placeholders must be int, float, int, float, int to match.
-				formatStrings = String.format(rule, currval, currWait, nextval,
+				formatStrings = String.format(tipMissleDoubleLevel, currval, currWait, nextval,
 						nextWait, cost);
 				pendingEnhanceCost = cost * 10000;
 			}
@@ -1836,8 +1835,8 @@ public class ToolsEnhance extends BaseActivity {
 
 			// Enables the enhance button so the player can perform the enhancement the circle
 			// points at.
-			ImageView mineStopImage = (ImageView) findViewById(R.id.detailEnhance);
-			mineStopImage.setEnabled(true);
+			ImageView enhanceButton = (ImageView) findViewById(R.id.detailEnhance);
+			enhanceButton.setEnabled(true);
 		} else if (guideStep == GUIDE_ACC_LONG) {
 			ImageView enhanceCircle = (ImageView) findViewById(R.id.enhance_enhance_circel);
 			enhanceCircle.setVisibility(View.INVISIBLE);
@@ -1847,8 +1846,8 @@ public class ToolsEnhance extends BaseActivity {
 			accLongCircel.setVisibility(View.VISIBLE);
 			accLongCircel.setAnimation(cycleanim);
 
-			ImageView missleDoubleImage = (ImageView) findViewById(R.id.accToolsLongImg);
-			missleDoubleImage.setEnabled(true);
+			ImageView accLongImage = (ImageView) findViewById(R.id.accToolsLongImg);
+			accLongImage.setEnabled(true);
 		} else if (guideStep == GUIDE_ENHANCE_SHIELD) {
 			Animation cycleanim = AnimationUtils.loadAnimation(this,
 					R.anim.task_instruction_circle);
@@ -1856,8 +1855,8 @@ public class ToolsEnhance extends BaseActivity {
 			enhanceCircle.setVisibility(View.VISIBLE);
 			enhanceCircle.setAnimation(cycleanim);
 
-			ImageView mineStopImage = (ImageView) findViewById(R.id.detailEnhance);
-			mineStopImage.setEnabled(true);
+			ImageView enhanceButton = (ImageView) findViewById(R.id.detailEnhance);
+			enhanceButton.setEnabled(true);
 		} else if (guideStep == GUIDE_ENHANCE_ACC) {
 			ImageView enhanceCircle = (ImageView) findViewById(R.id.enhance_enhance_circel);
 			enhanceCircle.setVisibility(View.INVISIBLE);

@@ -67,9 +67,9 @@ class ToolsEnhanceClickListener implements View.OnClickListener {
 			case R.id.imageAcc:
 			case R.id.accToolsLongImg:
 				if (enhanceScreen.isInstructionMode) {
-					ImageView enhanceDouble = (ImageView)enhanceScreen.findViewById(R.id.enhance_acc_long_circel);
-					enhanceDouble.setVisibility(View.INVISIBLE);
-					enhanceDouble.clearAnimation();
+					ImageView accLongCircle = (ImageView)enhanceScreen.findViewById(R.id.enhance_acc_long_circel);
+					accLongCircle.setVisibility(View.INVISIBLE);
+					accLongCircle.clearAnimation();
 					
 					enhanceScreen.setToolButtonsEnabled(false);
 					
@@ -89,7 +89,7 @@ class ToolsEnhanceClickListener implements View.OnClickListener {
 				break;
 			case R.id.detailEnhance:
 				// Taps are ignored while the upgrade animation is running.
-				if (enhanceScreen.isAnimating == true) return;
+				if (enhanceScreen.isAnimating) return;
 				
 				if (enhanceScreen.isInstructionMode) {
 					enhanceScreen.setToolButtonsEnabled(false);
@@ -128,13 +128,13 @@ class ToolsEnhanceClickListener implements View.OnClickListener {
 						Report.event.onEvent(enhanceScreen.getApplicationContext(),upgradeToolName, params);
 						Report.purchase.onPurchase("LV" + nextLevel + upgradeToolName, 1, enhanceScreen.pendingEnhanceCost);
 						
-						int oldToolLevel = enhanceScreen.getToolDuration(enhanceScreen.selectedToolView);
+						int oldToolSeconds = enhanceScreen.getToolDuration(enhanceScreen.selectedToolView);
 						enhanceScreen.setToolLevel(enhanceScreen.selectedToolView, nextLevel);
 						
-						int newToolLevel = enhanceScreen.getToolDuration(enhanceScreen.selectedToolView);
-						// Bonus is the internal level change times 1000. Example: an internal
-						// level of 2 becoming 3 adds 1000.
-						enhanceScreen.reduceToolUsedTime(enhanceScreen.selectedToolView, (newToolLevel - oldToolLevel) * 1000);
+						int newToolSeconds = enhanceScreen.getToolDuration(enhanceScreen.selectedToolView);
+						// The last-use time moves back by the seconds the tool's cooldown gained, in ms.
+						// Example: a cooldown of 960 s becoming 1020 s moves it back by 60000.
+						enhanceScreen.reduceToolUsedTime(enhanceScreen.selectedToolView, (newToolSeconds - oldToolSeconds) * 1000);
 						
 						// Money is deducted and saved only after the level change has been made.
 						PlayerInfo.getInfo().money -= enhanceScreen.pendingEnhanceCost;

@@ -110,8 +110,8 @@ public class MissileNumWaitSkill extends PassiveSkill {
 		while (iter.hasNext()) {
 			SkillLevel lvl = (SkillLevel) iter.next();
 			if (lvl.m_level == level) {
-				MissileNumWaitLevel mineWaitLevel = (MissileNumWaitLevel) lvl;
-				return mineWaitLevel.m_waitTime;
+				MissileNumWaitLevel numWaitLevel = (MissileNumWaitLevel) lvl;
+				return numWaitLevel.m_waitTime;
 			}
 		}
 		return -1;

@@ -75,8 +75,8 @@ public class MissileRangeSkill extends PassiveSkill {
 		while (iter.hasNext()) {
 			SkillLevel lvl = (SkillLevel) iter.next();
 			if (lvl.m_level == m_currentLevel) {
-				MissileRangeLevel mineWaitLevel = (MissileRangeLevel) lvl;
-				m_range = mineWaitLevel.m_range;
+				MissileRangeLevel rangeLevel = (MissileRangeLevel) lvl;
+				m_range = rangeLevel.m_range;
 				MissileSkillUtil.setRange(m_range);
 			}
 		}
