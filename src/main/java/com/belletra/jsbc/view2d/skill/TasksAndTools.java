@@ -108,7 +108,7 @@ public class TasksAndTools extends BaseActivity implements View.OnClickListener 
 	private final int goldPerStep = 80;
 
 	// 引导步骤
-	private static int NO_GUIDE = -1, GUIDE_TOOL_INFO = 0, GUIDE_SELECT = 1,
+	private static int GUIDE_WELCOME = -1, GUIDE_TOOL_INFO = 0, GUIDE_SELECT = 1,
 			GUIDE_ENHANCE_SELECT = 2, GUIDE_MISSLE_CONFIRM = 3,
 			GUIDE_ACC_SELECT = 4, GUIDE_ACC_CONFIRM = 5, GUIDE_START = 6;
 	/**
@@ -784,7 +784,7 @@ public class TasksAndTools extends BaseActivity implements View.OnClickListener 
 		ImageView accCircel = (ImageView) findViewById(R.id.task_acc_circel);
 		ImageView accHand = (ImageView) findViewById(R.id.task_acc_hand);
 		// 点击确定后需要回调
-		if (guideStep == NO_GUIDE) {
+		if (guideStep == GUIDE_WELCOME) {
 			GuideDialogBuilder builder = new GuideDialogBuilder(this);
 			builder.setListener(new TaskResetDialogListener(this));
 			builder.create(getResources().getString(R.string.task_guid0)).show();

@@ -35,7 +35,7 @@ public class ToolsEnhance extends BaseActivity {
 	 * method that dereferences it runs.
 	 */
 	View selectedToolView = null;
-	private String tipMissleAccIntro;
+	private String tipMissleIntro;
 	private String tipMissleAccLevel;
 	private String tipMissleAccMax;
 	private String tipMissleDoubleLevel;
@@ -570,7 +570,7 @@ public class ToolsEnhance extends BaseActivity {
 	 * before showToolDetail, which reads these fields.
 	 */
 	private void loadTips() {
-		tipMissleAccIntro = getString(R.string.tools_enhance_tips1);
+		tipMissleIntro = getString(R.string.tools_enhance_tips1);
 		tipMissleAccLevel = getString(R.string.tools_enhance_tips2);
 		tipMissleAccMax = getString(R.string.tools_enhance_tips3);
 
@@ -1317,7 +1317,7 @@ public class ToolsEnhance extends BaseActivity {
 			titleText.setText(titleMissle);
 			// Tips are passed through Html.fromHtml, so the string resources may carry HTML
 			// markup.
-			descrip.setText(Html.fromHtml(tipMissleAccIntro));
+			descrip.setText(Html.fromHtml(tipMissleIntro));
 			enhanceImag.setVisibility(View.INVISIBLE);
 			detailLevel.setVisibility(View.INVISIBLE);
 			break;
@@ -1781,10 +1781,10 @@ public class ToolsEnhance extends BaseActivity {
 	private static int GUIDE_START = 1;
 	private static int GUIDE_MISSLE_DOUBLE = 2;
 	private static int GUIDE_ENHANCE_FIRST = 3;
-	private static int GUIDE_ENHANCE_MINE = 4;
+	private static int GUIDE_ENHANCE_AGAIN = 4;
 	private static int GUIDE_ACC_LONG = 5;
-	private static int GUIDE_ENHANCE_SHIELD = 6;
-	private static int GUIDE_ENHANCE_ACC = 7;
+	private static int GUIDE_ENHANCE_ACC_LONG = 6;
+	private static int GUIDE_ENHANCE_DONE = 7;
 	private static int GUIDE_BACK = 8;
 
 	/**
@@ -1826,7 +1826,7 @@ public class ToolsEnhance extends BaseActivity {
 			builder.create(getResources().getString(
 					R.string.enhance_guid3)).show();
 
-		} else if (guideStep == GUIDE_ENHANCE_MINE) {
+		} else if (guideStep == GUIDE_ENHANCE_AGAIN) {
 			Animation cycleanim = AnimationUtils.loadAnimation(this,
 					R.anim.task_instruction_circle);
 			ImageView enhanceCircle = (ImageView) findViewById(R.id.enhance_enhance_circel);
@@ -1848,7 +1848,7 @@ public class ToolsEnhance extends BaseActivity {
 
 			ImageView accLongImage = (ImageView) findViewById(R.id.accToolsLongImg);
 			accLongImage.setEnabled(true);
-		} else if (guideStep == GUIDE_ENHANCE_SHIELD) {
+		} else if (guideStep == GUIDE_ENHANCE_ACC_LONG) {
 			Animation cycleanim = AnimationUtils.loadAnimation(this,
 					R.anim.task_instruction_circle);
 			ImageView enhanceCircle = (ImageView) findViewById(R.id.enhance_enhance_circel);
@@ -1857,7 +1857,7 @@ public class ToolsEnhance extends BaseActivity {
 
 			ImageView enhanceButton = (ImageView) findViewById(R.id.detailEnhance);
 			enhanceButton.setEnabled(true);
-		} else if (guideStep == GUIDE_ENHANCE_ACC) {
+		} else if (guideStep == GUIDE_ENHANCE_DONE) {
 			ImageView enhanceCircle = (ImageView) findViewById(R.id.enhance_enhance_circel);
 			enhanceCircle.setVisibility(View.INVISIBLE);
 			enhanceCircle.clearAnimation();
