@@ -2,7 +2,7 @@ package com.belletra.jsbc.view2d.skill;
 
 import android.content.DialogInterface;
 
-class EnhanceCancelListener implements android.content.DialogInterface.OnClickListener {
+class EnhanceCancelListener implements DialogInterface.OnClickListener {
     final ToolsEnhance enhance;
 
     EnhanceCancelListener(ToolsEnhance enhance)

@@ -2,7 +2,7 @@ package com.belletra.jsbc.view2d.skill;
 
 import android.content.DialogInterface;
 
-class EnhanceCloseListener implements android.content.DialogInterface.OnClickListener {
+class EnhanceCloseListener implements DialogInterface.OnClickListener {
     final ToolsEnhance enhance;
 
     EnhanceCloseListener(ToolsEnhance enhance)

@@ -2,7 +2,7 @@ package com.belletra.jsbc.view2d.skill;
 
 import android.content.DialogInterface;
 
-class EnhanceConfirmListener implements android.content.DialogInterface.OnClickListener {
+class EnhanceConfirmListener implements DialogInterface.OnClickListener {
     final ToolsEnhance enhance;
 
     EnhanceConfirmListener(ToolsEnhance enhance)

@@ -2,7 +2,7 @@ package com.belletra.jsbc.view2d.skill;
 
 import android.content.DialogInterface;
 
-class EnhanceDismissListener implements android.content.DialogInterface.OnClickListener
+class EnhanceDismissListener implements DialogInterface.OnClickListener
 {
     final ToolsEnhance enhance;
 

@@ -2,7 +2,7 @@ package com.belletra.jsbc.view2d.skill;
 
 import android.content.DialogInterface;
 
-class EnhanceResetListener implements android.content.DialogInterface.OnClickListener {
+class EnhanceResetListener implements DialogInterface.OnClickListener {
     final ToolsEnhance enhance;
 
     EnhanceResetListener(ToolsEnhance enhance)

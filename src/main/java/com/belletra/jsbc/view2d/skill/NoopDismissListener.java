@@ -2,7 +2,7 @@ package com.belletra.jsbc.view2d.skill;
 
 import android.content.DialogInterface;
 
-class NoopDismissListener implements android.content.DialogInterface.OnClickListener {
+class NoopDismissListener implements DialogInterface.OnClickListener {
     final TasksAndTools tools;
 
     NoopDismissListener(TasksAndTools tools)

@@ -12,7 +12,7 @@ import com.belletra.jsbc.view2d.init2d.PlayerInfo;
  * Handles the confirm button of the slot purchase dialog. The action taken depends on how many
  * slots are already available.
  */
-class SlotPurchaseListener implements android.content.DialogInterface.OnClickListener
+class SlotPurchaseListener implements DialogInterface.OnClickListener
 {
     final TasksAndTools tools;
 

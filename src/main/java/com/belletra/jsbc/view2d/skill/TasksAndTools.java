@@ -769,8 +769,7 @@ public class TasksAndTools extends BaseActivity implements View.OnClickListener 
 	}
 
 	final void reportSlotCount(int count) {
-		Map params = ReportParams.create("槽数", new StringBuilder(String.valueOf(count))
-				.toString());
+		Map params = ReportParams.create("槽数", String.valueOf(count));
 		Report.eventReporter.onEvent(getApplicationContext(), "开启装备槽", params);
 	}
 

@@ -2,7 +2,7 @@ package com.belletra.jsbc.view2d.skill;
 
 import android.content.DialogInterface;
 
-class ToolsDismissListener implements android.content.DialogInterface.OnClickListener
+class ToolsDismissListener implements DialogInterface.OnClickListener
 {
     final TasksAndTools tools;
 

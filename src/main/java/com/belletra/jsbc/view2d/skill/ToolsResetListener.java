@@ -2,7 +2,7 @@ package com.belletra.jsbc.view2d.skill;
 
 import android.content.DialogInterface;
 
-class ToolsResetListener implements android.content.DialogInterface.OnClickListener {
+class ToolsResetListener implements DialogInterface.OnClickListener {
     final TasksAndTools tools;
 
     ToolsResetListener(TasksAndTools tools)

@@ -2,7 +2,7 @@ package com.belletra.jsbc.view2d.skill;
 
 import android.content.DialogInterface;
 
-class ToolsReturnListener implements android.content.DialogInterface.OnClickListener {
+class ToolsReturnListener implements DialogInterface.OnClickListener {
     final TasksAndTools tools;
 
     ToolsReturnListener(TasksAndTools tools)
