@@ -36,7 +36,7 @@ public final class ActivityLifecycleHelper {
         ReportSession.onPause();
         
         Report.session.onPause(activity);
-        com.b.a.a_2.a(activity);
+        com.b.a.AnalyticsHooks.onPause(activity);
     }
 
     /**
@@ -54,7 +54,7 @@ public final class ActivityLifecycleHelper {
         DebugLog.log("set LV: " + lv);
         Report.user.setLevel(lv);
         
-        com.b.a.a_2.b(activity);
+        com.b.a.AnalyticsHooks.onResume(activity);
 
         Fee.getInstance().setActivity(activity);
     }

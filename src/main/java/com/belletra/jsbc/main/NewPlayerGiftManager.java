@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.Toast;
 
-import com.a.a.a.y;
+import com.a.a.a.SharedRandom;
 import com.belletra.jsbc.R;
 import com.belletra.jsbc.report.Report;
 import com.belletra.jsbc.view2d.dialog.GiftDialogBuilder;
@@ -47,7 +47,7 @@ final class NewPlayerGiftManager {
      * no count carries over from an earlier grant.
      */
     private void grantRandomItems() {
-        Random random = y.b;
+        Random random = SharedRandom.RANDOM;
         int rand = random.nextInt(3) + 1;
         switch (rand) {
             case 1:
