@@ -57,7 +57,7 @@ public abstract class DebugWindowService extends Service {
 
 	/** 不支持绑定 */
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -82,11 +82,11 @@ public abstract class DebugWindowService extends Service {
 		}else{
 			if (!running) {
 				running = true;
-				// Order matters. The view must exist before addView2 adds it. The handler is
+				// Order matters. The view must exist before addWindow adds it. The handler is
 				// created here on the main thread so that posted tasks touch views on the UI
 				// thread. The loop starts last because it uses both.
 				initLayout();
-				addView2();
+				addWindow();
 				initData();
 				handler = new Handler();
 				startLoop();
@@ -119,7 +119,7 @@ public abstract class DebugWindowService extends Service {
 	protected DecimalFormat format;
 
 	/** 添加至窗口管理器 */
-	private void addView2() {
+	private void addWindow() {
 		WindowManager windowManager = (WindowManager) getApplicationContext()
 				.getSystemService(Context.WINDOW_SERVICE);
 		windowManager.addView(view, layoutParams);

@@ -28,7 +28,7 @@ public class MemProfilingWindow extends DebugWindowService {
 	/**
 	 * Runs on the UI thread through MemUpdateTask and reads the figures that update() refreshed
 	 * just before. Sizes are bytes / (1024 * 1024), so 52428800 bytes shows as "50.00M". format is
-	 * created in addView2, so this must not run before the window is added.
+	 * created in addWindow, so this must not run before the window is added.
 	 */
 	final void updateLabels() {
 		TextView systemFree = (TextView) view.findViewById(R.id.mem_1);
@@ -59,7 +59,7 @@ public class MemProfilingWindow extends DebugWindowService {
 		TextView memTotal = (TextView) view.findViewById(R.id.mem_3);
 		// Reuses the values shown above so the total matches them, e.g. VM used 47.50 + native
 		// allocated 12.25 = 59.75M.
-		float appMem = 0.0F + (vmAllocSize - vmAvailable) + nativeAllocSize;
+		float appMem = (vmAllocSize - vmAvailable) + nativeAllocSize;
 		memTotal.setText(appTotalLabel + format.format(appMem) + "M");
 
 	}

@@ -74,7 +74,7 @@ public class PerformanceProfilingWindow extends DebugWindowService {
 	}
 
 	/**
-	 * Counts every object for which g() is true. A mesh shared by several such objects adds to
+	 * Counts every object whose getVisibility() is true. A mesh shared by several such objects adds to
 	 * totalTriangles and totalVertices once, but each object still adds to visibleObject3ds.
 	 */
 	private void countVisibleMeshes() {
@@ -106,18 +106,18 @@ public class PerformanceProfilingWindow extends DebugWindowService {
 		if (gameController == null) {
 			return;
 		}
-		TextView totalObject3ds_ = (TextView) view.findViewById(R.id.performance_1);
-		Checks.check(totalObject3ds_);
-		totalObject3ds_.setText(totalObject3dsLabel + totalObject3ds);
-		TextView visibleObject3ds_ = (TextView) view.findViewById(R.id.performance_2);
-		Checks.check(visibleObject3ds_);
-		visibleObject3ds_.setText(visibleObject3dsLabel + visibleObject3ds);
-		TextView totalVertices_ = (TextView) view.findViewById(R.id.performance_3);
-		totalVertices_.setText(totalVerticesLabel + totalVertices);
-		TextView totalTriangles_ = (TextView) view.findViewById(R.id.performance_4);
-		totalTriangles_.setText(totalTrianglesLabel + totalTriangles);
-		TextView drawCalls_ = (TextView) view.findViewById(R.id.performance_5);
-		drawCalls_.setText(drawCallsLabel + lastDrawCalls);
+		TextView totalObject3dsView = (TextView) view.findViewById(R.id.performance_1);
+		Checks.check(totalObject3dsView);
+		totalObject3dsView.setText(totalObject3dsLabel + totalObject3ds);
+		TextView visibleObject3dsView = (TextView) view.findViewById(R.id.performance_2);
+		Checks.check(visibleObject3dsView);
+		visibleObject3dsView.setText(visibleObject3dsLabel + visibleObject3ds);
+		TextView totalVerticesView = (TextView) view.findViewById(R.id.performance_3);
+		totalVerticesView.setText(totalVerticesLabel + totalVertices);
+		TextView totalTrianglesView = (TextView) view.findViewById(R.id.performance_4);
+		totalTrianglesView.setText(totalTrianglesLabel + totalTriangles);
+		TextView drawCallsView = (TextView) view.findViewById(R.id.performance_5);
+		drawCallsView.setText(drawCallsLabel + lastDrawCalls);
 		TextView fps = (TextView) view.findViewById(R.id.performance_6);
 		fps.setText("FPS: " + gameController.getFps());
 	}

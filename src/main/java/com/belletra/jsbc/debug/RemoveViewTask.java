@@ -12,7 +12,7 @@ class RemoveViewTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Runs on the handler's thread and removes the same view that addView2 added.
+		// Runs on the handler's thread and removes the same view that addWindow added.
 		WindowManager windowManager = (WindowManager) service
 				.getApplicationContext().getSystemService(
 						Context.WINDOW_SERVICE);
