@@ -8,7 +8,7 @@ class CodeKeyListener extends NumberKeyListener {
 	private static final char[] CODE_CHARS =
 			"0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
 
-	CodeKeyListener(ExchangeDialog owner) {
+	CodeKeyListener() {
 	}
 
 	@Override

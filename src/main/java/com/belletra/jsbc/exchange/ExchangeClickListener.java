@@ -7,18 +7,18 @@ class ExchangeClickListener implements DialogInterface.OnClickListener {
 	private final ExchangeDialog owner;
 	private final EditText codeInput;
 
-	ExchangeClickListener(ExchangeDialog owner, EditText et) {
+	ExchangeClickListener(ExchangeDialog owner, EditText codeInput) {
 		this.owner = owner;
-		this.codeInput = et;
+		this.codeInput = codeInput;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int btnId) {
-		boolean firstTry = false;
+		boolean canTry = false;
 		if (!owner.inputLocked) {
 			int times = owner.getTryTimes();
 			if (times < 3) {
-				firstTry = true;
+				canTry = true;
 			} else {
 				// 30*60*1000, 1800秒
 				long limitLong = 30 * 60 * 1000;
@@ -32,29 +32,29 @@ class ExchangeClickListener implements DialogInterface.OnClickListener {
 					// reset try times and last try time
 					owner.saveTryTimes(0);
 					owner.saveLastTryTime(-1);
-					firstTry = true;
+					canTry = true;
 				} else {
-					firstTry = false;
+					canTry = false;
 				}
 			}
-			if (!firstTry) {
+			if (!canTry) {
 				owner.showToast("连续输入错误3次, 30分钟后再试!");
 				owner.setDialogShowing(dialog, true);
 				owner.dialogShown = false;
 			}
 		}
-		if (!firstTry)
+		if (!canTry)
 			return;
 		owner.setDialogShowing(dialog, false);
 
-		String s = codeInput.getText().toString();
-		if (s.length() != 5) {
+		String code = codeInput.getText().toString();
+		if (code.length() != owner.codeLength) {
 			owner.showToast("兑换码无效, 请重新输入兑换码.");
 			owner.incrementTryTimes();
 		} else {
-			owner.lastCode = s;
+			owner.lastCode = code;
 			new ExchangeTask(owner)
-					.execute(new String[] {owner.packageSuffix, s});
+					.execute(new String[] {owner.packageSuffix, code});
 		}
 	}
 }

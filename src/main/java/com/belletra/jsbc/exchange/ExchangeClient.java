@@ -7,32 +7,32 @@ import org.json.JSONObject;
 
 public class ExchangeClient {
 
-	public int exchange(String appName, String exgcd) {
-		int mResult = -1;
-		String url = ExchangeUrls.exchangeUrl(appName, exgcd);
+	public int exchange(String appName, String code) {
+		int resultCode = -1;
+		String url = ExchangeUrls.exchangeUrl(appName, code);
 		System.out.println("url:" + url);
 		String result = new HttpHelper().get(url);
 		if (result != null) {
 			try {
 				JSONObject jo = new JSONObject(result);
 				String status = jo.getString("re");
-				mResult = ResultParser.parse(status);
+				resultCode = ResultParser.parse(status);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		System.out.println("mResult:" + mResult);
-		return mResult;
+		System.out.println("mResult:" + resultCode);
+		return resultCode;
 	}
 
 	/**
 	 * 发送是否使用url
 	 * 
 	 * @param appName
-	 * @param exgcd
+	 * @param code
 	 */
-	public void checkUsed(String appName, String exgcd) {
-		String url = ExchangeUrls.hasUseUrl(appName, exgcd);
+	public void checkUsed(String appName, String code) {
+		String url = ExchangeUrls.hasUseUrl(appName, code);
 		System.out.println("url:" + url);
 		new HttpHelper().get(url);
 	}

@@ -24,9 +24,9 @@ public class ExchangeDialog {
 
 	String lastCode = null;
 	Activity activity;
-	protected AlertDialog resultDialog;
+	protected AlertDialog inputDialog;
 	protected AlertDialog dialog;
-	private final int codeLength = 5;
+	final int codeLength = 5;
 
 	public ExchangeDialog(Activity activity) {
 		this.activity = activity;
@@ -48,9 +48,9 @@ public class ExchangeDialog {
 	final void setDialogShowing(DialogInterface dialog, boolean showing) {
 		try {
 			Class<?> clz = dialog.getClass().getSuperclass();
-			Field fileld = clz.getDeclaredField("mShowing");
-			fileld.setAccessible(true);
-			fileld.set(dialog, showing);
+			Field field = clz.getDeclaredField("mShowing");
+			field.setAccessible(true);
+			field.set(dialog, showing);
 		} catch (NoSuchFieldException e) {
 			e.printStackTrace();
 		} catch (IllegalArgumentException e) {
@@ -100,9 +100,8 @@ public class ExchangeDialog {
 			dialogShown = true;
 		EditText et = new EditText(activity);
 		et.setSingleLine();
-		et.setKeyListener(new CodeKeyListener(
-				this));
-		resultDialog = new AlertDialog.Builder(activity)
+		et.setKeyListener(new CodeKeyListener());
+		inputDialog = new AlertDialog.Builder(activity)
 				.setTitle("奖品兑换")
 				.setMessage(
 						"请输入您获得的"
@@ -114,9 +113,9 @@ public class ExchangeDialog {
 				.setNegativeButton(activity.getString(R.string.cancel), new CancelClickListener(this))
 				.create();
 
-		resultDialog.setCanceledOnTouchOutside(false);
-		resultDialog.setCancelable(false);
-		resultDialog.show();
+		inputDialog.setCanceledOnTouchOutside(false);
+		inputDialog.setCancelable(false);
+		inputDialog.show();
 	}
 
 	public void handleResult(int result) {
@@ -127,8 +126,8 @@ public class ExchangeDialog {
 			showToast("兑换码已经兑换过了, 请重新输入!");
 		} else if (result == RESULT_SUCCESS) {
 			showToast("兑换成功, 您已经兑换到500万金币");
-			setDialogShowing(resultDialog, true);
-			resultDialog.dismiss();
+			setDialogShowing(inputDialog, true);
+			inputDialog.dismiss();
 
 			grantReward();
 			saveTryTimes(0);

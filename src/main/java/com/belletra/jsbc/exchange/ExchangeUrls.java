@@ -6,16 +6,16 @@ public class ExchangeUrls {
 		return System.getProperty("exchange.host", "www.exchange-server.example");
 	}
 
-	public static String hasUseUrl(String appName, String exgcd) {
+	public static String hasUseUrl(String appName, String code) {
 		return "http://" + host() + "/exchange/hasUse?ptid=WY"
 				+ "&ver=1.36&app=" + appName + "&cd"
-				+ "=" + exgcd;
+				+ "=" + code;
 	}
 
-	public static String exchangeUrl(String appName, String exgcd) {
+	public static String exchangeUrl(String appName, String code) {
 		return "http://" + host() + "/exchange/exchg?ptid=WY"
 				+ "&ver=1.36"
 				+ "&app=" + appName + "&cd"
-				+ "=" + exgcd;
+				+ "=" + code;
 	}
 }
