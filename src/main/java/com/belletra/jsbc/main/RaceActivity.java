@@ -158,7 +158,7 @@ public class RaceActivity extends com.belletra.f3d.app.BaseGameActivity {
         // Must come first so that messages arriving during the remaining steps are ignored.
         switching = true;
         AudioManager.getInstance().play(R.raw.game_2d, true);
-        TasksAndTools.recordToolUseTimes(ActiveItems.getCurrent().getToolUseTimes());
+        TasksAndTools.recordToolUseTimes(ActiveItems.getCurrent().getToolIds());
         GameDataManager.savePlayerInfo(this);
         ReportSession.raceReported = false;
         finish();

@@ -89,7 +89,7 @@ public class GameData implements Parcelable {
 		this.toolIds = toolIds;
 	}
 
-	public int[] getToolUseTimes() {
+	public int[] getToolIds() {
 		return toolIds;
 	}
 

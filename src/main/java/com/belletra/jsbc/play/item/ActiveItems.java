@@ -19,7 +19,7 @@ public final class ActiveItems {
 		this.activity = activity;
 		this.gameData = gameData;
 		int count = 0;
-		int[] ids = gameData.getToolUseTimes();
+		int[] ids = gameData.getToolIds();
 		for (int i = 0; i < ids.length; i++) {
 			if (ids[i] > 0) {
 				count++;

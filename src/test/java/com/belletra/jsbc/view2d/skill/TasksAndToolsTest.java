@@ -127,7 +127,7 @@ public class TasksAndToolsTest {
 
 		tap(tools, R.id.task_start);
 		GameData gameData = shadowOf(tools).getNextStartedActivity().getParcelableExtra("gameData");
-		assertArrayEquals(new int[] {1, 2, 5, 0, 0}, gameData.getToolUseTimes());
+		assertArrayEquals(new int[] {1, 2, 5, 0, 0}, gameData.getToolIds());
 		PlayerInfo.clear();
 		GameDataManager.loadPlayerInfo(tools);
 		assertEquals(200000 - price, PlayerInfo.getInfo().money);
@@ -212,7 +212,7 @@ public class TasksAndToolsTest {
 		assertFalse(tools.findViewById(R.id.task_back).isEnabled());
 		tap(tools, R.id.task_start);
 		GameData gameData = shadowOf(tools).getNextStartedActivity().getParcelableExtra("gameData");
-		assertArrayEquals(new int[] {1, 3, 5, 0, 0}, gameData.getToolUseTimes());
+		assertArrayEquals(new int[] {1, 3, 5, 0, 0}, gameData.getToolIds());
 	}
 
 	@Test
