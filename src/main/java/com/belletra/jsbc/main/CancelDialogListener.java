@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 class CancelDialogListener implements DialogInterface.OnClickListener {
 
-	CancelDialogListener(MainActivity activity) {
+	CancelDialogListener() {
 	}
 
 	@Override

@@ -58,15 +58,15 @@ public class MainActivity extends BaseActivity {
 
 	/** 领取在线赠送 */
 	final void showGiftDialog() {
-		long today = 0;
+		long minutes = 0;
 		long last = PlayerInfo.getInfo().mLastLoginDate;
 		// Minutes since the last login. A stored 0 means no login yet and counts as 0 minutes.
-		today = (new Date().getTime() - last) / 1000L / 60L;
+		minutes = (new Date().getTime() - last) / 1000L / 60L;
 		if (last == 0)
-			today = 0;
+			minutes = 0;
 		// The subtraction happens before string concatenation, so 25 minutes elapsed gives "35"
 		// followed by the gift text.
-		String giftTime = 60L - today + getString(R.string.gift);
+		String giftTime = 60L - minutes + getString(R.string.gift);
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		dialog.setMessage(giftTime);
 		dialog.setPositiveButton(getString(R.string.confirm),
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
 	private void exit() {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		dialog.setNegativeButton(getString(R.string.cancel),
-				new CancelDialogListener(this));
+				new CancelDialogListener());
 		dialog.setMessage(getString(R.string.quit));
 		dialog.setNeutralButton(getString(R.string.confirm),
 				new ConfirmDialogListener(this));
@@ -188,10 +188,10 @@ public class MainActivity extends BaseActivity {
 		startActivity(new Intent(getApplicationContext(), About.class));
 	}
 
-	public void begin(View vieww) {
+	public void begin(View view) {
 		SoundManager.getInstance().playSound(R.raw.btn_voice);
 		// Disabled so a second tap cannot start SelectCar again before finish() runs.
-		vieww.setEnabled(false);
+		view.setEnabled(false);
 		GameDataManager.suppressSave = true;
 		startActivity(new Intent(getApplicationContext(), SelectCar.class));
 		finish();
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu arg0) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		// Returning false means no options menu is shown.
 		return false;
 	}
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity {
 		super.onResume();
 		// Reports on every resume while the new-player gift flag is still set.
 		if (isNewPlayer())
-			ReportSession.report((Context) this);
+			ReportSession.report(this);
 		refreshState();
 	}
 
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem arg0) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		return false;
 	}
 

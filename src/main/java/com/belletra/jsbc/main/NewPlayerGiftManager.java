@@ -26,8 +26,8 @@ final class NewPlayerGiftManager {
 
     private HashMap itemCounts = new HashMap();
 
-    public NewPlayerGiftManager(Activity aActivity) {
-        activity = aActivity;
+    public NewPlayerGiftManager(Activity activity) {
+        this.activity = activity;
     }
 
     /**
