@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-// J9: exchange codes, from the main menu's button, against the stand-in server started here on a free port
+// Exchange codes, from the main menu's button, against the stand-in server started here on a free port
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeDialogTest {
     private static final String CODE = "AB12C";

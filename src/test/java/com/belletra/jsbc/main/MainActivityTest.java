@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J1-J4: the main menu from the program's start; then the login reward and voice rules.
+ * The main menu from the program's start; then the login reward and voice rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
