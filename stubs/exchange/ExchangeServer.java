@@ -3,7 +3,7 @@
  * machine answering the two requests ExchangeUrls builds. /exchange/exchg answers {"re":"1"} for an
  * accepted code not used yet, {"re":"2"} for a used one and {"re":"0"} for any other code;
  * /exchange/hasUse marks the code used. The accepted codes are given when it starts.
- * Point the game at it with the system property exchange.host=<host():port>.
+ * Point the game at it with the system property exchange.host=<host:port>.
  */
 package exchange;
 

@@ -24,7 +24,7 @@ public class SpeedBuff extends Buff {
 		this.session = session;
 		// Scale is read once, from config 3, when the buff is built; later config changes do not
 		// reach it.
-		speedMultiplier = ((BoostConfig)ConfigManager.getInstance().getConfig(3)).scale;;
+		speedMultiplier = ((BoostConfig)ConfigManager.getInstance().getConfig(3)).scale;
 	}
 	
 	private void recordMaxContinuous(){

@@ -36,7 +36,7 @@ public class Console implements Serializable {
     private boolean allRaceSetTo_1_Circle = false;
 
     /** 图形质量. */
-    private int mGraphicQuality = (int) 0;
+    private int mGraphicQuality = 0;
 
     private boolean mEnablePerformanceDebugWindow = false;
 

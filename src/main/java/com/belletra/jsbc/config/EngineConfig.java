@@ -71,7 +71,7 @@ public class EngineConfig implements WindowPolicy {
             break;
         }
 
-        if (android.os.Build.DEVICE.startsWith("mione")) {
+        if (Build.DEVICE.startsWith("mione")) {
             EngineSettings.deviceCompatMode = 3;
         }
 
