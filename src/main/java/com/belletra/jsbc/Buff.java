@@ -69,7 +69,7 @@ public abstract class Buff {
 	
 	protected void onStart(Entity runner){
 		
-	};
+	}
 	
 	protected void onStop(Entity runner) {
 		

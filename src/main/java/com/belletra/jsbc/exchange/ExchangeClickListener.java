@@ -21,14 +21,14 @@ class ExchangeClickListener implements DialogInterface.OnClickListener {
 				canTry = true;
 			} else {
 				// 30*60*1000, 1800秒
-				long limitLong = 30 * 60 * 1000;
+				long lockTime = 30 * 60 * 1000;
 				long lastTime = owner.getLastTryTime();
 				long nowTime = System.currentTimeMillis();
 				if (lastTime < 0) {
 					lastTime = System.currentTimeMillis();
 					owner.saveLastTryTime(lastTime);
 				}
-				if (nowTime - lastTime > limitLong) {
+				if (nowTime - lastTime > lockTime) {
 					// reset try times and last try time
 					owner.saveTryTimes(0);
 					owner.saveLastTryTime(-1);
