@@ -88,7 +88,7 @@ public class TimingAccTriggerCollisionSystem extends PlaySystem implements Colli
 
                     playSpeedUpSound();
 
-                    GameControl.sendEvent(3600,
+                    GameControl.sendEvent(GameControl.EVENT_HIT,
                             Integer.valueOf(pickRandomSpeedLevel()));
                     if (mFirstPlay) {
                         mCount++;

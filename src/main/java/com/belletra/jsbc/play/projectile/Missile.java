@@ -159,7 +159,7 @@ public class Missile extends Projectile { // 导弹
 				d.absorbHit();
 				postEffect(4);
 				// 防御
-				GameControl.sendEvent(3600, Integer.valueOf(1));
+				GameControl.sendEvent(GameControl.EVENT_HIT, 1);
 			}
 		}
 		return true;
