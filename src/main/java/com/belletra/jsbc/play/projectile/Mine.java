@@ -39,7 +39,7 @@ public class Mine extends Missile {
 		}
 		for (Entity car : cars) {
 			if (car != owner && checkHit((ModelComponent) car.getComponent(ComponentType.MODEL3D),
-					modelEntity.getPosition())) {
+					model.getPosition())) {
 				explode(car);
 				return;
 			}

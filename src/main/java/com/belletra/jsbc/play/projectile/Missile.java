@@ -31,7 +31,7 @@ import com.threed.jpct.SimpleVector;
  * target until checkHit succeeds or 2000 ms pass without a target.
  */
 public class Missile extends Projectile { // 导弹
-	protected ModelComponent modelEntity;
+	protected ModelComponent model;
 	protected boolean finished;
 	protected long elapsedTime;
 	protected ModelComponent target;
@@ -43,14 +43,14 @@ public class Missile extends Projectile { // 导弹
 		super(context);
 		// Pay item 1 and config key 1 must both exist, or this throws. The config entry must be a
 		// RangeConfig.
-		projectileEntity = Entity.create(createEntity(ConfigManager
+		projectileEntity = Entity.create(uniqueName(ConfigManager
 				.getInstance().getPayItem(1).key), context);
-		ModelComponent modelEntity = new ModelComponent();
-		modelEntity
+		ModelComponent model = new ModelComponent();
+		model
 				.setModel(ModelUtil.toModel(
 						(Object3D) Res.modelLoader.load("missile"), true, true));
-		modelEntity.getObject().setScale(2);
-		projectileEntity.addComponent(modelEntity);
+		model.getObject().setScale(2);
+		projectileEntity.addComponent(model);
 		MoveComponent move = new MoveComponent();
 		RangeConfig config = (RangeConfig) ConfigManager.getInstance()
 				.getConfig(1);
@@ -58,7 +58,7 @@ public class Missile extends Projectile { // 导弹
 		projectileEntity.addComponent(move);
 		moveComponent = move;
 		// The model is not added to the scene here; onCollide adds it.
-		this.modelEntity = modelEntity;
+		this.model = model;
 	}
 
 	// 根据发射数量num和序号i偏移位置
@@ -141,22 +141,22 @@ public class Missile extends Projectile { // 导弹
 	private boolean tryDefend() {
 		BuffComponent targetBuff = (BuffComponent) hitEntity
 				.getComponent(ComponentType.BUFF);
-		DefenseBuff d = (DefenseBuff) targetBuff.getBuff(BuffType.DEFENSE);
-		if (d == null)
+		DefenseBuff shield = (DefenseBuff) targetBuff.getBuff(BuffType.DEFENSE);
+		if (shield == null)
 			return false;
 		// getPlayContext may be null, so every stats update is guarded.
 		if (hitEntity.isPlayer()) // 受到攻击。
 		{
 			postEffect(3);
-			PlayContext context = (PlayContext) getPlayContext();
+			PlayContext context = getPlayContext();
 			if (context != null) {
 				context.stats.defendedHitCount++;
 			}
-			if (d.canAbsorb()) {
+			if (shield.canAbsorb()) {
 				if (context != null) {
 					context.stats.shieldAbsorbCount++;
 				}
-				d.absorbHit();
+				shield.absorbHit();
 				postEffect(4);
 				// 防御
 				GameControl.sendEvent(GameControl.EVENT_HIT, 1);
@@ -172,12 +172,12 @@ public class Missile extends Projectile { // 导弹
 			postEffect(0);
 			tryWindBuff(owner);
 		}
-		MoveComponent m = (MoveComponent) hitEntity
+		MoveComponent move = (MoveComponent) hitEntity
 				.getComponent(ComponentType.MOVE);
 		// Sets the hit entity's speed to 1, whoever fired.
-		m.speed = 1;
+		move.speed = 1;
 		if (owner.isPlayer()) {
-			PlayContext context = (PlayContext) getPlayContext();
+			PlayContext context = getPlayContext();
 			if (context != null) {
 				context.stats.perfectHitCount++;
 				Log.i("msg", "完美击中  次数=" + context.stats.perfectHitCount);
@@ -190,7 +190,7 @@ public class Missile extends Projectile { // 导弹
 			applyWaitBuff(hitEntity);
 		} else {
 			// 被击中者是玩家，则显示被击中效果
-			PlayContext context = (PlayContext) getPlayContext();
+			PlayContext context = getPlayContext();
 			if (context != null) {
 				context.stats.perfectHitTakenCount++;
 			}
@@ -218,8 +218,8 @@ public class Missile extends Projectile { // 导弹
 			SimpleVector position = target.getPosition();
 			// 追逐目标
 			moveComponent.moveTowards(position, deltaTime);
-			modelEntity.getObject().setRotationSpeed(0.3f);
-			if (checkHit(modelEntity, position)) {
+			model.getObject().setRotationSpeed(0.3f);
+			if (checkHit(model, position)) {
 				// Order: mark finished, play feedback, resolve defence or the perfect hit, then
 				// drop the model added in onCollide.
 				this.finished = true;
@@ -249,7 +249,7 @@ public class Missile extends Projectile { // 导弹
 			postEffect(1);
 			long duration = WindSkill.getDuration();
 			buff.addBuff(BuffType.SPEED, duration);
-			PlayContext context = (PlayContext) getPlayContext();
+			PlayContext context = getPlayContext();
 			if (context != null) {
 				context.stats.windTriggerCount++;
 				Log.i("msg", "触发了神风！counts=" + context.stats.windTriggerCount);
@@ -258,7 +258,7 @@ public class Missile extends Projectile { // 导弹
 	}
 
 	protected void removeModel() {
-		getSceneContext().getScene().removeObject(modelEntity.getObject());
+		getSceneContext().getScene().removeObject(model.getObject());
 	}
 
 	@Override
@@ -267,26 +267,26 @@ public class Missile extends Projectile { // 导弹
 	}
 
 	@Override
-	public void onCollide(Entity projectile, Entity hitEntity) {
-		// Runs the base handling before this missile copies state from the colliding projectile.
-		super.onCollide(projectile, hitEntity);
-		SimpleVector position = modelEntity.getPosition();
-		ModelComponent model = (ModelComponent) projectile
+	public void onCollide(Entity launcher, Entity hitEntity) {
+		// Runs the base handling before this missile copies state from the launcher.
+		super.onCollide(launcher, hitEntity);
+		SimpleVector position = model.getPosition();
+		ModelComponent launcherModel = (ModelComponent) launcher
 				.getComponent(ComponentType.MODEL3D);
-		SimpleVector position_new = model.getPosition().calcSub(position);
+		SimpleVector offset = launcherModel.getPosition().calcSub(position);
 
-		modelEntity.getObject().setTranslation(position_new);
-		MoveComponent move = (MoveComponent) projectile
+		model.getObject().setTranslation(offset);
+		MoveComponent move = (MoveComponent) launcher
 				.getComponent(ComponentType.MOVE);
 		MoveComponent projectileMove = (MoveComponent) projectileEntity
 				.getComponent(ComponentType.MOVE);
 		// The missile keeps the launcher's current speed.
 		projectileMove.setSpeed(move.speed);
 
-		modelEntity.setSize(model.getWidth(), model.getHeight());
+		model.setSize(launcherModel.getWidth(), launcherModel.getHeight());
 		// The model becomes visible only here, and removeModel undoes this.
 		projectileEntity.getContext().getScene()
-				.addObject(modelEntity.getObject());
+				.addObject(model.getObject());
 		if (hitEntity != null) {
 			this.target = (ModelComponent) hitEntity
 					.getComponent(ComponentType.MODEL3D);

@@ -9,8 +9,8 @@ class MissileTask implements Runnable {
 	final Missile owner;
 	private final int type;
 
-	MissileTask(Missile o, int type) {
-		this.owner = o;
+	MissileTask(Missile owner, int type) {
+		this.owner = owner;
 		this.type = type;
 	}
 

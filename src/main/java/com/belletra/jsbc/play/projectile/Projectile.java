@@ -29,7 +29,7 @@ public abstract class Projectile {
 	}
 
 	/** A unique entity name made from the given one. */
-	protected String createEntity(String name) {
+	protected String uniqueName(String name) {
 		return name + "#" + (created++);
 	}
 
@@ -71,10 +71,10 @@ public abstract class Projectile {
 			Missile missile = new Missile(context);
 			missile.setPlayContext(playContext);
 			missile.onCollide(owner, target);
-			Object3D obj = missile.modelEntity.getObject().getObject3D();
+			Object3D obj = missile.model.getObject().getObject3D();
 			obj.setRotationMatrix(heading(from.getObject().getObject3D()));
 			if (count > 1) {
-				missile.modelEntity.getObject().setTranslation(
+				missile.model.getObject().setTranslation(
 						Missile.applyOffset(count, i, obj.getTransformedCenter(), from));
 			}
 			into.add(missile);

@@ -13,7 +13,7 @@ public class SpeedMissile extends Projectile {
 	}
 
 	@Override
-	public void onCollide(Entity projectile, Entity hitEntity) {
+	public void onCollide(Entity launcher, Entity hitEntity) {
 		// Requires a non-null hit entity with a BUFF component.
 		BuffComponent buff = (BuffComponent) hitEntity
 				.getComponent(ComponentType.BUFF);
