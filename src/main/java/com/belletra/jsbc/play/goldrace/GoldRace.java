@@ -173,8 +173,7 @@ public class GoldRace extends Race implements RaceCallback {
 
 	@Override
 	public void destroy() {
-		// GoldRegion.update takes the gold out of the world.
-		region.update();
+		region.removeFromWorld();
 		super.destroy();
 	}
 }

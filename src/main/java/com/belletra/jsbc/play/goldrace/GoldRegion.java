@@ -71,11 +71,11 @@ public class GoldRegion implements ContextAware {
 	}
 
 	private void configureLine(int lineIndex, float dx, float dy, float dz,
-			int goldValue, int pieceNum, float pie) {
+			int goldValue, int pieceNum, float spacing) {
 		goldLines[lineIndex].reset();
 		goldLines[lineIndex].setPosition(dx, dy, dz);
 		goldLines[lineIndex].setValue(goldValue);
-		goldLines[lineIndex].setSpacing(pie);
+		goldLines[lineIndex].setSpacing(spacing);
 		goldLines[lineIndex].setItemCount(pieceNum, true);
 		goldLines[lineIndex].layout();
 		DebugLog.log("gold line gold pos: "
@@ -152,7 +152,7 @@ public class GoldRegion implements ContextAware {
 		configureLine(
 				0,
 				(random.nextBoolean() ? -1 : 1) * 50
-						* (int) (random.nextInt(1) + 1), 0, length / 4
+						* (random.nextInt(1) + 1), 0, length / 4
 						* random.nextInt(3), 1000, 15, 7);
 	}
 
@@ -163,15 +163,15 @@ public class GoldRegion implements ContextAware {
 	private void scatterPieces() {
 		for (float y = 0; y < length; y += 150) {
 			for (int x = (int) (-width / 2 + 50); x < width / 2 - 30; x += 50) {
-				int i = random.nextInt(100) + 1;
-				if (i < 50) {
+				int roll = random.nextInt(100) + 1;
+				if (roll < 50) {
 					GoldItem gold = findFreePiece();
 					if (gold != null) {
 						gold.getObject().setVisibility(true);
-						gold.setPosition((int) x, 0, (int) y);
+						gold.setPosition(x, 0, (int) y);
 						// Integer division, so f is whole: roll 20 gives 2, raised to 4; roll 49
 						// gives 7. Scale is 4..7 and value 400..700.
-						float f = i / 7;
+						float f = roll / 7;
 						if (f < 4) {
 							f = 4;
 						}
@@ -187,7 +187,7 @@ public class GoldRegion implements ContextAware {
 	}
 
 	/**
-	 * Returns the first bar whose object's g() is false, or null when every bar fails that test.
+	 * Returns the first bar that is not visible, or null when every bar is.
 	 */
 	private GoldItem findFreeGoldBar() {
 		GoldItem gold = null;
@@ -214,7 +214,7 @@ public class GoldRegion implements ContextAware {
 	/**
 	 * Sets rootObject to null, so translate must not be called after this.
 	 */
-	public void update() {
+	public void removeFromWorld() {
 		for (int i = 0; i < 1; i++) {
 			goldLines[i].removeFromWorld(getContext().getWorld(), collisionSystem);
 		}

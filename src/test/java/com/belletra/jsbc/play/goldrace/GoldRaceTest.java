@@ -127,7 +127,7 @@ public class GoldRaceTest {
 		World world = d.engine().getContext().getWorld();
 		GoldRegion region = ReflectionHelpers.getField(race, "region");
 		GoldItem[] bars = ReflectionHelpers.getField(region, "goldBars");
-		d.onGl(region::update);
+		d.onGl(region::removeFromWorld);
 		for (GoldItem bar : bars) {
 			assertNull(world.getObject(bar.getObject().getID()));
 		}
