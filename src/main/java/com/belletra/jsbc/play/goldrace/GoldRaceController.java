@@ -24,7 +24,7 @@ public class GoldRaceController extends GameSystem {
 
 	private RaceTimer timer;
 	private Race race;
-	private Entity prizeComponent;
+	private Entity player;
 	private RaceCallback callback;
 	/**
 	 * Package-visible so FirstFeeListener can clear it after a purchase, which re-arms the timeout
@@ -50,7 +50,7 @@ public class GoldRaceController extends GameSystem {
 					+ this.reportId;
 		}
 
-		this.prizeComponent = race.getPlayer().entity;
+		this.player = race.getPlayer().entity;
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class GoldRaceController extends GameSystem {
 	 */
 	final void showPrizeDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(ActiveItems.getActivity());
-		PrizeComponent prize = (PrizeComponent) prizeComponent.getComponent(ComponentType.PRIZE); // 生产金币总数
+		PrizeComponent prize = (PrizeComponent) player.getComponent(ComponentType.PRIZE); // 生产金币总数
 		// Shows prize.amount and prize.amount * (doubleCount + 1); e.g. 300 with doubleCount 1
 		// shows 300 and 600.
 		builder.setMessage(new StringBuilder(String.valueOf((String) getContext().getAndroidContext().getText(R.string.gold_race_tips6))).append(prize.amount)
