@@ -174,7 +174,7 @@ public class TimingAccTriggerCollisionSystem extends PlaySystem implements Colli
 
     private void reportTriggerCount() {
         Map<String, String> times = ReportParams.of("次数",
-                new StringBuilder(String.valueOf(mCount)).toString());
+                String.valueOf(mCount));
         Report.agent.onEvent(getGame().getContext().getAndroidContext(), "踩中加速点", times);
     }
 

@@ -28,7 +28,7 @@ public class TimingBarricadeHandler extends CollisionHandler implements Collisio
 
 	private List models = new ArrayList();
 	private boolean mIsDead = false;
-	private long mLastTime = 0;
+	private long mListenersOffTime = 0;
 
 	private PlayContext mRaceContext;
 	private Entity mThisEntity;
@@ -70,14 +70,14 @@ public class TimingBarricadeHandler extends CollisionHandler implements Collisio
 
 	@Override
 	public void collision(CollisionEvent collision) {
-		EffectComponent com = (EffectComponent) mPlayerCar.getComponent(ComponentType.EFFECT);
+		EffectComponent effect = (EffectComponent) mPlayerCar.getComponent(ComponentType.EFFECT);
 
 		// nailCount rises on every hit; defenseNailCount only when an EFFECT component exists with
 		// shieldActive. Without an EFFECT component the buff is applied.
 		mRaceContext.stats.nailCount++;
 		Log.i("nail", "踩到钉子了 数量=" + mRaceContext.stats.nailCount);
 		SoundManager.getInstance().play(R.raw.collision_nail_voice);
-		if (com != null && com.shieldActive) {
+		if (effect != null && effect.shieldActive) {
 			mRaceContext.stats.defenseNailCount++;
 			Log.i("defensenail", "开启护盾撞到钉刺   数量=" + mRaceContext.stats.defenseNailCount);
 		}else{
@@ -88,15 +88,15 @@ public class TimingBarricadeHandler extends CollisionHandler implements Collisio
 		// Listeners stay off for 1000 ms so one contact doesn't count repeatedly. update re-adds
 		// them once the countdown reaches 0 or below.
 		removeCollisionListeners();
-		mLastTime = 1000;
+		mListenersOffTime = 1000;
 	}
 
 	@Override
 	public boolean update(long time) {
 
-		if (mLastTime > 0) {
-			mLastTime -= time;
-			if (mLastTime <= 0) {
+		if (mListenersOffTime > 0) {
+			mListenersOffTime -= time;
+			if (mListenersOffTime <= 0) {
 				addCollisionListeners();
 			}
 		}

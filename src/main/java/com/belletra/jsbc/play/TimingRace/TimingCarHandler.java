@@ -72,7 +72,7 @@ public class TimingCarHandler extends CollisionHandler implements CollisionListe
 
 	@Override
 	public void collision(CollisionEvent collision) {
-		EffectComponent com = (EffectComponent) mPlayerCar.getComponent(ComponentType.EFFECT);
+		EffectComponent effect = (EffectComponent) mPlayerCar.getComponent(ComponentType.EFFECT);
 
 		// Events after markDead are ignored. carHitCount counts every live hit; defenseCarHitCount
 		// counts only hits with an active shield.
@@ -82,7 +82,7 @@ public class TimingCarHandler extends CollisionHandler implements CollisionListe
 
 			// With the shield, the car's velocity uses the player's current pushSpeed, and the
 			// player's pushSpeed is left unchanged.
-			if (com != null && com.shieldActive) {
+			if (effect != null && effect.shieldActive) {
 				mRaceContext.stats.defenseCarHitCount++;
 				Log.i("cardefense", "开启护盾撞击车辆了   次数=" + mRaceContext.stats.defenseCarHitCount);
 				Object3D mesh = ((Model3DComponent) mPlayerCar.getComponent(ComponentType.MODEL3D)).getModel();

@@ -82,15 +82,15 @@ public class TimingNpcHandler extends CollisionHandler implements CollisionListe
 	@Override
 	public void collision(CollisionEvent collision) {
 		if (!mIsDead) {
-			EffectComponent com = (EffectComponent) mPlayer.getComponent(ComponentType.EFFECT);
+			EffectComponent effect = (EffectComponent) mPlayer.getComponent(ComponentType.EFFECT);
 
-			TraceLog.debug("devlog","npc collision " + (com != null && com.shieldActive));
+			TraceLog.debug("devlog","npc collision " + (effect != null && effect.shieldActive));
 			mRaceContext.stats.carHitCount++;
 			Log.i("car", "碰撞了车辆   次数=" + mRaceContext.stats.carHitCount);
 
 			// The shield branch leaves the player's pushSpeed alone. The other branch sets it to
 			// -steering * 0.5 and flings the npc with a fixed -120, lift 150 and a 2π spin.
-			if (com != null && com.shieldActive) {
+			if (effect != null && effect.shieldActive) {
 				Object3D mesh = ((Model3DComponent) mPlayer.getComponent(ComponentType.MODEL3D)).getModel();
 				MoveComponent moveComponent = (MoveComponent) mPlayer.getComponent(ComponentType.MOVE);
 				FlyingParams flyingParams = new FlyingParams();
