@@ -29,12 +29,12 @@ public class DefaultConfigTable extends ConfigTable {
         bigBoostRange.scale = 1.5F;
         table.put(9, bigBoostRange);
 
-        DurationConfig shieldRange = new DurationConfig();
-        shieldRange.duration = 40000;
-        table.put(7, shieldRange);
+        DurationConfig extraTime = new DurationConfig();
+        extraTime.duration = 40000;
+        table.put(7, extraTime);
 
-        DurationConfig doubleRange = new DurationConfig();
-        doubleRange.duration = 20000;
-        table.put(8, doubleRange);
+        DurationConfig attractGold = new DurationConfig();
+        attractGold.duration = 20000;
+        table.put(8, attractGold);
     }
 }
