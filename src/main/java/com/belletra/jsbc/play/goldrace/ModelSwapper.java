@@ -10,13 +10,13 @@ import com.threed.jpct.Object3D;
  */
 public class ModelSwapper extends GameSystem {
 
-	private GoldScene region;
+	private GoldScene scene;
 	private ModelComponent modelComponent;
 
 	public ModelSwapper(GoldRace source) {
 		super(source.getContext());
-		region = source.getScene();
-		modelComponent = (ModelComponent) region.player.getComponent(ComponentType.MODEL3D);
+		scene = source.getScene();
+		modelComponent = (ModelComponent) scene.player.getComponent(ComponentType.MODEL3D);
 		setupModels();
 	}
 
@@ -30,7 +30,7 @@ public class ModelSwapper extends GameSystem {
 	 * segmentLength 500 gives 1000.
 	 */
 	private void swapLayers(Object3D[] current) {
-		current[0].translate(0, 0, region.segmentLength * 2);
+		current[0].translate(0, 0, scene.segmentLength * 2);
 		Object3D tmp = current[0];
 		current[0] = current[1];
 		current[1] = tmp;
@@ -43,19 +43,19 @@ public class ModelSwapper extends GameSystem {
 	private void resetModels(Object3D[] current) {
 		current[0].clearTranslation();
 		current[1].clearTranslation();
-		current[1].translate(0, 0, region.segmentLength);
+		current[1].translate(0, 0, scene.segmentLength);
 	}
 
 	/**
 	 * Runs once from the constructor. It adds both segments of all six tile sets.
 	 */
 	private void setupModels() {
-		addModels(region.groundTiles);
-		addModels(region.sceneryTiles);
-		addModels(region.roadTiles);
-		addModels(region.farTiles);
-		addModels(region.leftSideTiles);
-		addModels(region.rightSideTiles);
+		addModels(scene.groundTiles);
+		addModels(scene.sceneryTiles);
+		addModels(scene.roadTiles);
+		addModels(scene.farTiles);
+		addModels(scene.leftSideTiles);
+		addModels(scene.rightSideTiles);
 	}
 
 	// 接近第二段时把第一段移到最前面，并交换两段
@@ -63,13 +63,13 @@ public class ModelSwapper extends GameSystem {
 
 		// Threshold is segmentLength / 3, e.g. 200 for 600. Only roadTiles[1] is tested, so all
 		// six sets swap together to keep their indexes aligned.
-		if (modelComponent.getPosition().distance(region.roadTiles[1].getTransformedCenter()) < (region.segmentLength / 3)) {
-			swapLayers(region.roadTiles);
-			swapLayers(region.groundTiles);
-			swapLayers(region.sceneryTiles);
-			swapLayers(region.leftSideTiles);
-			swapLayers(region.rightSideTiles);
-			swapLayers(region.farTiles);
+		if (modelComponent.getPosition().distance(scene.roadTiles[1].getTransformedCenter()) < (scene.segmentLength / 3)) {
+			swapLayers(scene.roadTiles);
+			swapLayers(scene.groundTiles);
+			swapLayers(scene.sceneryTiles);
+			swapLayers(scene.leftSideTiles);
+			swapLayers(scene.rightSideTiles);
+			swapLayers(scene.farTiles);
 		}
 	}
 
@@ -81,12 +81,12 @@ public class ModelSwapper extends GameSystem {
 	@Override
 	public void reset() {
 		super.reset();
-		resetModels(region.roadTiles);
-		resetModels(region.groundTiles);
-		resetModels(region.sceneryTiles);
-		resetModels(region.farTiles);
-		resetModels(region.leftSideTiles);
-		resetModels(region.rightSideTiles);
+		resetModels(scene.roadTiles);
+		resetModels(scene.groundTiles);
+		resetModels(scene.sceneryTiles);
+		resetModels(scene.farTiles);
+		resetModels(scene.leftSideTiles);
+		resetModels(scene.rightSideTiles);
 	}
 
 }
