@@ -28,11 +28,11 @@ public class FlyingObjectHandler extends CollisionHandler implements CollisionLi
 		this.models = models;
 		this.params = params;
 
-		// hspeed = spinSpeed / π * 360, truncated. For example 0.12π gives 43, so zAngle starts at
-		// a whole degree in -21..21, converted to radians. hspeed must be above 0 or nextInt
+		// zRange = spinSpeed / π * 360, truncated. For example 0.12π gives 43, so zAngle starts at
+		// a whole degree in -21..21, converted to radians. zRange must be above 0 or nextInt
 		// throws.
-		int hspeed = (int) (params.spinSpeed / Math.PI * 180f * 2f);
-		zAngle = (float) Math.toRadians(ChanceRoller.getInstance().random.nextInt(hspeed) - hspeed / 2);
+		int zRange = (int) (params.spinSpeed / Math.PI * 180f * 2f);
+		zAngle = (float) Math.toRadians(ChanceRoller.getInstance().random.nextInt(zRange) - zRange / 2);
 	}
 
 	@Override

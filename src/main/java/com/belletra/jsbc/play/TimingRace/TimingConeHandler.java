@@ -119,7 +119,7 @@ public class TimingConeHandler extends CollisionHandler implements CollisionList
 
 	public void knockBackCone() {
 		if (!mIsDead) {
-			// No stat is counted here. The 0.12π spin gives hspeed 43, so zAngle starts within
+			// No stat is counted here. The 0.12π spin gives zRange 43, so zAngle starts within
 			// -21..21 degrees.
 			FlyingParams flyingParams = new FlyingParams();
 			flyingParams.axis = new SimpleVector(1f, 0, 0);
