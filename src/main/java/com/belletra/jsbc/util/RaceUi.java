@@ -59,7 +59,7 @@ public final class RaceUi {
 			@Override
 			public void run() {
 				GameViewManager gvm = GameViewManager.getInstance();
-				gvm.setStageIndex(ranking);
+				gvm.setRanking(ranking);
 				gvm.setElapsedTime(time);
 				System.arraycopy(taskStates, 0, gvm.mTaskStates, 0, gvm.mTaskStates.length);
 			}
@@ -74,7 +74,7 @@ public final class RaceUi {
 			public void run() {
 				GameViewManager gvm = GameViewManager.getInstance();
 				Arrays.fill(gvm.mTaskStates, 0);
-				gvm.setTaskIndex(laps);
+				gvm.setLapCount(laps);
 				gvm.setGameVisible(true);
 			}
 		});
@@ -86,9 +86,9 @@ public final class RaceUi {
 			@Override
 			public void run() {
 				GameViewManager gvm = GameViewManager.getInstance();
-				gvm.setStageIndex(ranking);
+				gvm.setRanking(ranking);
 				gvm.setElapsedTime(time);
-				gvm.setProgress(speed);
+				gvm.setSpeed(speed);
 			}
 		});
 	}
@@ -98,7 +98,7 @@ public final class RaceUi {
 		post(new Runnable() {
 			@Override
 			public void run() {
-				GameViewManager.getInstance().updateTaskCount(lap);
+				GameViewManager.getInstance().setCurrentLap(lap);
 			}
 		});
 	}
@@ -108,7 +108,7 @@ public final class RaceUi {
 		post(new Runnable() {
 			@Override
 			public void run() {
-				GameViewManager.getInstance().updateHudValues(itemId, remaining);
+				GameViewManager.getInstance().updateCooldown(itemId, remaining);
 			}
 		});
 	}
@@ -135,7 +135,7 @@ public final class RaceUi {
 				GameViewManager gvm = GameViewManager.getInstance();
 				gvm.setTimeLeft(countdown);
 				gvm.setEliminateCount(carsLeft);
-				gvm.updateHudValue(eliminated);
+				gvm.showEliminated(eliminated);
 			}
 		});
 	}

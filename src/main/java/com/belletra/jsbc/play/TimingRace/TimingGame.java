@@ -182,9 +182,9 @@ public class TimingGame extends NormalRace {
 			public void run() {
 				if (ActiveItems.getInstance() != null) {
 					GameViewManager gvm = GameViewManager.getInstance();
-					gvm.setStageIndex(ranking);
-					gvm.setElapsedTimeBonus(left);
-					gvm.setProgress(speed);
+					gvm.setRanking(ranking);
+					gvm.setRemainingTime(left);
+					gvm.setSpeed(speed);
 				}
 			}
 		});

@@ -48,7 +48,7 @@ public class BigSkillView {
 	}
 
 	/** The last lap has begun. */
-	public void playTaskEffect() {
+	public void playLastLapEffect() {
 		playEffect("最后一圈", new HideViewOnAnimEndListener(this, effectView));
 	}
 

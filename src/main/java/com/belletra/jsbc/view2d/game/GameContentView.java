@@ -24,10 +24,10 @@ public class GameContentView implements View.OnClickListener {
 	private final View view;
 
 	/** taskStates: indices 1..3 of the tasks done in this race, 0 for none. */
-	public GameContentView(Activity activity, int stageIndex, long elapsedTime, int[] taskStates) {
+	public GameContentView(Activity activity, int ranking, long elapsedTime, int[] taskStates) {
 		view = LayoutInflater.from(activity).inflate(R.layout.game_content_view,
 				(ViewGroup) activity.findViewById(R.id.view_2d), false);
-		((TextView) view.findViewById(R.id.result_ranking)).setText("第" + stageIndex + "名");
+		((TextView) view.findViewById(R.id.result_ranking)).setText("第" + ranking + "名");
 		((TextView) view.findViewById(R.id.result_time)).setText(String.format("用时 %02d:%02d.%02d",
 				elapsedTime / 60000, elapsedTime / 1000 % 60, elapsedTime / 10 % 100));
 		PlayerInfo.Info info = PlayerInfo.getInfo();

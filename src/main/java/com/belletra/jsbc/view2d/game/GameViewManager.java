@@ -33,7 +33,7 @@ public class GameViewManager {
 
 	private ViewGroup mRootLayout, mContentLayout;
 	
-	private int mStageIndex,mSavedIndex;
+	private int mRanking,mLapCount;
 	private long mStartTime,mElapsedTime,mGoldValue;
 	
 	private View mCurrentView; // 用于显示、销毁
@@ -218,40 +218,38 @@ public class GameViewManager {
 	/**
 	 * NORMAL and GOLD races ignore these flags.
 	 */
-	public void setFlags(boolean progress, boolean nitro) {
+	public void setTimeFlash(boolean flash, boolean red) {
 		switch (mRaceType) {
 		case ELIMINATE:
-			mEliminateView.setTimeFlash(progress, nitro);
+			mEliminateView.setTimeFlash(flash, red);
 			break;
 		case TIMING:
-			mTimingView.setTimeFlash(progress, nitro);
+			mTimingView.setTimeFlash(flash, red);
 			break;
 		}
 	}
 
-	// forwards a single HUD value to the eliminate or timing view
-	public void updateHudValue(int value) {
+	public void showEliminated(int eliminated) {
 		switch (mRaceType) {
 		case ELIMINATE:
-			mEliminateView.showEliminated(value);
+			mEliminateView.showEliminated(eliminated);
 			break;
 		case TIMING:
-			mTimingView.showEliminated(value);
+			mTimingView.showEliminated(eliminated);
 			break;
 		}
 	}
 
-	// forwards a pair of HUD values to the current race view
-	public void updateHudValues(int first, int second) {
+	public void updateCooldown(int itemId, int remaining) {
 		switch (mRaceType) {
 		case NORMAL:
-			mClassicView.updateCooldown(first, second);
+			mClassicView.updateCooldown(itemId, remaining);
 			break;
 		case ELIMINATE:
-			mEliminateView.updateCooldown(first, second);
+			mEliminateView.updateCooldown(itemId, remaining);
 			break;
 		case TIMING:
-			mTimingView.updateCooldown(first, second);
+			mTimingView.updateCooldown(itemId, remaining);
 			break;
 		}
 	}
@@ -285,7 +283,7 @@ public class GameViewManager {
 	}
 
 	private void addGameContent() {
-		mCurrentView = new GameContentView(mActivity,mStageIndex,mElapsedTime, mTaskStates)
+		mCurrentView = new GameContentView(mActivity,mRanking,mElapsedTime, mTaskStates)
 				.getView();
 		mRootLayout.addView(mCurrentView);
 	}
@@ -372,16 +370,16 @@ public class GameViewManager {
 		SoundManager.getInstance().playSound(R.raw.task_successful);
 	}
 
-	public void setTaskIndex(int index) {
+	public void setLapCount(int laps) {
 		switch (mRaceType) {
 		case NORMAL:
-			mClassicView.setTotalGroupBg(index);
+			mClassicView.setTotalGroupBg(laps);
 			break;
 		case TIMING:
-			mTimingView.setTotalGroup(index);
+			mTimingView.setTotalGroup(laps);
 			break;
 		}
-		mSavedIndex = index;
+		mLapCount = laps;
 	}
 
 	public void showGameView() {
@@ -471,19 +469,19 @@ public class GameViewManager {
 	}
 
 	/**
-	 * The task effect plays when count reaches the index given to setTaskIndex. For example, after
-	 * setTaskIndex(3), updateTaskCount(3) plays it.
+	 * The last-lap effect plays when lap reaches the count given to setLapCount. For example, after
+	 * setLapCount(3), setCurrentLap(3) plays it.
 	 */
-	public void updateTaskCount(int count) {
+	public void setCurrentLap(int lap) {
 		switch (mRaceType) {
 		case NORMAL:
-			mClassicView.setCurrentGroup(count);
-			if (count == mSavedIndex) {
-				mOverlay.playTaskEffect();
+			mClassicView.setCurrentGroup(lap);
+			if (lap == mLapCount) {
+				mOverlay.playLastLapEffect();
 			}
 			break;
 		case TIMING:
-			mTimingView.setCurrentGroup(count);
+			mTimingView.setCurrentGroup(lap);
 			break;
 		}
 	}
@@ -545,33 +543,33 @@ public class GameViewManager {
 		}
 	}
 
-	public void setStageIndex(int stageIndex) {
+	public void setRanking(int ranking) {
 		switch (mRaceType) {
 		case NORMAL:
-			mClassicView.setRankingBg(stageIndex);
+			mClassicView.setRankingBg(ranking);
 			break;
 		case ELIMINATE:
-			mEliminateView.setRankingBackground(stageIndex);
+			mEliminateView.setRankingBackground(ranking);
 			break;
 		case TIMING:
-			mTimingView.setCurrentRanking(stageIndex);
+			mTimingView.setCurrentRanking(ranking);
 			break;
 		}
-		mStageIndex = stageIndex;
+		mRanking = ranking;
 	}
 
 	/**
 	 * This overwrites the elapsed time, which is what addGameContent later passes to
 	 * GameContentView.
 	 */
-	public void setElapsedTimeBonus(long bonus) {
-		mElapsedTime = bonus;
+	public void setRemainingTime(long remaining) {
+		mElapsedTime = remaining;
 		switch (mRaceType) {
 		case ELIMINATE:
-			mEliminateView.updateGameTimeRed(bonus);
+			mEliminateView.updateGameTimeRed(remaining);
 			break;
 		case TIMING:
-			mTimingView.setRemainingTime(bonus);
+			mTimingView.setRemainingTime(remaining);
 			break;
 		}
 	}
@@ -624,16 +622,16 @@ public class GameViewManager {
 		mTaskStates = null;
 	}
 
-	public void setProgress(int i) {
+	public void setSpeed(int speed) {
 		switch (mRaceType) {
 		case NORMAL:
-			mClassicView.updateSpeed(i);
+			mClassicView.updateSpeed(speed);
 			break;
 		case ELIMINATE:
-			mEliminateView.setSpeedBar(i);
+			mEliminateView.setSpeedBar(speed);
 			break;
 		case TIMING:
-			mTimingView.setSpeedDisplay(i);
+			mTimingView.setSpeedDisplay(speed);
 			break;
 		}
 	}
@@ -657,10 +655,10 @@ public class GameViewManager {
 
 		endCurrentView();
 		
-		// In a NORMAL race whose saved task index is 0, this also plays the task effect.
-		updateTaskCount(0);
-		setStageIndex(0);
-		setProgress(0);
+		// In a NORMAL race whose lap count is 0, this also plays the last-lap effect.
+		setCurrentLap(0);
+		setRanking(0);
+		setSpeed(0);
 		setElapsedTime(0L);
 		clearCurrentView();
 	}
@@ -685,16 +683,16 @@ public class GameViewManager {
 	 */
 	private int getTaskState(int taskIndex) {
 		int taskState = 0;
-		boolean flag = false;
+		boolean found = false;
 
 		for (int i = 0; i < mTaskStates.length; i++) {
 			if (mTaskStates[i] == taskIndex) {
 				taskState = 1;
-				flag = true;
+				found = true;
 				break;
 			}
 		}
-		if (!flag) {
+		if (!found) {
 			if (Util.isTaskDisabled(PlayerInfo.getInfo().MAP_ID,
 					PlayerInfo.getInfo().MAP_ID_INDEX, taskIndex)) {
 				taskState = 2;

@@ -74,7 +74,7 @@ public class HudRulesTest {
 		assertTrue(RaceProbe.running(race));
 		GameViewManager hud = GameViewManager.getInstance();
 		View bar = view(R.id.missile_cd);
-		hud.updateHudValues(1, NormalRace.cooldownOf(1) / 2);
+		hud.updateCooldown(1, NormalRace.cooldownOf(1) / 2);
 		assertEquals(view(R.id.missile_cd_bg).getWidth() / 2, bar.getLayoutParams().width, 1);
 
 		view(R.id.click_missile).performClick();
@@ -86,7 +86,7 @@ public class HudRulesTest {
 		view(R.id.click_missile).performClick();
 		assertEquals(1, missilesUsed());
 
-		hud.updateHudValues(1, 0);
+		hud.updateCooldown(1, 0);
 		assertEquals(view(R.id.missile_cd_bg).getWidth(), bar.getLayoutParams().width);
 		assertEquals(R.drawable.game_normal_missile_bg_2, drawn(view(R.id.click_missile)));
 		view(R.id.click_missile).performClick();
@@ -120,7 +120,7 @@ public class HudRulesTest {
 	public void resultShowsTheRaceAndEachButtonItsWayOut() {
 		race = RaceDriver.start(1, 1, 1, 1);
 		GameViewManager hud = GameViewManager.getInstance();
-		hud.setStageIndex(2);
+		hud.setRanking(2);
 		hud.setElapsedTime(61234);
 		hud.mTaskStates[0] = 1;
 		hud.enterGame();
