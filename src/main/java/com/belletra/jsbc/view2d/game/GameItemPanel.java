@@ -41,7 +41,7 @@ public final class GameItemPanel
 	/**
 	 * Only four entries, because item 5 has no cooldown state. Cooldown code must never index it.
 	 */
-	private static final int[] itemBgUsed = {
+	private static final int[] itemBgCharged = {
 		R.drawable.game_normal_missile_bg_2,
 		R.drawable.game_normal_mine_bg_2, 
 		R.drawable.game_normal_speed_bg_2,
@@ -61,9 +61,9 @@ public final class GameItemPanel
 	 */
 	private static final int[] contentViews = { R.id.missile_content, R.id.mine_content, R.id.speed_content, R.id.defense_content, R.id.big_content };
 	//激活道具冷却是否完成
-	private boolean[] itemUsed;			
+	private boolean[] itemCharged;			
 	//是否是新手引导时使用的标记 
-	private boolean guideShown;					
+	private boolean showGuide;					
 	//普通状态的操作面板
 	private View normalView;					
 	//激活道具操作
@@ -81,11 +81,11 @@ public final class GameItemPanel
 	{
 		this.activity = activity;
 		inflateView();
-		// itemUsed true means the cooldown bar has filled, which makes the next click on that item
+		// itemCharged true means the cooldown bar has filled, which makes the next click on that item
 		// free.
-		itemUsed = new boolean[5];
+		itemCharged = new boolean[5];
 		// When set, the first item click reports the guide step once and then clears the flag.
-		guideShown = PlayerInfo.getInfo().Guide;
+		showGuide = PlayerInfo.getInfo().Guide;
 	}
 
 	/*◇ 添加一个道具数量*/
@@ -134,7 +134,7 @@ public final class GameItemPanel
 		params.width = 0;
 		cdView.setLayoutParams(params);
 		
-		itemUsed[id] = false;
+		itemCharged[id] = false;
 
 		itemViews[id].setBackgroundResource(itemBgNormal[id]);
 	}
@@ -162,7 +162,7 @@ public final class GameItemPanel
 	final void onItemClicked(int itemId) 
 	{
 		// 冷却完毕，释放技能。
-		if (isCoolingDown(itemId)) 
+		if (isItemCharged(itemId)) 
 		{
 			// A filled cooldown gives a free use and restarts the bar. Stock is spent only when
 			// the bar is not filled. With neither, the click changes nothing.
@@ -180,11 +180,11 @@ public final class GameItemPanel
 		}
 		
 		// Runs once per panel, whether or not an item was used.
-		if (guideShown) 
+		if (showGuide) 
 		{
 			Report.guide.begin((String) activity.getText(R.string.control_tips3));
 			Report.guide.end((String)activity.getText(R.string.control_tips3));
-			guideShown = false;
+			showGuide = false;
 		}
 	}
 
@@ -252,8 +252,8 @@ public final class GameItemPanel
 		}
 	}
 	
-	private boolean isCoolingDown(int itemId){
-		return itemUsed[ItemIndexHelper.getIndex(itemId)];
+	private boolean isItemCharged(int itemId){
+		return itemCharged[ItemIndexHelper.getIndex(itemId)];
 	}
 	
 	/* 初始化"暂停"按钮 */
@@ -433,7 +433,7 @@ public final class GameItemPanel
 	{
 		// Bar width = (1 - cooldown / skill duration) × background width. E.g. duration 10,
 		// cooldown 4 and width 200 give 120. At cooldown 0 the bar fills, and the item is marked
-		// ready with the used background. A background width of 0, before layout, also counts as
+		// ready with the charged background. A background width of 0, before layout, also counts as
 		// full.
 		Checks.assertTrue(itemId != 5);
 
@@ -447,8 +447,8 @@ public final class GameItemPanel
 		cdView.setLayoutParams(params);
 		
 		if (width == actualWidth) {
-			itemUsed[id] = true;
-			itemViews[id].setBackgroundResource(itemBgUsed[id]);
+			itemCharged[id] = true;
+			itemViews[id].setBackgroundResource(itemBgCharged[id]);
 		}
 	}
 

@@ -209,7 +209,7 @@ public final class TimingGameView {
 	 */
 	final void onItemClicked(int itemId) {
 		// 检测该技能状态，若为CD完毕状态，直接使用；若非，再判断是否有道具。有的话使用并减一
-		if (isCoolingDown(itemId)) { // CD完毕的技能
+		if (isCooldownDone(itemId)) { // CD完毕的技能
 			resetCooldown(itemId);
 			useItem(itemId);
 		} else {
@@ -257,7 +257,7 @@ public final class TimingGameView {
 		storeButton.setOnClickListener(new StoreButtonListener(this));
 	}
 
-	private boolean isCoolingDown(int itemId) {
+	private boolean isCooldownDone(int itemId) {
 		// Returns true when the cooldown has finished, meaning the item can be used for free.
 		return cooldownDone[ItemIndexHelper.getIndex(itemId)];
 	}
