@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belletra.f3d.debug.Checks;
-import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.util.SharedState;
 import com.belletra.jsbc.R;
 import com.belletra.jsbc.play.item.ActiveItems;
@@ -331,7 +330,7 @@ public final class EliminateHud {
      * the shop item's name.
      */
     private void applyItemEffect(int itemType) {
-        GameControl.useItem(itemType, (Entity) null);
+        GameControl.useItem(itemType, null);
         GameDataManager.savePlayerInfo(activity);
         Report.item.use(ConfigManager.getInstance().getPayItem(itemType).key, 1);
     }
@@ -385,13 +384,13 @@ public final class EliminateHud {
     public void setCountdown(int countdownNum) {
         int[] countdown = { R.drawable.gold_num_0, R.drawable.gold_num_1, R.drawable.gold_num_2, R.drawable.gold_num_3, R.drawable.gold_num_4, R.drawable.gold_num_5, R.drawable.gold_num_6,
             R.drawable.gold_num_7, R.drawable.gold_num_8 };
-        View contentView = this.rootView.findViewById(R.id.eliminate_countdown);
-        ImageView mContentNum = (ImageView)this.rootView.findViewById(R.id.eliminate_countdown_num_view);
+        View contentView = rootView.findViewById(R.id.eliminate_countdown);
+        ImageView numView = (ImageView)rootView.findViewById(R.id.eliminate_countdown_num_view);
         if (countdownNum >= 0) {
             contentView.setVisibility(View.VISIBLE);
             // The number view may be absent; the container is still shown.
-            if (mContentNum != null) {
-                mContentNum.setImageResource(countdown[countdownNum]);
+            if (numView != null) {
+                numView.setImageResource(countdown[countdownNum]);
             }
         } else {
             contentView.setVisibility(View.INVISIBLE);
@@ -409,14 +408,14 @@ public final class EliminateHud {
         // A float total keeps timeLeft / total fractional instead of integer division.
         float total = NormalRace.cooldownOf(itemType);
         
-        View mineCdView = rootView.findViewById(itemCdViews[i]);
+        View cdView = rootView.findViewById(itemCdViews[i]);
         
         int width = rootView.findViewById(itemCdBgViews[i]).getWidth();
         int cur = (int)(width * (1 - (timeLeft / total)));
         
-        ViewGroup.LayoutParams params = mineCdView.getLayoutParams();
+        ViewGroup.LayoutParams params = cdView.getLayoutParams();
         params.width = cur;
-        mineCdView.setLayoutParams(params);
+        cdView.setLayoutParams(params);
         
         // Charged only when the bar is exactly full, which timeLeft 0 gives. While the background
         // view still has width 0, cur is 0 too and this also holds.
@@ -500,12 +499,12 @@ public final class EliminateHud {
     public void showEliminated(int n) {
         int[] eliminated = { R.drawable.eliminate_eliminated_2, R.drawable.eliminate_eliminated_3, R.drawable.eliminate_eliminated_4, R.drawable.eliminate_eliminated_5,
             R.drawable.eliminate_eliminated_6 };
-        View contentView = this.rootView.findViewById(R.id.eliminate_eliminated);
-        ImageView mContentNum = (ImageView)this.rootView.findViewById(R.id.eliminate_eliminated_num);
+        View contentView = rootView.findViewById(R.id.eliminate_eliminated);
+        ImageView numView = (ImageView)rootView.findViewById(R.id.eliminate_eliminated_num);
         if (n >= 2) {
             contentView.setVisibility(View.VISIBLE);
-            if (mContentNum != null) {
-                mContentNum.setImageResource(eliminated[n - 2]);
+            if (numView != null) {
+                numView.setImageResource(eliminated[n - 2]);
             }
             // The banner hides itself 1400 ms later.
             SharedState.handler.postDelayed(new HideEliminatedRunnable(this, contentView), 1400);
@@ -591,9 +590,9 @@ public final class EliminateHud {
      * A quarter of speed, truncated: speed 130 gives progress 32.
      */
     public void setSpeedBar(int speed) {
-        ViewGroup progressViewTwo = (ViewGroup)rootView.findViewById(R.id.game_speed);
+        ViewGroup speedView = (ViewGroup)rootView.findViewById(R.id.game_speed);
         int progression = (int)(speed * 0.25);
-        Util.setProgress(progressViewTwo, activity, progression, 0);
+        Util.setProgress(speedView, activity, progression, 0);
     }
     
     /**

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belletra.f3d.debug.Checks;
-import com.belletra.f3d.entity.Entity;
 import com.belletra.f3d.util.SharedState;
 import com.belletra.jsbc.R;
 import com.belletra.jsbc.play.item.ActiveItems;
@@ -220,7 +219,7 @@ public final class TimingGameView {
 				updateItemCount(itemId);
 			}
 		}
-		if (showGuide == true) {
+		if (showGuide) {
 			Report.tips.show((String) activity.getText(R.string.control_tips3));
 			Report.tips.record((String) activity.getText(R.string.control_tips3));
 			showGuide = false;
@@ -362,7 +361,7 @@ public final class TimingGameView {
 	 * Saves player info on every use. The report uses the configured shop name for the id.
 	 */
 	private void useItem(int itemId) {
-		GameControl.useItem(itemId, (Entity) null);
+		GameControl.useItem(itemId, null);
 		GameDataManager.savePlayerInfo(activity);
 		String itemName = ConfigManager.getInstance().getPayItem(itemId).key;
 		Report.items.record(itemName, 1);
@@ -474,7 +473,7 @@ public final class TimingGameView {
 	/** 显示或隐藏触屏控制 */
 	public void setTouchControlVisible(boolean visible) {
 		View touchControl = rootView.findViewById(R.id.touch_control);
-		if (visible == true) {
+		if (visible) {
 			touchControl.setVisibility(View.VISIBLE);
 		} else {
 			touchControl.setVisibility(View.GONE);
