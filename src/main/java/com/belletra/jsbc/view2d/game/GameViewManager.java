@@ -411,7 +411,7 @@ public class GameViewManager {
 		}
 		removeAllGameViews();
 		mCurrentView = new GoldContentView(mActivity,
-				mGoldValue, mGoldView.getLastMoneyTime())
+				mGoldValue, mGoldView.getCreditedMoney())
 				.getView();
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);

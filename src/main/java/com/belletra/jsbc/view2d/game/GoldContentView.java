@@ -19,10 +19,10 @@ import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 public class GoldContentView implements View.OnClickListener {
 	private final View view;
 
-	/** goldValue: gold collected; goldResult: the part of it the race panel credited already. */
-	public GoldContentView(Activity activity, long goldValue, long goldResult) {
+	/** goldValue: gold collected; credited: the part of it the race panel credited already. */
+	public GoldContentView(Activity activity, long goldValue, long credited) {
 		long won = goldValue * (GoldRace.doubleCount + 1);
-		PlayerInfo.getInfo().money += won - goldResult;
+		PlayerInfo.getInfo().money += won - credited;
 		GameDataManager.savePlayerInfo(activity);
 		view = LayoutInflater.from(activity).inflate(R.layout.game_gold_content_view,
 				(ViewGroup) activity.findViewById(R.id.view_2d), false);

@@ -44,7 +44,7 @@ public class GoldItemPanel
 	
 	View operationButton;
 	
-	private long lastMoneyTime;
+	private long creditedMoney;
 	
 	private Dialog purchaseDialog;
 	
@@ -54,7 +54,7 @@ public class GoldItemPanel
 		// Builds all buttons and may save the map start time, so activity must be set before this
 		// call.
 		inflateView(activity);
-		lastMoneyTime = 0l;
+		creditedMoney = 0L;
 	}
 	
 	private void showPurchaseDialog(int itemType, String userId)
@@ -97,24 +97,20 @@ public class GoldItemPanel
 			refreshItemCount(7);
 			break;
 		case 8:
-			LinearLayout linearLayout = (LinearLayout)goldView.findViewById(R.id.gold_attrace_num);
-			int countRace = PlayerInfo.getInfo().mAttrace;
-			Util.showNumber(linearLayout,activity,countRace,2);
+			LinearLayout attraceNum = (LinearLayout)goldView.findViewById(R.id.gold_attrace_num);
+			Util.showNumber(attraceNum,activity,PlayerInfo.getInfo().mAttrace,2);
 			break;
 		case 10:
-			LinearLayout linearLayout0 = (LinearLayout)goldView.findViewById(R.id.gold_double_num);
-			int countDouble = PlayerInfo.getInfo().mDouble;
-			Util.showNumber(linearLayout0,activity,countDouble,2);
+			LinearLayout doubleNum = (LinearLayout)goldView.findViewById(R.id.gold_double_num);
+			Util.showNumber(doubleNum,activity,PlayerInfo.getInfo().mDouble,2);
 			break;
 		case 9:
-			LinearLayout linearLayout1 = (LinearLayout)goldView.findViewById(R.id.gold_nitrogen_num);
-			int countNi = PlayerInfo.getInfo().mNitrogen;
-			Util.showNumber(linearLayout1,activity,countNi,2);
+			LinearLayout nitrogenNum = (LinearLayout)goldView.findViewById(R.id.gold_nitrogen_num);
+			Util.showNumber(nitrogenNum,activity,PlayerInfo.getInfo().mNitrogen,2);
 			break;
 		case 7:
-			LinearLayout linearLayout2 = (LinearLayout)goldView.findViewById(R.id.gold_time_num);
-			int countTime = PlayerInfo.getInfo().mOverTime;
-			Util.showNumber(linearLayout2,activity,countTime,2);
+			LinearLayout timeNum = (LinearLayout)goldView.findViewById(R.id.gold_time_num);
+			Util.showNumber(timeNum,activity,PlayerInfo.getInfo().mOverTime,2);
 			break;
 		default:
 			throw new RuntimeException("道具id错误");
@@ -142,10 +138,7 @@ public class GoldItemPanel
 			PlayerInfo.getInfo().mOverTime += count;
 			break;
 		default:
-			StringBuilder buff = new StringBuilder();
-			buff.append("错误的道具类型：");
-			buff.append(type);
-			throw new RuntimeException(buff.toString());
+			throw new RuntimeException("错误的道具类型：" + type);
 		}
 	}
 
@@ -158,21 +151,16 @@ public class GoldItemPanel
 		GameDataManager.savePlayerInfo(activity);
 	}
 	
-
-
-
-
-
 	private void updateMoney(long money)
 	{
 		// money is the race's running total. Only the gain since the last credited total is added,
 		// and only once that gain reaches 200000. E.g. with last 0: 150000 adds nothing, 250000
 		// adds 250000, 400000 adds nothing, 450000 adds 200000. A total below last adds nothing.
-		if(money - this.lastMoneyTime >= 200000)
+		if(money - this.creditedMoney >= 200000)
 		{
 			PlayerInfo.Info info = PlayerInfo.getInfo();
-            info.money += money - this.lastMoneyTime;
-            this.lastMoneyTime = money;
+            info.money += money - this.creditedMoney;
+            this.creditedMoney = money;
             
             GameDataManager.savePlayerInfo(activity);
 		}
@@ -182,7 +170,7 @@ public class GoldItemPanel
 	 * 使用各种激活道具。
 	 * @param itemType 指定使用指定类型道具
 	 */
-	final void useItem2D2(int itemType)
+	final void useItem(int itemType)
 	{
 		// Called after a purchase succeeds, when the count is already raised, so the use method
 		// spends the item instead of buying again.
@@ -201,16 +189,10 @@ public class GoldItemPanel
 			useOverTime();
 			break;
 		default:
-			StringBuilder buff = new StringBuilder();
-			buff.append("错误的道具类型：");
-			buff.append(itemType);
-			throw new RuntimeException(buff.toString());
+			throw new RuntimeException("错误的道具类型：" + itemType);
 		}
 	}
 
-	
-
-	
 	final void useAttrace()
 	{
 		// Spends one stocked item if there is one. With none, it starts a purchase, and a
@@ -239,8 +221,6 @@ public class GoldItemPanel
 		}
 	}
 	
-	
-
 	final void useNitrogen()
 	{
 		if(PlayerInfo.getInfo().mNitrogen > 0)
@@ -254,8 +234,6 @@ public class GoldItemPanel
 		}
 	}
 	
-	
-
 	final void useOverTime()
 	{
 		if(PlayerInfo.getInfo().mOverTime > 0)
@@ -349,13 +327,6 @@ public class GoldItemPanel
 		Fee.getInstance().requestPay(options, itemType, new ItemPurchaseCallback(this, itemType));
 	}
 	
-
-
-
-
-
-
-
 	public void onMoneyGained(long money)
 	{
 		SoundManager.getInstance().playSound(R.raw.eat_small_gold);
@@ -363,7 +334,7 @@ public class GoldItemPanel
 		goldMoneyContainer.setVisibility(View.VISIBLE);
 		// Shows the running total, not the gain. Crediting is throttled by updateMoney.
 		Util.showNumber(goldMoneyContainer, activity, money, 50);
-		updateMoney((long)money);
+		updateMoney(money);
 	}
 	
 	public void setTouchControlVisible(boolean visible)
@@ -402,10 +373,10 @@ public class GoldItemPanel
 				millis, 0);
 	}
 	
-	public long getLastMoneyTime()
+	public long getCreditedMoney()
 	{
 		// Last money total credited to the player, or 0 until the first 200000 step.
-		return this.lastMoneyTime;
+		return this.creditedMoney;
 	}
 	
 	public View getView()

@@ -16,7 +16,7 @@ class ItemUseRunnable implements Runnable
 	public void run()
 	{
 		// Runs on the UI thread, posted through the activity's decor view.
-		callback.panel.useItem2D2(itemType);
+		callback.panel.useItem(itemType);
 	}
 
 }
