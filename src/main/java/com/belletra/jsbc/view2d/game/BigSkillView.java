@@ -86,7 +86,7 @@ public class BigSkillView {
 	}
 
 	/** Ends of the effect animations: the message goes away. */
-	void onSetupComplete() {
+	void onStartEffectEnd() {
 		hideOverlay();
 	}
 

@@ -3,7 +3,7 @@ package com.belletra.jsbc.view2d.game;
 import android.view.animation.Animation;
 
 /**
- * Calls BigSkillView.onSetupComplete once the animation ends; start and repeat do nothing.
+ * Calls BigSkillView.onStartEffectEnd once the animation ends; start and repeat do nothing.
  */
 class GameScreenAnimEndListener implements Animation.AnimationListener {
 
@@ -15,7 +15,7 @@ class GameScreenAnimEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        screen. onSetupComplete();
+        screen.onStartEffectEnd();
     }
 
     @Override

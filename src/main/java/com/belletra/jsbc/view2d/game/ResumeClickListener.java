@@ -5,16 +5,16 @@ import android.view.View;
 import com.belletra.f3d.util.SharedState;
 
 class ResumeClickListener implements View.OnClickListener {
-	final GameViewManager onwer;
+	final GameViewManager owner;
 
-	ResumeClickListener(GameViewManager onwer) {
-		this.onwer = onwer;
+	ResumeClickListener(GameViewManager owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// The resume message is sent first, then the pause dialog is closed.
 		SharedState.handler.sendEmptyMessage(3401);
-		onwer.mPauseDialog.dismiss();
+		owner.mPauseDialog.dismiss();
 	}
 }
