@@ -263,7 +263,7 @@ public final class GameItemPanel
 		pauseButton.setOnClickListener(new GamePauseClickListener(this));
 	}
 	
-	/*「3．数值更新」 刷新显示指定的的一个激活道具数目显示 */  
+	/* 刷新显示指定的的一个激活道具数目显示 */  
 	final void refreshItemNum(int itemId)
 	{
 		// A count of 0 hides the number instead of showing "0". Unknown ids throw.
@@ -421,7 +421,7 @@ public final class GameItemPanel
 		this.gravityButton.setEnabled(false);
 	}
 	
-	/*「3．数值更新」 更新当前组数 */
+	/* 更新当前组数 */
 	public void setCurrentGroup(int group) 
 	{
 		normalView.findViewById(R.id.game_current_group).setBackgroundResource(
@@ -452,7 +452,7 @@ public final class GameItemPanel
 		}
 	}
 
-	/*「3．数值更新」 更新经过时间的显示  */
+	/* 更新经过时间的显示  */
 	public void updateTime(long time) 
 	{
 		Util.showTime(
@@ -491,7 +491,7 @@ public final class GameItemPanel
 		this.gravityButton.setEnabled(true);
 	}
 	
-	/*「3．数值更新」 更新当前排名 */
+	/* 更新当前排名 */
 	public void setRankingBg(int ranking) 
 	{
 		normalView.findViewById(R.id.game_current_ranking)
@@ -503,7 +503,7 @@ public final class GameItemPanel
 		return normalView;
 	}
 	
-	/*「3．数值更新」 更新当前车速 */
+	/* 更新当前车速 */
 	public void updateSpeed(int speed) 
 	{
 		// Shows a quarter of the speed, truncated: 250 gives 62.
@@ -523,7 +523,7 @@ public final class GameItemPanel
 		initStoreButton();
 	}
 	
-	/*「3．数值更新」 更新总组数 */
+	/* 更新总组数 */
 	public void setTotalGroupBg(int group) 
 	{
 		normalView.findViewById(R.id.game_total_group).setBackgroundResource(
