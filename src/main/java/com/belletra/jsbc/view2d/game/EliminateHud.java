@@ -427,27 +427,27 @@ public final class EliminateHud {
     
     /** 刷新游戏时间. */
     public void updateGameTime(long curTime) {
-        View gTmm = rootView.findViewById(R.id.game_time_minTen);
-        View gTm = rootView.findViewById(R.id.game_time_minOne);
+        View minTen = rootView.findViewById(R.id.game_time_minTen);
+        View minOne = rootView.findViewById(R.id.game_time_minOne);
         
-        View gTsm = rootView.findViewById(R.id.game_time_secTen);
-        View gTs = rootView.findViewById(R.id.game_time_secOne);
+        View secTen = rootView.findViewById(R.id.game_time_secTen);
+        View secOne = rootView.findViewById(R.id.game_time_secOne);
         
-        View gTmsm = rootView.findViewById(R.id.game_time_msecTen);
-        View gTms = rootView.findViewById(R.id.game_time_msecOne);
+        View msecTen = rootView.findViewById(R.id.game_time_msecTen);
+        View msecOne = rootView.findViewById(R.id.game_time_msecOne);
         
-        View gCwhite = rootView.findViewById(R.id.game_colon_white);
-        View gCred = rootView.findViewById(R.id.game_colon_red);
-        View gCwhite2 = rootView.findViewById(R.id.game_colon_white2);
-        View gCred2 = rootView.findViewById(R.id.game_colon_red2);
+        View whiteColon = rootView.findViewById(R.id.game_colon_white);
+        View redColon = rootView.findViewById(R.id.game_colon_red);
+        View whiteColon2 = rootView.findViewById(R.id.game_colon_white2);
+        View redColon2 = rootView.findViewById(R.id.game_colon_red2);
         
         // White colons shown and red ones hidden; updateGameTimeRed does the reverse.
-        gCwhite.setVisibility(View.VISIBLE);
-        gCred.setVisibility(View.GONE);
-        gCwhite2.setVisibility(View.VISIBLE);
-        gCred2.setVisibility(View.GONE);
+        whiteColon.setVisibility(View.VISIBLE);
+        redColon.setVisibility(View.GONE);
+        whiteColon2.setVisibility(View.VISIBLE);
+        redColon2.setVisibility(View.GONE);
         
-        Util.setTimeDigits(gTmm, gTm, gTsm, gTs, gTmsm, gTms, curTime, 3);
+        Util.setTimeDigits(minTen, minOne, secTen, secOne, msecTen, msecOne, curTime, 3);
     }
     
     public void setTouchControlVisible(boolean visible) {
@@ -513,26 +513,26 @@ public final class EliminateHud {
     
     /** 以红色冒号刷新游戏时间. */
     public void updateGameTimeRed(long curTime) {
-        View gTmm = rootView.findViewById(R.id.game_time_minTen);
-        View gTm = rootView.findViewById(R.id.game_time_minOne);
+        View minTen = rootView.findViewById(R.id.game_time_minTen);
+        View minOne = rootView.findViewById(R.id.game_time_minOne);
         
-        View gTsm = rootView.findViewById(R.id.game_time_secTen);
-        View gTs = rootView.findViewById(R.id.game_time_secOne);
+        View secTen = rootView.findViewById(R.id.game_time_secTen);
+        View secOne = rootView.findViewById(R.id.game_time_secOne);
         
-        View gTmsm = rootView.findViewById(R.id.game_time_msecTen);
-        View gTms = rootView.findViewById(R.id.game_time_msecOne);
+        View msecTen = rootView.findViewById(R.id.game_time_msecTen);
+        View msecOne = rootView.findViewById(R.id.game_time_msecOne);
         
-        View gCwhite = rootView.findViewById(R.id.game_colon_white);
-        View gCred = rootView.findViewById(R.id.game_colon_red);
-        View gCwhite2 = rootView.findViewById(R.id.game_colon_white2);
-        View gCred2 = rootView.findViewById(R.id.game_colon_red2);
+        View whiteColon = rootView.findViewById(R.id.game_colon_white);
+        View redColon = rootView.findViewById(R.id.game_colon_red);
+        View whiteColon2 = rootView.findViewById(R.id.game_colon_white2);
+        View redColon2 = rootView.findViewById(R.id.game_colon_red2);
         
-        gCwhite.setVisibility(View.GONE);
-        gCred.setVisibility(View.VISIBLE);
-        gCwhite2.setVisibility(View.GONE);
-        gCred2.setVisibility(View.VISIBLE);
+        whiteColon.setVisibility(View.GONE);
+        redColon.setVisibility(View.VISIBLE);
+        whiteColon2.setVisibility(View.GONE);
+        redColon2.setVisibility(View.VISIBLE);
         
-        Util.setRedTimeDigits(gTmm, gTm, gTsm, gTs, gTmsm, gTms, curTime, 3);
+        Util.setRedTimeDigits(minTen, minOne, secTen, secOne, msecTen, msecOne, curTime, 3);
     }
     
     public View getView() {
