@@ -133,7 +133,7 @@ public final class EliminateHud {
         gravityButton = rootView.findViewById(R.id.game_gravity);
         // Mode 0 shows the gravity icon and hides the touch control; any other mode shows the
         // touch control.
-        if (PlayerInfo.getInfo().OperationMode == 0) {
+        if (PlayerInfo.getInfo().OperationMode == PlayerInfo.getInfo().OPERATION_MODE_SENSOR) {
             gravityButton.setBackgroundResource(R.drawable.game_gravity);
             setTouchControlVisible(false);
         } else {

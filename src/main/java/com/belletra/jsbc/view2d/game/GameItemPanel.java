@@ -144,7 +144,7 @@ public final class GameItemPanel
 		gravityButton = normalView.findViewById(R.id.game_gravity);	
 		
 		// 0：重力操作，其他：触摸操作
-		if (PlayerInfo.getInfo().OperationMode == 0)
+		if (PlayerInfo.getInfo().OperationMode == PlayerInfo.getInfo().OPERATION_MODE_SENSOR)
 		{
 			gravityButton.setBackgroundResource(R.drawable.game_gravity);
 			setTouchControlVisible(false);

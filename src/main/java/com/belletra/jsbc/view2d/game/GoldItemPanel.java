@@ -253,7 +253,7 @@ public class GoldItemPanel
 		operationButton = goldView.findViewById(R.id.gold_gravity);
 		
 		// 0：重力操作，其他：触摸操作
-		if (PlayerInfo.getInfo().OperationMode == 0)
+		if (PlayerInfo.getInfo().OperationMode == PlayerInfo.getInfo().OPERATION_MODE_SENSOR)
 		{
 			operationButton.setBackgroundResource(R.drawable.game_gravity);
 			setTouchControlVisible(false);

@@ -28,8 +28,9 @@ class GravityClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Activity activity = panel != null ? panel.activity : hud.activity;
-		boolean touch = PlayerInfo.getInfo().OperationMode == 0;
-		PlayerInfo.getInfo().OperationMode = touch ? 1 : 0;
+		boolean touch = PlayerInfo.getInfo().OperationMode == PlayerInfo.getInfo().OPERATION_MODE_SENSOR;
+		PlayerInfo.getInfo().OperationMode = touch ? PlayerInfo.getInfo().OPERATION_MODE_TOUCH
+				: PlayerInfo.getInfo().OPERATION_MODE_SENSOR;
 		v.setBackgroundResource(touch ? R.drawable.game_touch : R.drawable.game_gravity);
 		if (panel != null) {
 			panel.setTouchControlVisible(touch);

@@ -25,16 +25,16 @@ class OperationModeClickListener implements View.OnClickListener
 	public void onClick(View v) 
 	{
 		// 0：重力操作，1：触摸操作
-		if (PlayerInfo.getInfo().OperationMode == 0)
+		if (PlayerInfo.getInfo().OperationMode == PlayerInfo.getInfo().OPERATION_MODE_SENSOR)
 		{
 			panel.operationButton.setBackgroundResource(R.drawable.game_touch);
 			panel.setTouchControlVisible(true);
 
 			Toast.makeText(panel.activity, panel.activity.getText(R.string.control_tips1), Toast.LENGTH_SHORT).show();
 		
-			PlayerInfo.getInfo().OperationMode = 1;
+			PlayerInfo.getInfo().OperationMode = PlayerInfo.getInfo().OPERATION_MODE_TOUCH;
 			GameControl.setOperationMode(PlayerInfo.getInfo().OperationMode);
-			PlayerInfo.getInfo().OperationMode = 1;
+			PlayerInfo.getInfo().OperationMode = PlayerInfo.getInfo().OPERATION_MODE_TOUCH;
 			// Saved so the next race starts in the chosen mode.
 			GameDataManager.savePlayerInfo(panel.activity);
 		}
@@ -45,9 +45,9 @@ class OperationModeClickListener implements View.OnClickListener
 			
 			Toast.makeText(panel.activity, panel.activity.getText(R.string.control_tips2), Toast.LENGTH_SHORT).show();
 			
-			PlayerInfo.getInfo().OperationMode = 0;
+			PlayerInfo.getInfo().OperationMode = PlayerInfo.getInfo().OPERATION_MODE_SENSOR;
 			GameControl.setOperationMode(PlayerInfo.getInfo().OperationMode);
-			PlayerInfo.getInfo().OperationMode = 0;
+			PlayerInfo.getInfo().OperationMode = PlayerInfo.getInfo().OPERATION_MODE_SENSOR;
 			GameDataManager.savePlayerInfo(panel.activity);
 		}
 	}
