@@ -32,15 +32,15 @@ import com.belletra.jsbc.view2d.util.Util;
 public final class TimingGameView {
 
 	/**
-	 * Indexed by item index; five entries, the fifth being the big item. ICON_BG_2 and the CD
+	 * Indexed by item index; five entries, the fifth being the big item. ICON_BG_READY and the CD
 	 * arrays have only four, so the big item never gets a cooldown bar.
 	 */
-	private static final int[] ICON_BG_1 = {
-												// 道具图标背景，ICON_BG_2 用于冷却完毕的状态
+	private static final int[] ICON_BG_NORMAL = {
+												// 道具图标背景，ICON_BG_READY 用于冷却完毕的状态
 			R.drawable.game_normal_missile_bg_1, R.drawable.game_normal_mine_bg_1, R.drawable.game_normal_speed_bg_1,
 			R.drawable.game_normal_defense_bg_1, R.drawable.game_normal_big_bg_1 };
 
-	private static final int[] ICON_BG_2 = { R.drawable.game_normal_missile_bg_2, R.drawable.game_normal_mine_bg_2,
+	private static final int[] ICON_BG_READY = { R.drawable.game_normal_missile_bg_2, R.drawable.game_normal_mine_bg_2,
 			R.drawable.game_normal_speed_bg_2, R.drawable.game_normal_defense_bg_2 };
 
 	/**
@@ -167,7 +167,7 @@ public final class TimingGameView {
 		for (int i = 0; i < itemIds.length; i++) {
 			int itemId = itemIds[i];
 			int itemIndex = ItemIndexHelper.getIndex(itemId);
-			clickViews[itemIndex].setBackgroundResource(ICON_BG_1[itemIndex]);
+			clickViews[itemIndex].setBackgroundResource(ICON_BG_NORMAL[itemIndex]);
 			rootView.findViewById(CONTENT_IDS[itemIndex]).setVisibility(View.VISIBLE);
 			// The big item (id 5) has no cooldown line.
 			if (itemId != 5)
@@ -188,7 +188,7 @@ public final class TimingGameView {
 		view.setLayoutParams(layoutParams);
 		// 状态设置为false
 		cooldownDone[itemIndex] = false;
-		clickViews[itemIndex].setBackgroundResource(ICON_BG_1[itemIndex]);
+		clickViews[itemIndex].setBackgroundResource(ICON_BG_NORMAL[itemIndex]);
 	}
 
 	private void initClickListeners() {
@@ -265,7 +265,7 @@ public final class TimingGameView {
 	 * 查询clickViews
 	 */
 	private void findClickViews() {
-		// Slots 0 to 4 match the order of the ICON_BG_1 and CONTENT_IDS arrays.
+		// Slots 0 to 4 match the order of the ICON_BG_NORMAL and CONTENT_IDS arrays.
 		clickViews = new View[5];
 		clickViews[0] = rootView.findViewById(R.id.click_missile);
 		clickViews[1] = rootView.findViewById(R.id.click_mine);
@@ -425,7 +425,7 @@ public final class TimingGameView {
 	 *            剩余冷却时间
 	 */
 	void updateCooldown(int itemId, int time) {
-		// The big item has no cooldown bar and no ICON_BG_2 entry.
+		// The big item has no cooldown bar and no ICON_BG_READY entry.
 		Checks.check(itemId != 5);
 		int index = ItemIndexHelper.getIndex(itemId);
 		// 获取到cd值
@@ -443,7 +443,7 @@ public final class TimingGameView {
 		// 0.
 		if (maxWidth == width) {
 			cooldownDone[index] = true;
-			clickViews[index].setBackgroundResource(ICON_BG_2[index]);
+			clickViews[index].setBackgroundResource(ICON_BG_READY[index]);
 		}
 	}
 
