@@ -128,15 +128,15 @@ public final class GameItemPanel
 	{
 		// Empties the bar and clears the ready flag. Must not be called with item 5, which has no
 		// cdViews entry.
-		final int id = ItemIndexHelper.getIndex(itemId);
-		View cdView = normalView.findViewById(cdViews[id]);
+		final int index = ItemIndexHelper.getIndex(itemId);
+		View cdView = normalView.findViewById(cdViews[index]);
 		ViewGroup.LayoutParams params = cdView.getLayoutParams();
 		params.width = 0;
 		cdView.setLayoutParams(params);
 		
-		itemCharged[id] = false;
+		itemCharged[index] = false;
 
-		itemViews[id].setBackgroundResource(itemBgNormal[id]);
+		itemViews[index].setBackgroundResource(itemBgNormal[index]);
 	}
 
 	private void initGravityButton()
@@ -437,18 +437,18 @@ public final class GameItemPanel
 		// full.
 		Checks.assertTrue(itemId != 5);
 
-		final int id = ItemIndexHelper.getIndex(itemId);
+		final int index = ItemIndexHelper.getIndex(itemId);
 		float skillDuration = NormalRace.cooldownOf(itemId);
-		View cdView = normalView.findViewById(cdViews[id]);
-		int width = normalView.findViewById(cdBgViews[id]).getWidth();
+		View cdView = normalView.findViewById(cdViews[index]);
+		int width = normalView.findViewById(cdBgViews[index]).getWidth();
 		int actualWidth = (int) ((1f - cooldown / skillDuration) * width);
 		ViewGroup.LayoutParams params = cdView.getLayoutParams();
 		params.width = actualWidth;
 		cdView.setLayoutParams(params);
 		
 		if (width == actualWidth) {
-			itemCharged[id] = true;
-			itemViews[id].setBackgroundResource(itemBgCharged[id]);
+			itemCharged[index] = true;
+			itemViews[index].setBackgroundResource(itemBgCharged[index]);
 		}
 	}
 
