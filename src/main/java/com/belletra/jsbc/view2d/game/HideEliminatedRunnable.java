@@ -9,15 +9,15 @@ class HideEliminatedRunnable implements Runnable {
     
     final EliminateHud hud;
     
-    private final View mContentView;
+    private final View view;
     
-    HideEliminatedRunnable(EliminateHud hud, View mContentView) {
+    HideEliminatedRunnable(EliminateHud hud, View view) {
         this.hud = hud;
-        this.mContentView = mContentView;
+        this.view = view;
     }
     
     @Override
     public void run() {
-        mContentView.setVisibility(View.INVISIBLE);
+        view.setVisibility(View.INVISIBLE);
     }
 }
