@@ -141,7 +141,7 @@ public class GameViewManager {
 	 * loop.
 	 */
 	private void updatePauseTaskViews() {
-		View mPause = mPauseDialogManager.getView();
+		View pauseView = mPauseDialogManager.getView();
 		for (int i = 1; i <= 3; i++) {
 			int taskState = getTaskState(i);
 			View v_pause_bg, v_success, v_cup;
@@ -149,28 +149,28 @@ public class GameViewManager {
 			TextView tv_text, tv_value;
 			switch (i) {
 			case 1:
-				v_pause_bg = mPause.findViewById(R.id.pause_bg1);
-				tv_text = (TextView) mPause.findViewById(R.id.task1_pause_txt);
-				v_success = mPause.findViewById(R.id.task_pause_successed_1);
-				v_cup = mPause.findViewById(R.id.pause_task1_cup);
-				tv_value = (TextView) mPause.findViewById(R.id.pause_task_num_1);
-				v_cup_layout = (ViewGroup) mPause.findViewById(R.id.pause_task1_cup_layout);
+				v_pause_bg = pauseView.findViewById(R.id.pause_bg1);
+				tv_text = (TextView) pauseView.findViewById(R.id.task1_pause_txt);
+				v_success = pauseView.findViewById(R.id.task_pause_successed_1);
+				v_cup = pauseView.findViewById(R.id.pause_task1_cup);
+				tv_value = (TextView) pauseView.findViewById(R.id.pause_task_num_1);
+				v_cup_layout = (ViewGroup) pauseView.findViewById(R.id.pause_task1_cup_layout);
 				break;
 			case 2:
-				v_pause_bg = mPause.findViewById(R.id.pause_bg2);
-				tv_text = (TextView) mPause.findViewById(R.id.task2_pause_txt);
-				v_success = mPause.findViewById(R.id.task_pause_successed_2);
-				v_cup = mPause.findViewById(R.id.pause_task2_cup);
-				tv_value = (TextView) mPause.findViewById(R.id.pause_task_num_2);
-				v_cup_layout = (ViewGroup) mPause.findViewById(R.id.pause_task2_cup_layout);
+				v_pause_bg = pauseView.findViewById(R.id.pause_bg2);
+				tv_text = (TextView) pauseView.findViewById(R.id.task2_pause_txt);
+				v_success = pauseView.findViewById(R.id.task_pause_successed_2);
+				v_cup = pauseView.findViewById(R.id.pause_task2_cup);
+				tv_value = (TextView) pauseView.findViewById(R.id.pause_task_num_2);
+				v_cup_layout = (ViewGroup) pauseView.findViewById(R.id.pause_task2_cup_layout);
 				break;
 			case 3:
-				v_pause_bg = mPause.findViewById(R.id.pause_bg3);
-				tv_text = (TextView) mPause.findViewById(R.id.task3_pause_txt);
-				v_success = mPause.findViewById(R.id.task_pause_successed_3);
-				v_cup = mPause.findViewById(R.id.pause_task3_cup);
-				tv_value = (TextView) mPause.findViewById(R.id.pause_task_num_3);
-				v_cup_layout = (ViewGroup) mPause.findViewById(R.id.pause_task3_cup_layout);
+				v_pause_bg = pauseView.findViewById(R.id.pause_bg3);
+				tv_text = (TextView) pauseView.findViewById(R.id.task3_pause_txt);
+				v_success = pauseView.findViewById(R.id.task_pause_successed_3);
+				v_cup = pauseView.findViewById(R.id.pause_task3_cup);
+				tv_value = (TextView) pauseView.findViewById(R.id.pause_task_num_3);
+				v_cup_layout = (ViewGroup) pauseView.findViewById(R.id.pause_task3_cup_layout);
 				break;
 			default:
 				throw new RuntimeException("this is error! taskState="
