@@ -145,12 +145,12 @@ public class NormalRace extends Race {
 	/** The model's tasks from map.xml, by index 1..3 at [0..2]; null where there is none. */
 	private static TaskInfo[] findTasks(int mapId, int modelId) {
 		for (Object m : GameDataManager.maps) {
-			if (((CarRecord) m).getStock() == mapId) {
-				for (Object o : ((CarRecord) m).getUnlockedIds()) {
+			if (((CarRecord) m).getMapId() == mapId) {
+				for (Object o : ((CarRecord) m).getModels()) {
 					CarAttributes model = (CarAttributes) o;
-					if (model.getPower() == modelId && model.getBars() != null) {
+					if (model.getModelId() == modelId && model.getTasks() != null) {
 						TaskInfo[] tasks = new TaskInfo[3];
-						System.arraycopy(model.getBars(), 0, tasks, 0, Math.min(3, model.getBars().length));
+						System.arraycopy(model.getTasks(), 0, tasks, 0, Math.min(3, model.getTasks().length));
 						return tasks;
 					}
 				}

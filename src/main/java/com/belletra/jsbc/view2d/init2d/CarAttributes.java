@@ -3,76 +3,77 @@ package com.belletra.jsbc.view2d.init2d;
 import com.belletra.jsbc.view2d.task.TaskInfo;
 
 /**
- * Plain holder of per-car stats with no range checks. Climb can be set but has no getter here.
+ * One model (race mode) of a map, from a model tag of map.xml, with no range checks. Climb can be
+ * set but has no getter here.
  */
 public class CarAttributes {
 	
-	/** 马力 */
-	private int power;
+	/** 模式id */
+	private int modelId;
 	/** 爬坡 */
 	private int climb;
 	/** 重量 */
 	private int weight;
-	/** 刹车 */
-	private int brake;
+	/** 模式图片 */
+	private int img;
 	/** 抓地 */
 	private int grip;
-	/**最高速度**/
-	private int topSpeed;
-	/**装甲**/
-	private int armor;
+	/**奖杯总数**/
+	private int cup;
+	/**位置**/
+	private int position;
 	/**加速**/
 	private int boost;
 	/** 模式类型(比赛类型) */
-	private int handling;
+	private int type;
 	
 	
 	/**
 	 * The setter and getter share one array reference, so changing an element through either side
 	 * changes it for both.
 	 */
-	private TaskInfo[] bars;
+	private TaskInfo[] tasks;
 /**
- * 获取车的进度条
+ * 获取模式的任务
  * @return
  */
-	public TaskInfo[] getBars() {
-		return bars;
+	public TaskInfo[] getTasks() {
+		return tasks;
 	}
 /**
- * 设置车的进度条
- * @param bars
+ * 设置模式的任务
+ * @param tasks
  */
-	public void setBars(TaskInfo[] bars) {
-		this.bars = bars;
+	public void setTasks(TaskInfo[] tasks) {
+		this.tasks = tasks;
 	}
 /**
- * 最高速度
+ * 奖杯总数
  * @return int
  */
-	public int getTopSpeed() {
-		return topSpeed;
+	public int getCup() {
+		return cup;
 	}
 /**
- * 设置最高速度
- * @param topSpeed
+ * 设置奖杯总数
+ * @param cup
  */
-	public void setTopSpeed(int topSpeed) {
-		this.topSpeed = topSpeed;
+	public void setCup(int cup) {
+		this.cup = cup;
 	}
 	/**
-	 * 获取马力
+	 * 获取模式id
 	 * @return int 
 	 */
-	public int getPower() {
-		return power;
+	public int getModelId() {
+		return modelId;
 	}
    /**
-    * 设置马力值
-    * @param power
+    * 设置模式id
+    * @param modelId
     */
-	public void setPower(int power) {
-		this.power = power;
+	public void setModelId(int modelId) {
+		this.modelId = modelId;
 	}
  /**
   * 设置爬坡值
@@ -97,18 +98,18 @@ public class CarAttributes {
 		this.weight = weight;
 	}
 	/**
-	 * 获取刹车值
+	 * 获取模式图片
 	 * @return int
 	 */
-	public int getBrake() {
-		return brake;
+	public int getImg() {
+		return img;
 	}
 	/**
-	 * 设置刹车值
-	 * @param brake
+	 * 设置模式图片
+	 * @param img
 	 */
-	public void setBrake(int brake) {
-		this.brake = brake;
+	public void setImg(int img) {
+		this.img = img;
 	}
 	/**
 	 * 获取车的加速
@@ -127,20 +128,20 @@ public class CarAttributes {
 		this.boost = boost;
 	}
 	/**
-	 *　获取车的装甲
+	 *　获取模式的位置
 	 *
 	 * @return int
 	 */
-	public int getArmor() {
-		return armor;
+	public int getPosition() {
+		return position;
 	}
 	/**
-	 * 设置车的装甲
+	 * 设置模式的位置
 	 * 
-	 * @param armor
+	 * @param position
 	 */
-	public void setArmor(int armor) {
-		this.armor = armor;
+	public void setPosition(int position) {
+		this.position = position;
 	}
 /**
  * 获取车的抓地值
@@ -160,15 +161,15 @@ public class CarAttributes {
  * 获取模式类型
  * @return int
  */
-	public int getHandling() {
-		return handling;
+	public int getType() {
+		return type;
 	}
 /**
  * 设置模式类型
- * @param handling
+ * @param type
  */
-	public void setHandling(int handling) {
-		this.handling = handling;
+	public void setType(int type) {
+		this.type = type;
 	}
 
 }

@@ -3,54 +3,54 @@ package com.belletra.jsbc.view2d.init2d;
 import java.util.List;
 
 /**
- * 保存车的信息类
+ * 一张地图的信息 (map.xml的map标签)
  */
 public class CarRecord {
 
-	/** 已解锁车辆ID */
-	private List unlockedIds;
-	/** 车的强化等级 */
-	private int level;
-	private int stock;
+	/** 地图的模式 (CarAttributes) */
+	private List models;
+	/** 地图名字的图片 */
+	private int name;
+	private int mapId;
 	
-	////index 为车box list中的索引///
+	////进入地图需要的奖杯数 (door)///
 	
-	private int index;
+	private int needCup;
 
-	public int getIndex() {
-		return index;
+	public int getNeedCup() {
+		return needCup;
 	}
 
-	public void setIndex(int index) {
-		this.index = index;
+	public void setNeedCup(int needCup) {
+		this.needCup = needCup;
 	}
     
 	/**
 	 * The list is kept and returned as the same reference, so later changes by the caller show up
 	 * here.
 	 */
-	public void setUnlockedIds(List unlockedIds) {
-		this.unlockedIds = unlockedIds;
+	public void setModels(List models) {
+		this.models = models;
 	}
 
-	public int getStock() {
-		return stock;
+	public int getMapId() {
+		return mapId;
 	}
 
-	public void setStock(int stock) {
-		this.stock = stock;
+	public void setMapId(int mapId) {
+		this.mapId = mapId;
 	}
 
-	public List getUnlockedIds() {
-		return unlockedIds;
+	public List getModels() {
+		return models;
 	}
 
-	public void setLevel(int level) {
-		this.level = level;
+	public void setName(int name) {
+		this.name = name;
 	}
 
-	public int getLevel() {
-		return level;
+	public int getName() {
+		return name;
 	}
 
 }

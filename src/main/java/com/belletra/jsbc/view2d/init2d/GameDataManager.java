@@ -376,28 +376,28 @@ public class GameDataManager {
     					mapId=Integer.parseInt(parser.getAttributeValue(0));
     					// mapId and modelId persist across tags, so later task tags pick up the
     					// ids of the enclosing map and model.
-    					map.setStock(mapId);
+    					map.setMapId(mapId);
     				}
     				if("name".equals(parser.getName())){
-    					map.setLevel(context.getResources().getIdentifier(parser.nextText(), "drawable", context.getPackageName()));
+    					map.setName(context.getResources().getIdentifier(parser.nextText(), "drawable", context.getPackageName()));
     				}
     				if("door".equals(parser.getName())){
-    					map.setIndex(Integer.parseInt(parser.nextText()));
+    					map.setNeedCup(Integer.parseInt(parser.nextText()));
     				}
     				if("model".equals(parser.getName())){
     					model=new CarAttributes();
     					modelId=Integer.parseInt(parser.getAttributeValue(0));
-    					model.setPower(modelId);
+    					model.setModelId(modelId);
     				}
     				if("type".equals(parser.getName())){
-    					model.setHandling(Integer.parseInt(parser.nextText()));
+    					model.setType(Integer.parseInt(parser.nextText()));
     				}
     				if("img".equals(parser.getName())){
     					// Resolved to a drawable resource id by name. An unknown name gives 0.
-    					model.setBrake(context.getResources().getIdentifier(parser.nextText(), "drawable", context.getPackageName()));
+    					model.setImg(context.getResources().getIdentifier(parser.nextText(), "drawable", context.getPackageName()));
     				}
     				if("pos".equals(parser.getName())){
-    					model.setArmor(Integer.parseInt(parser.nextText()));
+    					model.setPosition(Integer.parseInt(parser.nextText()));
     				}
     				if("one".equals(parser.getName())){
     					model.setBoost(Integer.parseInt(parser.nextText()));
@@ -409,7 +409,7 @@ public class GameDataManager {
     					model.setWeight(Integer.parseInt(parser.nextText()));
     				}
     				if("cup".equals(parser.getName())){
-    					model.setTopSpeed(Integer.parseInt(parser.nextText()));
+    					model.setCup(Integer.parseInt(parser.nextText()));
     				}
     				if("tasks".equals(parser.getName())){
     					// Room for three tasks. A fourth task tag in one tasks element throws
@@ -450,15 +450,15 @@ public class GameDataManager {
     					tasktemp=null;
     				}
     				if("tasks".equals(parser.getName())){
-    					model.setBars(task);
+    					model.setTasks(task);
     					task=null;
     				}
     				if("model".equals(parser.getName())){
     					// The list is created on the first model of each map.
-    					if(map.getUnlockedIds()==null){ 
-    						map.setUnlockedIds(new ArrayList());
+    					if(map.getModels()==null){ 
+    						map.setModels(new ArrayList());
     						}
-    					map.getUnlockedIds().add(model); 
+    					map.getModels().add(model); 
     					
     				}
     				if("map".equals(parser.getName())){

@@ -120,7 +120,7 @@ public class SelectMap extends BaseActivity {
 
 	private void showMapBackground() {
 		CarRecord m = (CarRecord) GameDataManager.maps.get(mapId - 1);
-		topNameImage.setBackgroundResource(m.getLevel());
+		topNameImage.setBackgroundResource(m.getName());
 		topNameImage.setAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.map_two));
 
@@ -138,17 +138,17 @@ public class SelectMap extends BaseActivity {
 		rightModelShown = false;
 
 		CarRecord m = (CarRecord) GameDataManager.maps.get(mapId - 1);
-		List<CarAttributes> record = m.getUnlockedIds();
+		List<CarAttributes> record = m.getModels();
 		// modelTypeIds and modelPrizeCups have length 3, so a map with more than three records
 		// would overflow them.
 		modelCount = record.size();
 		for (int i = 0; i < modelCount; i++) {
-			int postion = record.get(i).getArmor();
-			int type = record.get(i).getHandling();
-			int index = record.get(i).getPower();
+			int position = record.get(i).getPosition();
+			int type = record.get(i).getType();
+			int index = record.get(i).getModelId();
 			modelTypeIds[i] = type;
 			modelPrizeCups[i] = index;
-			showModel(postion, type, index);
+			showModel(position, type, index);
 		}
 		// Slots that no record claimed stay invisible (4 is View.INVISIBLE) so they keep their
 		// layout space.

@@ -195,7 +195,7 @@ public class Util {
     private static CarRecord getMap(int mapId) {
         for (Object o : GameDataManager.maps) {
             CarRecord map = (CarRecord) o;
-            if (map.getStock() == mapId) {
+            if (map.getMapId() == mapId) {
                 return map;
             }
         }
@@ -204,16 +204,16 @@ public class Util {
 
     private static List getModels(int mapId) {
         CarRecord map = getMap(mapId);
-        if (map == null || map.getUnlockedIds() == null) {
+        if (map == null || map.getModels() == null) {
             return new ArrayList();
         }
-        return map.getUnlockedIds();
+        return map.getModels();
     }
 
     private static CarAttributes getModel(int mapId, int modelId) {
         for (Object o : getModels(mapId)) {
             CarAttributes model = (CarAttributes) o;
-            if (model.getPower() == modelId) {
+            if (model.getModelId() == modelId) {
                 return model;
             }
         }
@@ -223,28 +223,28 @@ public class Util {
     /** 第n个任务 (1..3), 没有时为null */
     private static TaskInfo getTask(int mapId, int modelId, int n) {
         CarAttributes model = getModel(mapId, modelId);
-        if (model == null || model.getBars() == null || n < 1 || n > model.getBars().length) {
+        if (model == null || model.getTasks() == null || n < 1 || n > model.getTasks().length) {
             return null;
         }
-        return model.getBars()[n - 1];
+        return model.getTasks()[n - 1];
     }
 
     public static boolean isGoldMap(int mapId) {
         List models = getModels(mapId);
-        return !models.isEmpty() && ((CarAttributes) models.get(0)).getHandling() == TYPE_GOLD;
+        return !models.isEmpty() && ((CarAttributes) models.get(0)).getType() == TYPE_GOLD;
     }
 
     /** 进入地图需要的奖杯数 */
     public static int getNeedCup(int mapId) {
         CarRecord map = getMap(mapId);
-        return map == null ? 0 : map.getIndex();
+        return map == null ? 0 : map.getNeedCup();
     }
 
     public static boolean hasNoTasks(int mapId) {
         for (Object o : getModels(mapId)) {
             CarAttributes model = (CarAttributes) o;
             for (int n = 1; n <= 3; n++) {
-                if (getTask(mapId, model.getPower(), n) != null) {
+                if (getTask(mapId, model.getModelId(), n) != null) {
                     return false;
                 }
             }
@@ -313,16 +313,16 @@ public class Util {
     public static void updateData() {
         for (Object o : GameDataManager.maps) {
             CarRecord map = (CarRecord) o;
-            MapSave save = getMapSave(map.getStock());
+            MapSave save = getMapSave(map.getMapId());
             if (save == null) {
                 save = new MapSave();
-                save.setMapId(map.getStock());
+                save.setMapId(map.getMapId());
                 save.setModelList(new ArrayList<ModelSave>());
                 PlayerInfo.getInfo().map.add(save);
             }
-            for (Object m : getModels(map.getStock())) {
-                int modelId = ((CarAttributes) m).getPower();
-                if (getModelSave(map.getStock(), modelId) == null) {
+            for (Object m : getModels(map.getMapId())) {
+                int modelId = ((CarAttributes) m).getModelId();
+                if (getModelSave(map.getMapId(), modelId) == null) {
                     ModelSave model = new ModelSave();
                     model.setModelId(modelId);
                     model.setTaskStates(new int[3]);
@@ -376,13 +376,13 @@ public class Util {
     /** 模式的奖杯总数 (map.xml &lt;cup&gt;) */
     public static int getTotalPrizeCupInTheMap(int mapId, int modelId) {
         CarAttributes model = getModel(mapId, modelId);
-        return model == null ? 0 : model.getTopSpeed();
+        return model == null ? 0 : model.getCup();
     }
 
     public static int getMapPrizeCup(int mapId) {
         int cup = 0;
         for (Object o : getModels(mapId)) {
-            cup += getPrizeCupInTheMap(mapId, ((CarAttributes) o).getPower());
+            cup += getPrizeCupInTheMap(mapId, ((CarAttributes) o).getModelId());
         }
         return cup;
     }
@@ -390,7 +390,7 @@ public class Util {
     public static int getMapTotalPrizeCup(int mapId) {
         int cup = 0;
         for (Object o : getModels(mapId)) {
-            cup += getTotalPrizeCupInTheMap(mapId, ((CarAttributes) o).getPower());
+            cup += getTotalPrizeCupInTheMap(mapId, ((CarAttributes) o).getModelId());
         }
         return cup;
     }
@@ -464,8 +464,8 @@ public class Util {
         }
         CarAttributes model = (CarAttributes) models.get(next);
         info.MAP_ID = mapId;
-        info.MAP_ID_INDEX = model.getPower();
-        info.MAP_ID_TYPE = model.getHandling();
+        info.MAP_ID_INDEX = model.getModelId();
+        info.MAP_ID_TYPE = model.getType();
         if (isMapLocked(mapId)) {
             return -1;
         }
@@ -473,7 +473,7 @@ public class Util {
             return -2;
         }
         if (isGoldMap(mapId) && !Console.getInstance().getCanEntryGoldRace()
-                && getGoldEntryTime(mapId, model.getPower()) != 0) {
+                && getGoldEntryTime(mapId, model.getModelId()) != 0) {
             return -3;
         }
         return 0;

@@ -46,16 +46,16 @@ public class GameDataManagerTest {
         Set<Integer> types = new HashSet<Integer>();
         for (int i = 0; i < GameDataManager.maps.size(); i++) {
             CarRecord map = (CarRecord) GameDataManager.maps.get(i);
-            assertEquals(i + 1, map.getStock());
-            for (Object o : map.getUnlockedIds()) {
+            assertEquals(i + 1, map.getMapId());
+            for (Object o : map.getModels()) {
                 CarAttributes model = (CarAttributes) o;
-                types.add(model.getHandling());
-                if (model.getHandling() != 5) {
-                    TaskInfo[] tasks = model.getBars();
+                types.add(model.getType());
+                if (model.getType() != 5) {
+                    TaskInfo[] tasks = model.getTasks();
                     assertEquals(3, tasks.length);
                     for (TaskInfo task : tasks) {
-                        assertEquals(map.getStock(), task.getMapId());
-                        assertEquals(model.getPower(), task.getModelId());
+                        assertEquals(map.getMapId(), task.getMapId());
+                        assertEquals(model.getModelId(), task.getModelId());
                     }
                 }
             }

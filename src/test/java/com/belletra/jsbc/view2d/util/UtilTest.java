@@ -41,12 +41,12 @@ public class UtilTest {
     }
 
     private static List models(int mapId) {
-        return ((CarRecord) GameDataManager.maps.get(mapId - 1)).getUnlockedIds();
+        return ((CarRecord) GameDataManager.maps.get(mapId - 1)).getModels();
     }
 
     private static int lastModel(int mapId) {
         List models = models(mapId);
-        return ((CarAttributes) models.get(models.size() - 1)).getPower();
+        return ((CarAttributes) models.get(models.size() - 1)).getModelId();
     }
 
     private static int[] taskStates(int mapId, int modelId) {
@@ -132,8 +132,8 @@ public class UtilTest {
         info.MAP_ID = 1;
         info.MAP_ID_INDEX = lastModel(1);
         assertEquals(0, Util.getPlayState());
-        assertEquals(((CarAttributes) models(2).get(0)).getPower(), info.MAP_ID_INDEX);
-        assertEquals(((CarAttributes) models(2).get(0)).getHandling(), info.MAP_ID_TYPE);
+        assertEquals(((CarAttributes) models(2).get(0)).getModelId(), info.MAP_ID_INDEX);
+        assertEquals(((CarAttributes) models(2).get(0)).getType(), info.MAP_ID_TYPE);
 
         int last = GameDataManager.maps.size();
         info.MAP_ID = last;
