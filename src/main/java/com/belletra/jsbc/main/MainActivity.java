@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity {
 		SoundManager.getInstance().playSound(R.raw.btn_voice);
 		// Set before moving to another screen of the app, so onPause keeps the music playing. It
 		// is cleared in onWindowFocusChanged when focus returns with voice enabled.
-		GameDataManager.suppressSave = true;
+		GameDataManager.keepMusicPlaying = true;
 		startActivity(new Intent(getApplicationContext(), About.class));
 	}
 
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity {
 		SoundManager.getInstance().playSound(R.raw.btn_voice);
 		// Disabled so a second tap cannot start SelectCar again before finish() runs.
 		view.setEnabled(false);
-		GameDataManager.suppressSave = true;
+		GameDataManager.keepMusicPlaying = true;
 		startActivity(new Intent(getApplicationContext(), SelectCar.class));
 		finish();
 	}
@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity {
 
 	public void help(View view) {
 		SoundManager.getInstance().playSound(R.raw.btn_voice);
-		GameDataManager.suppressSave = true;
+		GameDataManager.keepMusicPlaying = true;
 		startActivity(new Intent(getApplicationContext(), Help.class));
 	}
 
@@ -261,8 +261,8 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	protected void onPause() {
-		// Music pauses only when leaving without an in-app screen change having set suppressSave.
-		if (!GameDataManager.suppressSave)
+		// Music pauses only when leaving without an in-app screen change having set keepMusicPlaying.
+		if (!GameDataManager.keepMusicPlaying)
 			AudioManager.getInstance().pause();
 		super.onPause();
 		
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity {
 		beginAnimCarrier.setBackgroundResource(R.anim.main_begin);
 		AnimationDrawable anim = (AnimationDrawable)beginAnimCarrier.getBackground();
 		anim.start();
-		// Music resumes, and suppressSave is cleared, only when the window has focus and voice is
+		// Music resumes, and keepMusicPlaying is cleared, only when the window has focus and voice is
 		// enabled.
 		if (hasFocus && PlayerInfo.getInfo().isVoiceEnable) 
 		{	
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity {
 				{
 				AudioManager.getInstance().resume();
 				}
-			GameDataManager.suppressSave = false;
+			GameDataManager.keepMusicPlaying = false;
 		}
 		super.onWindowFocusChanged(hasFocus);
 	}
@@ -304,19 +304,19 @@ public class MainActivity extends BaseActivity {
 
 	public void set(View v) {
 		SoundManager.getInstance().playSound(R.raw.btn_voice);
-		GameDataManager.suppressSave = true;
+		GameDataManager.keepMusicPlaying = true;
 		startActivity(new Intent(getApplicationContext(), Set.class));
 	}
 
 	public void skill(View v) {
 		SoundManager.getInstance().playSound(R.raw.btn_voice);
-		GameDataManager.suppressSave = true;
+		GameDataManager.keepMusicPlaying = true;
 		startActivity(new Intent(getApplicationContext(), ToolsEnhance.class));
 	}
 
 	public void store(View v) {
 		SoundManager.getInstance().playSound(R.raw.btn_voice);
-		GameDataManager.suppressSave = true;
+		GameDataManager.keepMusicPlaying = true;
 		startActivity(new Intent(getApplicationContext(), StoreBuyGold.class));
 	}
 

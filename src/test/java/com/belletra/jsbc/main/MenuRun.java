@@ -38,7 +38,7 @@ public final class MenuRun {
 		AudioManager.getInstance().release();
 		AudioManager.getInstance().enable();
 		SoundManager.getInstance().enable();
-		GameDataManager.suppressSave = false;
+		GameDataManager.keepMusicPlaying = false;
 		freshPayments();
 		return PlayerInfo.getInfo();
 	}

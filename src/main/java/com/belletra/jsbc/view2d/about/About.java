@@ -14,7 +14,7 @@ import com.belletra.jsbc.view2d.init2d.GameDataManager;
 public class About extends BaseActivity {
 
 	private void back() {
-		GameDataManager.suppressSave = true;
+		GameDataManager.keepMusicPlaying = true;
 		finish();
 	}
 
@@ -35,7 +35,7 @@ public class About extends BaseActivity {
 
 	@Override
 	protected void onPause() {
-		if (!GameDataManager.suppressSave) {
+		if (!GameDataManager.keepMusicPlaying) {
 			AudioManager.getInstance().pause();
 		}
 		super.onPause();
@@ -47,7 +47,7 @@ public class About extends BaseActivity {
 			if (!AudioManager.getInstance().isPlaying()) {
 				AudioManager.getInstance().resume();
 			}
-			GameDataManager.suppressSave = false;
+			GameDataManager.keepMusicPlaying = false;
 		}
 		super.onWindowFocusChanged(hasFocus);
 	}

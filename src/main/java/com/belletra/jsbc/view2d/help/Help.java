@@ -13,11 +13,11 @@ import com.belletra.jsbc.view2d.init2d.GameDataManager;
 public class Help extends BaseActivity {
 	
 	/**
-	 * Sets suppressSave before finishing, so the onPause that follows leaves the audio playing for
+	 * Sets keepMusicPlaying before finishing, so the onPause that follows leaves the audio playing for
 	 * the screen returned to.
 	 */
 	private void back(){
-		GameDataManager.suppressSave=true;
+		GameDataManager.keepMusicPlaying=true;
 		finish();
 		}
 	
@@ -45,7 +45,7 @@ public class Help extends BaseActivity {
 	protected void onPause() {
 		DebugLog.log("main activity on pause");
 		Log.i("msg","onPause()");
-		if(!GameDataManager.suppressSave){
+		if(!GameDataManager.keepMusicPlaying){
 			AudioManager.getInstance().pause();
 		}
 		super.onPause();
@@ -60,13 +60,13 @@ public class Help extends BaseActivity {
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		// Regaining focus restarts audio if it stopped and clears suppressSave, so a later pause
+		// Regaining focus restarts audio if it stopped and clears keepMusicPlaying, so a later pause
 		// stops audio again.
 		if(hasFocus){
 		 if(!AudioManager.getInstance().isPlaying()){
 			AudioManager.getInstance().play();
 		}		
-		 GameDataManager.suppressSave=false;
+		 GameDataManager.keepMusicPlaying=false;
 		}
 		
 		super.onWindowFocusChanged(hasFocus);

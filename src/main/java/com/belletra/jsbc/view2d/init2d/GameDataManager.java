@@ -33,7 +33,7 @@ public class GameDataManager {
 	 * Set when Help is left by back, so its onPause keeps the audio playing. It is cleared again
 	 * when a window regains focus.
 	 */
-	public static boolean suppressSave;
+	public static boolean keepMusicPlaying;
 	/**
 	 * Reads up to length bytes, Base64-decodes them and deserializes one Info. If no bytes are
 	 * read, the passed info is returned unchanged. Any failure, including a corrupt file, is

@@ -189,7 +189,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 		startActivity(new Intent(getApplicationContext(), MainActivity.class));
 		// Set after startActivity so that onPause leaves the music playing into the next screen;
 		// onPause then clears the flag.
-		GameDataManager.suppressSave = true;
+		GameDataManager.keepMusicPlaying = true;
 		finish();
 	}
 
@@ -386,10 +386,10 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 	protected void onPause() {
 		// The music pauses only when leaving for something other than another screen of this game.
 		// The flag is reset every time.
-		if (!GameDataManager.suppressSave) {
+		if (!GameDataManager.keepMusicPlaying) {
 			AudioManager.getInstance().pause();
 		}
-		GameDataManager.suppressSave = false;
+		GameDataManager.keepMusicPlaying = false;
 
 		super.onPause();
 	}
@@ -412,7 +412,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 			}
 			// Gaining focus clears the flag, so a later pause without navigation pauses the music
 			// again.
-			GameDataManager.suppressSave = false;
+			GameDataManager.keepMusicPlaying = false;
 		}
 		super.onWindowFocusChanged(hasFocus);
 	}
@@ -443,7 +443,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 		v.setEnabled(false);
 		if (Util.isCarUnlocked(PlayerInfo.getInfo().CAR_ID)) {
 			startActivity(new Intent(getApplicationContext(), SelectMap.class));
-			GameDataManager.suppressSave = true;
+			GameDataManager.keepMusicPlaying = true;
 			finish();
 		} else {
 			showBuyDialog(PlayerInfo.getInfo().CAR_ID);
@@ -464,7 +464,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 		// CarStreng receives the car index under the key "index". This screen closes itself.
 		intent.putExtra("index", currentIndex);
 		startActivity(intent);
-		GameDataManager.suppressSave = true;
+		GameDataManager.keepMusicPlaying = true;
 		finish();
 	}
 

@@ -86,13 +86,13 @@ public class SelectMap extends BaseActivity {
 
 	@Override
 	protected void onPause() {
-		// suppressSave is set just before leaving for another screen, so the music keeps playing
+		// keepMusicPlaying is set just before leaving for another screen, so the music keeps playing
 		// across that switch. It is cleared so that it covers only one pause.
-		if (!GameDataManager.suppressSave) {
+		if (!GameDataManager.keepMusicPlaying) {
 			AudioManager m = AudioManager.getInstance();
 			m.pause();
 		}
-		GameDataManager.suppressSave = false;
+		GameDataManager.keepMusicPlaying = false;
 		super.onPause();
 	}
 
@@ -402,14 +402,14 @@ public class SelectMap extends BaseActivity {
 	}
 
 	/**
-	 * suppressSave makes the pause that follows keep the music playing for SelectCar.
+	 * keepMusicPlaying makes the pause that follows keep the music playing for SelectCar.
 	 */
 	private void back() {
 		destroyed = true;
 		mapLoader.destroy();
         Intent intent = new Intent(getApplicationContext(), SelectCar.class);
         startActivity(intent);
-        GameDataManager.suppressSave = true;
+        GameDataManager.keepMusicPlaying = true;
         finish();
 	}
 
@@ -781,7 +781,7 @@ public class SelectMap extends BaseActivity {
 		destroyed = true;
 		mapLoader.destroy();
 		// As in back(), this keeps the music playing for the next screen.
-		GameDataManager.suppressSave = true;
+		GameDataManager.keepMusicPlaying = true;
 		Intent intent = new Intent(getApplicationContext(), TasksAndTools.class);
 		startActivity(intent);
 		finish();

@@ -60,11 +60,11 @@ public class Set extends BaseActivity {
 	}
 
 	/**
-	 * suppressSave keeps onPause from pausing the background music when leaving, so it carries on
+	 * keepMusicPlaying keeps onPause from pausing the background music when leaving, so it carries on
 	 * into the next screen; regaining window focus clears the flag.
 	 */
 	private void back() {
-		GameDataManager.suppressSave = true;
+		GameDataManager.keepMusicPlaying = true;
 		finish();
 	}
 
@@ -207,8 +207,8 @@ public class Set extends BaseActivity {
 	protected void onPause() {
 		DebugLog.log("main activity on pause");
 		Log.i("msg", "onPause()");
-		// While suppressSave is set, music is left running across the screen change.
-		if (!GameDataManager.suppressSave) {
+		// While keepMusicPlaying is set, music is left running across the screen change.
+		if (!GameDataManager.keepMusicPlaying) {
 			AudioManager.getInstance().pause();
 		}
 
@@ -230,7 +230,7 @@ public class Set extends BaseActivity {
 			if (!AudioManager.getInstance().isPlaying()) {
 				AudioManager.getInstance().resume();
 			}
-			GameDataManager.suppressSave = false;
+			GameDataManager.keepMusicPlaying = false;
 		}
 		super.onWindowFocusChanged(hasFocus);
 	}

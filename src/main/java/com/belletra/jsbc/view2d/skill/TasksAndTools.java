@@ -235,16 +235,16 @@ public class TasksAndTools extends BaseActivity implements View.OnClickListener 
 			if (!AudioManager.getInstance().isPlaying()) {
 				AudioManager.getInstance().resume();
 			}
-			GameDataManager.suppressSave = false;
+			GameDataManager.keepMusicPlaying = false;
 		}
 		super.onWindowFocusChanged(hasFocus);
 	}
 
 	@Override
 	protected void onPause() {
-		// suppressSave is set before opening the instruction or gold store screen, so the music
+		// keepMusicPlaying is set before opening the instruction or gold store screen, so the music
 		// keeps playing into them.
-		if (!GameDataManager.suppressSave) {
+		if (!GameDataManager.keepMusicPlaying) {
 			AudioManager.getInstance().pause();
 		}
 		super.onPause();
@@ -685,13 +685,13 @@ public class TasksAndTools extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void store() {
-		GameDataManager.suppressSave = true;
+		GameDataManager.keepMusicPlaying = true;
 		Intent intent = new Intent(getApplicationContext(), StoreBuyGold.class);
 		startActivity(intent);
 	}
 
 	final void openGoldStore() {
-		GameDataManager.suppressSave = true;
+		GameDataManager.keepMusicPlaying = true;
 		startActivity(new Intent(getApplicationContext(), StoreBuyGold.class));
 	}
 
@@ -901,7 +901,7 @@ public class TasksAndTools extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void openToolInstruction() {
-		GameDataManager.suppressSave = true;
+		GameDataManager.keepMusicPlaying = true;
 		Intent intent = new Intent(this, ToolInstruction.class);
 		startActivity(intent);
 	}

@@ -30,9 +30,9 @@ public class ToolInstruction extends BaseActivity {
 
 	@Override
 	protected void onPause() {
-		// This screen never sets suppressSave but honours it, so music keeps playing when it is
+		// This screen never sets keepMusicPlaying but honours it, so music keeps playing when it is
 		// arriving from a screen that did.
-		if (!GameDataManager.suppressSave) {
+		if (!GameDataManager.keepMusicPlaying) {
 			AudioManager.getInstance().pause();
 		}
 
@@ -56,7 +56,7 @@ public class ToolInstruction extends BaseActivity {
 			if (!AudioManager.getInstance().isPlaying()) {
 				AudioManager.getInstance().resume();
 			}
-			GameDataManager.suppressSave = false;
+			GameDataManager.keepMusicPlaying = false;
 		}
 
 		super.onWindowFocusChanged(hasFocus);

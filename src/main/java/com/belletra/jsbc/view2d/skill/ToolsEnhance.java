@@ -512,13 +512,13 @@ public class ToolsEnhance extends BaseActivity {
 	int pendingEnhanceCost = 0;
 
 	/**
-	 * Sets suppressSave before starting the store. This makes onPause skip pausing the audio while
+	 * Sets keepMusicPlaying before starting the store. This makes onPause skip pausing the audio while
 	 * the store is in front, and onWindowFocusChanged clears the flag when this screen regains
 	 * focus.
 	 */
 	final void openBuyGoldStore() {
 
-		GameDataManager.suppressSave = true;
+		GameDataManager.keepMusicPlaying = true;
 		Intent it = new Intent(getApplicationContext(), StoreBuyGold.class);
 		startActivity(it);
 	}
@@ -1920,9 +1920,9 @@ public class ToolsEnhance extends BaseActivity {
 
 	@Override
 	protected void onPause() {
-		// While suppressSave is set, the audio keeps playing, because this screen is only being
+		// While keepMusicPlaying is set, the audio keeps playing, because this screen is only being
 		// covered by the gold store.
-		if (!GameDataManager.suppressSave) {
+		if (!GameDataManager.keepMusicPlaying) {
 			AudioManager.getInstance().pause();
 		}
 		super.onPause();
@@ -1939,14 +1939,14 @@ public class ToolsEnhance extends BaseActivity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		// Restarts the audio only if it is not already playing, so a store round-trip that never
-		// paused it does not call resume. Clearing suppressSave here ends the store round-trip, so
+		// paused it does not call resume. Clearing keepMusicPlaying here ends the store round-trip, so
 		// a later pause does stop the audio again.
 		if (hasFocus) {
 			if (!AudioManager.getInstance().isPlaying()) {
 				AudioManager.getInstance().resume();
 			}
 
-			GameDataManager.suppressSave = false;
+			GameDataManager.keepMusicPlaying = false;
 		}
 		super.onWindowFocusChanged(hasFocus);
 	}

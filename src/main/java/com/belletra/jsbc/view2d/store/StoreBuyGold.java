@@ -99,7 +99,7 @@ public class StoreBuyGold extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onPause() {
 	Log.d("StoreBuyGold", "onPause");
-	if (!GameDataManager.suppressSave) {
+	if (!GameDataManager.keepMusicPlaying) {
 	    AudioManager.getInstance().pause();
 	}
 
@@ -111,7 +111,7 @@ public class StoreBuyGold extends BaseActivity implements View.OnClickListener {
 	if (hasFocus) {
 	    if (!AudioManager.getInstance().isPlaying())
 		AudioManager.getInstance().resume();
-	    GameDataManager.suppressSave = false;
+	    GameDataManager.keepMusicPlaying = false;
 	}
 
 	super.onWindowFocusChanged(hasFocus);

@@ -256,7 +256,7 @@ public class CarStreng extends BaseActivity {
 	if (hasFocus) {
 	    if (!AudioManager.getInstance().isPlaying())
 		AudioManager.getInstance().resume();
-	    GameDataManager.suppressSave = false;
+	    GameDataManager.keepMusicPlaying = false;
 	}
     }
 }

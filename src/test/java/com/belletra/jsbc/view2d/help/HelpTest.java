@@ -31,7 +31,7 @@ public class HelpTest {
 		assertTrue(AudioManager.getInstance().isPlaying());
 		assertTrue(MenuRun.back(page, main));
 		assertTrue(AudioManager.getInstance().isPlaying());
-		assertFalse(GameDataManager.suppressSave);
+		assertFalse(GameDataManager.keepMusicPlaying);
 	}
 
 	@Test

@@ -194,7 +194,7 @@ public class TasksAndToolsTest {
 
 		tools.onWindowFocusChanged(true);
 		tap(tools, R.id.task_money_n_cup_bg);
-		assertTrue(GameDataManager.suppressSave);
+		assertTrue(GameDataManager.keepMusicPlaying);
 		assertEquals(StoreBuyGold.class.getName(), shadowOf(tools).getNextStartedActivity().getComponent().getClassName());
 	}
 

@@ -30,7 +30,7 @@ public class CarStrengTest {
 		cars.onWindowFocusChanged(true);
 		cars.findViewById(R.id.select_car_streng).performClick();
 		// the music plays on into the next screen
-		assertTrue(GameDataManager.suppressSave);
+		assertTrue(GameDataManager.keepMusicPlaying);
 		CarStreng streng = Screens.next(cars, CarStreng.class);
 		int[] bars = { R.id.streng_bar1, R.id.streng_bar2, R.id.streng_bar3, R.id.streng_bar4, R.id.streng_bar5,
 				R.id.streng_bar6 };
