@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,7 +42,7 @@ public class SelectMap extends BaseActivity {
 	private int modelCount;
 	private int selectedModelType;
 	private View selectedModelView;
-	private GoldTimeThread mapLoader;
+	private GoldTimeThread goldTimeThread;
 	private View leftModelImage;
 	private View centerModelImage;
 	private View rightModelImage;
@@ -57,7 +56,7 @@ public class SelectMap extends BaseActivity {
 	private boolean centerModelShown;
 	private boolean rightModelShown;
 	private int[] modelTypeIds;
-	private int[] modelPrizeCups;
+	private int[] modelIds;
 	private ViewGroup oneModelGroup;
 	private ViewGroup twoModelGroup;
 	private ViewGroup threeModelGroup;
@@ -89,8 +88,7 @@ public class SelectMap extends BaseActivity {
 		// keepMusicPlaying is set just before leaving for another screen, so the music keeps playing
 		// across that switch. It is cleared so that it covers only one pause.
 		if (!GameDataManager.keepMusicPlaying) {
-			AudioManager m = AudioManager.getInstance();
-			m.pause();
+			AudioManager.getInstance().pause();
 		}
 		GameDataManager.keepMusicPlaying = false;
 		super.onPause();
@@ -139,7 +137,7 @@ public class SelectMap extends BaseActivity {
 
 		CarRecord m = (CarRecord) GameDataManager.maps.get(mapId - 1);
 		List<CarAttributes> record = m.getModels();
-		// modelTypeIds and modelPrizeCups have length 3, so a map with more than three records
+		// modelTypeIds and modelIds have length 3, so a map with more than three records
 		// would overflow them.
 		modelCount = record.size();
 		for (int i = 0; i < modelCount; i++) {
@@ -147,22 +145,22 @@ public class SelectMap extends BaseActivity {
 			int type = record.get(i).getType();
 			int index = record.get(i).getModelId();
 			modelTypeIds[i] = type;
-			modelPrizeCups[i] = index;
+			modelIds[i] = index;
 			showModel(position, type, index);
 		}
-		// Slots that no record claimed stay invisible (4 is View.INVISIBLE) so they keep their
+		// Slots that no record claimed stay invisible so they keep their
 		// layout space.
 		if (!leftModelShown) {
-			leftModelArea.setVisibility(4);
-			oneModelGroup.setVisibility(4);
+			leftModelArea.setVisibility(View.INVISIBLE);
+			oneModelGroup.setVisibility(View.INVISIBLE);
 		}
 		if (!centerModelShown) {
-			centerModelArea.setVisibility(4);
-			twoModelGroup.setVisibility(4);
+			centerModelArea.setVisibility(View.INVISIBLE);
+			twoModelGroup.setVisibility(View.INVISIBLE);
 		}
 		if (!rightModelShown) {
-			rightModelArea.setVisibility(4);
-			threeModelGroup.setVisibility(4);
+			rightModelArea.setVisibility(View.INVISIBLE);
+			threeModelGroup.setVisibility(View.INVISIBLE);
 		}
 
 	}
@@ -256,10 +254,9 @@ public class SelectMap extends BaseActivity {
 		areaView.setLayoutParams(params);
 		imageView.setBackgroundResource(getModelDrawable(type));
 		areaView.setVisibility(View.VISIBLE);
-		Animation t = AnimationUtils.loadAnimation(
+		areaView.setAnimation(AnimationUtils.loadAnimation(
 				getApplicationContext(),
-				R.anim.map_one);
-		areaView.setAnimation(t);
+				R.anim.map_one));
 		// Gold maps show the gold layout instead of the ranking icon and cup counts.
 		if (!Util.isGoldMap(mapId)) {
 			findViewById(R.id.map_gold_layout).setVisibility(View.GONE);
@@ -272,10 +269,10 @@ public class SelectMap extends BaseActivity {
 	}
 
 	/**
-	 * The chosen record's prize-cup value and type are stored, not the slot number.
+	 * The chosen record's model id and type are stored, not the slot number.
 	 */
 	private void selectModel(View modelView, int selectModelIndex) {
-		modelIndex = modelPrizeCups[selectModelIndex];
+		modelIndex = modelIds[selectModelIndex];
 		selectedModelType = modelTypeIds[selectModelIndex];
 		selectedModelView = modelView;
 	}
@@ -284,29 +281,29 @@ public class SelectMap extends BaseActivity {
 	 * areaView must be one of the three area fields; any other view leaves the cup views null.
 	 */
 	private void updateModelCup(View areaView, int index) {
-		TextView leftmode_self = null;
-		TextView leftmode_total = null;
-		View leftmode = null;
+		TextView cupSelfText = null;
+		TextView cupTotalText = null;
+		View cupView = null;
 		if (areaView == leftModelArea) {
-			leftmode = findViewById(R.id.left_model_cup);
-			leftmode_self = (TextView) findViewById(R.id.left_model_cup_self);
-			leftmode_total = (TextView) findViewById(R.id.left_model_cup_total);
+			cupView = findViewById(R.id.left_model_cup);
+			cupSelfText = (TextView) findViewById(R.id.left_model_cup_self);
+			cupTotalText = (TextView) findViewById(R.id.left_model_cup_total);
 		} else if (areaView == centerModelArea) {
-			leftmode = findViewById(R.id.center_model_cup);
-			leftmode_self = (TextView) findViewById(R.id.center_model_cup_self);
-			leftmode_total = (TextView) findViewById(R.id.center_model_cup_total);
+			cupView = findViewById(R.id.center_model_cup);
+			cupSelfText = (TextView) findViewById(R.id.center_model_cup_self);
+			cupTotalText = (TextView) findViewById(R.id.center_model_cup_total);
 		} else if (areaView == rightModelArea) {
-			leftmode = findViewById(R.id.right_model_cup);
-			leftmode_self = (TextView) findViewById(R.id.right_model_cup_self);
-			leftmode_total = (TextView) findViewById(R.id.right_model_cup_total);
+			cupView = findViewById(R.id.right_model_cup);
+			cupSelfText = (TextView) findViewById(R.id.right_model_cup_self);
+			cupTotalText = (TextView) findViewById(R.id.right_model_cup_total);
 		}
-		leftmode.setVisibility(View.VISIBLE);
-		leftmode_self.setText(Util.getPrizeCupInTheMap(mapId,
+		cupView.setVisibility(View.VISIBLE);
+		cupSelfText.setText(Util.getPrizeCupInTheMap(mapId,
 				index)
 				+ "");
 		Log.i("msg", "this is getTotalPrizeCupInTheMap =="
 				+ Util.getTotalPrizeCupInTheMap(mapId, index));
-		leftmode_total.setText(Util.getTotalPrizeCupInTheMap(mapId,
+		cupTotalText.setText(Util.getTotalPrizeCupInTheMap(mapId,
 				index)
 				+ "");
 	}
@@ -406,7 +403,7 @@ public class SelectMap extends BaseActivity {
 	 */
 	private void back() {
 		destroyed = true;
-		mapLoader.destroy();
+		goldTimeThread.destroy();
         Intent intent = new Intent(getApplicationContext(), SelectCar.class);
         startActivity(intent);
         GameDataManager.keepMusicPlaying = true;
@@ -414,12 +411,12 @@ public class SelectMap extends BaseActivity {
 	}
 
 	/**
-	 * finish runs before the game starts. onDestroy calls mapLoader.destroy again, so destroy must
+	 * finish runs before the game starts. onDestroy calls goldTimeThread.destroy again, so destroy must
 	 * tolerate a second call.
 	 */
 	void enterGame(GameData gameData) {
 		destroyed = true;
-		mapLoader.destroy();
+		goldTimeThread.destroy();
 		finish();
 		GameControl.startGame(this, gameData);
 	}
@@ -427,7 +424,7 @@ public class SelectMap extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mapLoader.destroy();
+		goldTimeThread.destroy();
 		destroyed = true;
 	}
 
@@ -635,13 +632,13 @@ public class SelectMap extends BaseActivity {
 
 	final void checkCupUnlock() {
 		// Enough cups unlock the map and select a default model. Gold maps also pass the map id to
-		// the loader.
+		// the countdown thread.
 		updateMoney();
 		if (PlayerInfo.getInfo().cup >= Util.getNeedCup(mapId)) {
 			hideLockViews();
 			selectUnlockedModel();
 			if (Util.isGoldMap(mapId))
-				mapLoader.setMapId(mapId);
+				goldTimeThread.setMapId(mapId);
 		} else {
 			findViewById(R.id.map_lock).setVisibility(View.VISIBLE);
 			findViewById(R.id.map_yinying).setVisibility(View.VISIBLE);
@@ -735,7 +732,7 @@ public class SelectMap extends BaseActivity {
 		modelIndex = PlayerInfo.getInfo().MAP_ID_INDEX;
 		lastMapId = mapId;
 		modelTypeIds = new int[3];
-		modelPrizeCups = new int[3];
+		modelIds = new int[3];
 		oneModelGroup = ((ViewGroup) findViewById(R.id.one));
 		twoModelGroup = ((ViewGroup) findViewById(R.id.two));
 		threeModelGroup = ((ViewGroup) findViewById(R.id.three));
@@ -749,9 +746,9 @@ public class SelectMap extends BaseActivity {
 		centerRankingView = findViewById(R.id.map_center_ranking);
 		rightRankingView = findViewById(R.id.map_right_ranking);
 
-		// The loader runs from here until the screen is left or destroyed.
-		mapLoader = new GoldTimeThread(this);
-		mapLoader.start();
+		// The countdown thread runs from here until the screen is left or destroyed.
+		goldTimeThread = new GoldTimeThread(this);
+		goldTimeThread.start();
 		
 	}
 
@@ -779,7 +776,7 @@ public class SelectMap extends BaseActivity {
 
 	private void enterTasksAndTools() {
 		destroyed = true;
-		mapLoader.destroy();
+		goldTimeThread.destroy();
 		// As in back(), this keeps the music playing for the next screen.
 		GameDataManager.keepMusicPlaying = true;
 		Intent intent = new Intent(getApplicationContext(), TasksAndTools.class);
