@@ -63,8 +63,8 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 			// match; updateLocks relies on this.
 			View carItem = layoutInflater.inflate(R.layout.select_car_item, null);
 			
-			carItem.findViewById(R.id.select_car_car_img).setBackgroundResource(((CarInfo) GameDataManager.cars.get(i)).getImg());
-			int id = ((CarInfo) GameDataManager.cars.get(i)).getId();
+			carItem.findViewById(R.id.select_car_car_img).setBackgroundResource(GameDataManager.cars.get(i).getImg());
+			int id = GameDataManager.cars.get(i).getId();
 			if (Util.isCarUnlocked(id)) {
 				carItem.findViewById(R.id.select_car_car_lock).setVisibility(View.GONE);
 			} else {
@@ -82,8 +82,8 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 	 */
 	private void buildProgressBar(ViewGroup barTop, int level) {
 		barTop.removeAllViews();
-		boolean first = false;
-		int j = 0;
+		boolean strengthened = false;
+		int extra = 0;
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		// A negative right margin makes the segments overlap. Only the last item of each row is
@@ -100,8 +100,8 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 
 		// This checks currentIndex, which onCarSelected has already set equal to CAR_ID.
 		if (Util.isCarStrengthened(currentIndex)) {
-			first = true;
-			j = 2;
+			strengthened = true;
+			extra = 2;
 		}
 		// //bg
 		for (int i = 0; i < 10; i++) {
@@ -125,12 +125,12 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 		}
 
 		// A level of 0 on a car that is not strengthened leaves the bar with no top segments.
-		for (int i = 0; i < level + j; i++) {
+		for (int i = 0; i < level + extra; i++) {
 
 			ImageView barTopImage = new ImageView(getApplicationContext());
 			barTopImage.setBackgroundResource(R.drawable.custom_progress_top1);
 
-			if (first) {
+			if (strengthened) {
 				if (i == level + 1) {
 					ImageView barTopImage2 = new ImageView(getApplicationContext());
 					barTopImage2.setBackgroundResource(R.drawable.custom_progress_top2);
@@ -144,7 +144,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 				}
 			} else {
 
-				if (i == level + j - 1) {
+				if (i == level + extra - 1) {
 					barTop.addView(barTopImage);
 				} else {
 					barTop.addView(barTopImage, params);
@@ -500,21 +500,21 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 		for (int i = 0; i < GameDataManager.cars.size(); i++) {
 			for (int j = 0; j < PlayerInfo.getInfo().car.size(); j++) {
 				int carId = ((Integer) PlayerInfo.getInfo().car.get(j)).intValue();
-				if (((CarInfo) GameDataManager.cars.get(i)).getId() == carId) {
+				if (GameDataManager.cars.get(i).getId() == carId) {
 					carSelector.getChildAt(i).findViewById(R.id.select_car_car_lock).setVisibility(View.GONE);
 				}
 			}
 		}
 	}
 
-	final void showBuyDialog(int i) {
+	final void showBuyDialog(int carIndex) {
 		// At most one buy dialog is shown at a time; a request made while one is showing is
 		// dropped.
 		if (buyDialog == null || !buyDialog.isShowing()) {
 			CarTestDialogBuilder builder = new CarTestDialogBuilder(this);
-			builder.setPositiveListener(new BuyDialogConfirmListener(this, i));
+			builder.setPositiveListener(new BuyDialogConfirmListener(this, carIndex));
 			builder.setNegativeListener(new BuyDialogCancelListener(this));
-			buyDialog = builder.create(i);
+			buyDialog = builder.create(carIndex);
 			buyDialog.show();
 		}
 	}
@@ -524,14 +524,14 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 		ViewGroup bar2 = (ViewGroup) findViewById(R.id.select_car_bar2);
 		ViewGroup bar3 = (ViewGroup) findViewById(R.id.select_car_bar3);
 
-		buildProgressBar(bar1, ((CarInfo) GameDataManager.cars.get(PlayerInfo.getInfo().CAR_ID)).getMaxSpeed());
-		buildProgressBar(bar2, ((CarInfo) GameDataManager.cars.get(PlayerInfo.getInfo().CAR_ID)).getAcceleration());
-		buildProgressBar(bar3, ((CarInfo) GameDataManager.cars.get(PlayerInfo.getInfo().CAR_ID)).getControl());
+		buildProgressBar(bar1, GameDataManager.cars.get(PlayerInfo.getInfo().CAR_ID).getMaxSpeed());
+		buildProgressBar(bar2, GameDataManager.cars.get(PlayerInfo.getInfo().CAR_ID).getAcceleration());
+		buildProgressBar(bar3, GameDataManager.cars.get(PlayerInfo.getInfo().CAR_ID).getControl());
 	}
 
 	private void updatePrice(int index) {
 		LinearLayout priceView = (LinearLayout) findViewById(R.id.select_car_price);
-		int price = ((CarInfo) GameDataManager.cars.get(index)).getPrice();
+		int price = GameDataManager.cars.get(index).getPrice();
 		// The unscaled price is shown here, while purchases charge price * 10000.
 		Util.showNumber(priceView, getApplicationContext(), price, 2);
 	}
