@@ -22,7 +22,7 @@ public class Set extends BaseActivity {
 	// state
 	private View voiceOnState;
 	private View voiceOffState;
-	private View posterState;
+	private View sensorState;
 	private View touchState;
 
 	private View vibOnState;
@@ -32,26 +32,26 @@ public class Set extends BaseActivity {
 	private View vibOffText;
 	private View voiceOnText;
 	private View voiceOffText;
-	private View posterText;
+	private View sensorText;
 	private View touchText;
 
 	/**
 	 * Each selector saves the player info at once, so init also rewrites the saved settings every
 	 * time the screen opens.
 	 */
-	final void selectPosterMode() {
-		posterText.setBackgroundResource(R.drawable.set_power_ed);
-		posterState.setVisibility(View.VISIBLE);
+	final void selectSensorMode() {
+		sensorText.setBackgroundResource(R.drawable.set_power_ed);
+		sensorState.setVisibility(View.VISIBLE);
 		touchText.setBackgroundResource(R.drawable.set_touch);
 		touchState.setVisibility(View.INVISIBLE);
-		// operation mode 0: poster
+		// operation mode 0: sensor
 		PlayerInfo.getInfo().OperationMode = 0;
 		GameDataManager.savePlayerInfo(getApplicationContext());
 	}
 
 	final void selectTouchMode() {
-		posterText.setBackgroundResource(R.drawable.set_power);
-		posterState.setVisibility(View.INVISIBLE);
+		sensorText.setBackgroundResource(R.drawable.set_power);
+		sensorState.setVisibility(View.INVISIBLE);
 		touchText.setBackgroundResource(R.drawable.set_touch_ed);
 		touchState.setVisibility(View.VISIBLE);
 		// operation mode 1: touch
@@ -134,19 +134,19 @@ public class Set extends BaseActivity {
 	}
 
 	private void initOperationSettings() {
-		posterText = findViewById(R.id.set_poter_text);
-		posterState = findViewById(R.id.set_poter_state);
+		sensorText = findViewById(R.id.set_poter_text);
+		sensorState = findViewById(R.id.set_poter_state);
 		touchText = findViewById(R.id.set_touch_text);
 		touchState = findViewById(R.id.set_touch_state);
 
 		// Any mode other than 0 is shown as touch and saved as 1.
 		if (PlayerInfo.getInfo().OperationMode == 0) {
-			selectPosterMode();
+			selectSensorMode();
 		} else {
 			selectTouchMode();
 		}
 
-		posterText.setOnClickListener(new PosterModeClickListener(this));
+		sensorText.setOnClickListener(new SensorModeClickListener(this));
 		touchText.setOnClickListener(new TouchModeClickListener(this));
 	}
 

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * 重力感应 (tilt) control, saved.
  */
-class PosterModeClickListener implements View.OnClickListener {
+class SensorModeClickListener implements View.OnClickListener {
 	final Set set;
 
-	PosterModeClickListener(Set set) {
+	SensorModeClickListener(Set set) {
 		this.set = set;
 	}
 
 	@Override
 	public void onClick(View v) {
-		set.selectPosterMode();
+		set.selectSensorMode();
 	}
 }
