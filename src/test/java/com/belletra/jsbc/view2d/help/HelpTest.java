@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J5, J6: About and Help open from the menu and go back to it, the music playing on throughout.
+ * About and Help open from the menu and go back to it, the music playing on throughout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13 browsing maps and models, J14 buying the maps, J15 the cup dialog, J16 the gold map. */
+/** Browsing maps and models, buying the maps, the cup dialog, the gold map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class SelectMapTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J7: voice, vibration and control mode chosen in the settings, saved and shown again.
+ * Voice, vibration and control mode chosen in the settings, saved and shown again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetTest {

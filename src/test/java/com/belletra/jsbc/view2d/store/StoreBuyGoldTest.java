@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J8: gold packs and the cup pack, paid the configured (free) way, add their amounts, saved, shown.
+ * Gold packs and the cup pack, paid the configured (free) way, add their amounts, saved, shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreBuyGoldTest {
