@@ -36,7 +36,7 @@ public class GiftDialogBuilder {
 		view = inflater.inflate(R.layout.dialog_nromal_gift, null);
 		int num1 = (Integer) giftItems.get("item1");
 		int num2 = (Integer) giftItems.get("item2");
-		int num0 = (Integer) giftItems.get("item3");
+		int num3 = (Integer) giftItems.get("item3");
 		// A count of zero hides that reward row. Any other count shows the row with its number.
 		if (num1 != 0) {
 			view.findViewById(R.id.gift_item1).setVisibility(View.VISIBLE);
@@ -50,9 +50,9 @@ public class GiftDialogBuilder {
 		} else {
 			view.findViewById(R.id.gift_item2).setVisibility(View.GONE);
 		}
-		if (num0 != 0) {
+		if (num3 != 0) {
 			view.findViewById(R.id.gift_item3).setVisibility(View.VISIBLE);
-			Util.showNumber((ViewGroup) view.findViewById(R.id.gift_item3_num), context, num0, 1);
+			Util.showNumber((ViewGroup) view.findViewById(R.id.gift_item3_num), context, num3, 1);
 		} else {
 			view.findViewById(R.id.gift_item3).setVisibility(View.GONE);
 		}

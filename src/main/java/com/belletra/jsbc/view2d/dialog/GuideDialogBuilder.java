@@ -28,8 +28,8 @@ public class GuideDialogBuilder {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		view = inflater.inflate(R.layout.dialog_item_guide, null);
 		dialog.setContentView(view);
-		TextView guid_msg = (TextView) view.findViewById(R.id.guid_msg);
-		guid_msg.setText(msg);
+		TextView message = (TextView) view.findViewById(R.id.guid_msg);
+		message.setText(msg);
 	}
 
 	/**

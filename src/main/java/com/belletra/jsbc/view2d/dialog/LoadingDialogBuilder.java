@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import com.belletra.jsbc.R;
 
@@ -24,7 +23,7 @@ public class LoadingDialogBuilder {
 	public LoadingDialogBuilder(Context context) {
 		this.context = context;
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		view = (RelativeLayout) inflater.inflate(R.layout.loading, null);
+		view = inflater.inflate(R.layout.loading, null);
 	}
 
 	private void bindContent(Dialog dialog) {

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belletra.jsbc.R;
@@ -38,10 +37,10 @@ public class PauseDialogBuilder {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// 带任务信息的布局
 		if (Util.isTaskMode()) {
-			view = (RelativeLayout) inflater.inflate(R.layout.dialog_game_pause, null);
+			view = inflater.inflate(R.layout.dialog_game_pause, null);
 			bindTexts(view);
 		} else {
-			view = (RelativeLayout) inflater.inflate(R.layout.dialog_game_pause2, null);
+			view = inflater.inflate(R.layout.dialog_game_pause2, null);
 		}
 		dialog.setContentView(view);
 	}
