@@ -49,12 +49,12 @@ public class GameDataManager {
 			// are decoded.
 			long readedLength = is.read(byteArray);
 			if(readedLength>0){
-				byte[] var = Base64.decode(byteArray,0,(int)readedLength,Base64.DEFAULT);
-				ByteArrayInputStream b = new ByteArrayInputStream(var); 
-				ObjectInputStream o = new ObjectInputStream(b);
-				info = (PlayerInfo.Info)o.readObject();
-				o.close();
-				b.close();
+				byte[] decoded = Base64.decode(byteArray,0,(int)readedLength,Base64.DEFAULT);
+				ByteArrayInputStream byteIn = new ByteArrayInputStream(decoded); 
+				ObjectInputStream input = new ObjectInputStream(byteIn);
+				info = (PlayerInfo.Info)input.readObject();
+				input.close();
+				byteIn.close();
 			}
 			is.close();
 			return info;
@@ -90,7 +90,7 @@ public class GameDataManager {
 		parser.setInput(is, "utf-8");   
 		int v = parser.getEventType();
 		MapSave map=null;
-		ModelSave game=null;
+		ModelSave model=null;
 		
 		while(v!=XmlPullParser.END_DOCUMENT){
 			
@@ -154,10 +154,10 @@ public class GameDataManager {
 					map.setModelList(new ArrayList());
 				}
 				if("model".equals(parser.getName())){
-					game=new ModelSave();
-					game.setModelId(Integer.parseInt(parser.getAttributeValue(0)));
+					model=new ModelSave();
+					model.setModelId(Integer.parseInt(parser.getAttributeValue(0)));
 					// Three task state slots per model, all starting at zero.
-					game.setTaskStates(new int[3]);
+					model.setTaskStates(new int[3]);
 				}
 				if("voice".equals(parser.getName())){
 					data.isVoiceEnable=Boolean.parseBoolean(parser.nextText());
@@ -242,8 +242,8 @@ public class GameDataManager {
 				// A model joins its map only when the model closes, so model tags must sit inside
 				// a map tag, or map is null here.
 				if("model".equals(parser.getName())){
-					map.getModelList().add(game);
-					game = null; 
+					map.getModelList().add(model);
+					model = null; 
 				}
 				if("map".equals(parser.getName())){
 					data.map.add(map);
@@ -511,7 +511,7 @@ public class GameDataManager {
 		loadPlayerInfo(context);
 	}
 	/**
-	 * Same layout as writePlayerData, but it saves the cached Info. Mode 0 is MODE_PRIVATE. Throws
+	 * Same layout as writePlayerData, but it saves the cached Info. Throws
 	 * if no Info is cached. On failure the original exception is printed but not attached to the
 	 * one thrown.
 	 */
@@ -524,7 +524,7 @@ public class GameDataManager {
 			output = new ObjectOutputStream(byteOut);
 			output.writeObject(PlayerInfo.getInfo());
 			byte[] value =  Base64.encode(byteOut.toByteArray(),Base64.DEFAULT);
-			stream = context.openFileOutput("playerData", 0);
+			stream = context.openFileOutput("playerData", Context.MODE_PRIVATE);
 			DataOutputStream dos = new DataOutputStream(stream);
 			int version = 4;
 			dos.writeInt(version);
