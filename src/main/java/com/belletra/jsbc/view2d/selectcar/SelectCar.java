@@ -297,10 +297,10 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 	 */
 	private void setupScreenLayout() {
 		int viewpagerMargin = 0;
-		int screenWidth = Util.getScreenType();
+		int screenType = Util.getScreenType();
 		// Only screen types 480, 640 and 1040 are handled; any other value throws. The side margin
 		// grows with the screen: 30, 80, 150.
-		switch (screenWidth) {
+		switch (screenType) {
 
 		case 480:
 			setContentView(R.layout.select_car_small);
@@ -322,7 +322,7 @@ public class SelectCar extends BaseActivity implements View.OnClickListener, OnC
 			carSelector = new CarSelectorView(getApplicationContext(), null, viewpagerMargin, PlayerInfo.getInfo().CAR_ID);
 			break;
 		default:
-			throw new RuntimeException("屏幕类型错误===" + screenWidth);
+			throw new RuntimeException("屏幕类型错误===" + screenType);
 		}
 		LinearLayout scrollView = (LinearLayout) findViewById(R.id.select_car_viewGroup);
 		LinearLayout.LayoutParams scrollViewLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,

@@ -112,13 +112,13 @@ public class SelectMap extends BaseActivity {
 	}
 
 	public void store(View v) {
-		Intent i = new Intent(getApplicationContext(), StoreBuyGold.class);
-		startActivity(i);
+		Intent intent = new Intent(getApplicationContext(), StoreBuyGold.class);
+		startActivity(intent);
 	}
 
 	private void showMapBackground() {
-		CarRecord m = (CarRecord) GameDataManager.maps.get(mapId - 1);
-		topNameImage.setBackgroundResource(m.getName());
+		CarRecord map = (CarRecord) GameDataManager.maps.get(mapId - 1);
+		topNameImage.setBackgroundResource(map.getName());
 		topNameImage.setAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.map_two));
 
@@ -135,8 +135,8 @@ public class SelectMap extends BaseActivity {
 		centerModelShown = false;
 		rightModelShown = false;
 
-		CarRecord m = (CarRecord) GameDataManager.maps.get(mapId - 1);
-		List<CarAttributes> record = m.getModels();
+		CarRecord map = (CarRecord) GameDataManager.maps.get(mapId - 1);
+		List<CarAttributes> record = map.getModels();
 		// modelTypeIds and modelIds have length 3, so a map with more than three records
 		// would overflow them.
 		modelCount = record.size();
@@ -522,11 +522,11 @@ public class SelectMap extends BaseActivity {
 	}
 
 	private void hideModelGroup(ViewGroup modelGroup) {
-		View oneModelOne = modelGroup.getChildAt(0);
-		View oneModelTwo = modelGroup.getChildAt(1);
+		View firstChild = modelGroup.getChildAt(0);
+		View secondChild = modelGroup.getChildAt(1);
 		// Animations are cleared so the next showModelGroup starts them again.
-		oneModelOne.clearAnimation();
-		oneModelTwo.clearAnimation();
+		firstChild.clearAnimation();
+		secondChild.clearAnimation();
 		modelGroup.setVisibility(View.INVISIBLE);
 	}
 
@@ -587,12 +587,12 @@ public class SelectMap extends BaseActivity {
 	}
 
 	private void showUnlockDialog() {
-		MapCupDialogBuilder b = new MapCupDialogBuilder(this);
-		b.setPositiveListener(new GoToStoreClickListener(this));
-		b.setNegativeListener(new DismissClickListener(this));
+		MapCupDialogBuilder builder = new MapCupDialogBuilder(this);
+		builder.setPositiveListener(new GoToStoreClickListener(this));
+		builder.setNegativeListener(new DismissClickListener(this));
 
 		// A new dialog is built on each call and replaces the field.
-		unlockDialog = b.create();
+		unlockDialog = builder.create();
 		unlockDialog.show();
 	}
 
@@ -602,8 +602,8 @@ public class SelectMap extends BaseActivity {
 	}
 
 	private void updateCupView() {
-		LinearLayout i_cup = (LinearLayout) findViewById(R.id.cup);
-		Util.showNumber(i_cup, getApplicationContext(), PlayerInfo.getInfo().cup, 1);
+		LinearLayout cup = (LinearLayout) findViewById(R.id.cup);
+		Util.showNumber(cup, getApplicationContext(), PlayerInfo.getInfo().cup, 1);
 	}
 
 	private void updateMoney() {
@@ -645,9 +645,9 @@ public class SelectMap extends BaseActivity {
 			findViewById(R.id.cup_notice).setVisibility(View.VISIBLE);
 			findViewById(R.id.map_lockorcup_img).setBackgroundResource(
 					R.drawable.map_lock_cup_img);
-			ViewGroup i_cup = (ViewGroup) findViewById(R.id.cup_need);
-			i_cup.setVisibility(View.VISIBLE);
-			Util.showNumber(i_cup, getApplicationContext(), Util.getNeedCup(mapId), 1);
+			ViewGroup needCup = (ViewGroup) findViewById(R.id.cup_need);
+			needCup.setVisibility(View.VISIBLE);
+			Util.showNumber(needCup, getApplicationContext(), Util.getNeedCup(mapId), 1);
 		}
 	}
 
