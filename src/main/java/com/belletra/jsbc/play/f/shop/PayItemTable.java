@@ -18,7 +18,7 @@ public abstract class PayItemTable {
      * Returns null for a missing id. Missile needs id 1.
      */
     public final ProductInfo getItem(int id) {
-        return this.items.get(id);
+        return (ProductInfo) this.items.get(id);
     }
 
     protected abstract void init();

@@ -13,10 +13,10 @@ final class ShopItemTable {
 
 	static {
 		for (int i = 0; i < coinLabels.length; i++) {
-			int yuan = prices[i] / 100;
+			int price_y = prices[i] / 100;
 			// Integer division truncates, so 2300000 / 10000 gives 230.
 			coinLabels[i] = "金币: " + coinAmounts[i] / 10000 + "万";
-			descriptions[i] = String.format("%1$d元/%2$d万金币", yuan, coinAmounts[i] / 10000);
+			descriptions[i] = String.format("%1$d元/%2$d万金币", price_y, coinAmounts[i] / 10000);
 		}
 	}
 }
